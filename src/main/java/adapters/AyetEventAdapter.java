@@ -1,0 +1,85 @@
+package adapters;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.TextStyleRunnable;
+
+import java.util.ArrayList;
+
+import li.makemoney.api_anunciantes.respuestas.EventoOfertaAyetStudios;
+import li.makemoney.pro.R;
+
+import utils.Util;
+
+/**
+ * Shows the ordered steps of one offer. active is passed unchanged to the styling of every row.
+ */
+public final class AyetEventAdapter extends RecyclerView.g_2<AyetEventAdapter.AyetEventViewHolder> {
+
+    public Activity activity;
+    public ArrayList<EventoOfertaAyetStudios> events;
+    public boolean active;
+
+    public static final class AyetEventViewHolder extends RecyclerView.d0_2 {
+
+        public TextView descriptionView;
+        public TextView pointsView;
+
+        public AyetEventViewHolder(View itemView) {
+            super(itemView);
+
+            this.descriptionView = itemView.findViewById(R.id.descripcion);
+            this.pointsView = itemView.findViewById(R.id.puntos);
+        }
+    }
+
+    public AyetEventAdapter(Activity activity, ArrayList<EventoOfertaAyetStudios> events, boolean active) {
+        this.activity = activity;
+        this.events = events;
+        this.active = active;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // Throws if events is null. An empty list shows no rows.
+        return this.events.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(AyetEventViewHolder holder, int position) {
+        EventoOfertaAyetStudios event = this.events.get(position);
+        // Row text joins the step order and the formatted step name, not a description, through
+        // the offers_event_separator format string.
+        holder.descriptionView.setText(this.activity.getString(R.string.offers_event_separator,
+                event.getOrden(),
+                Util.formatText(event.getNombre())
+        ));
+        holder.pointsView.setText(String.valueOf(event.getPuntos()));
+        int completed = event.getCumplido();
+        // Styling is posted to the main looper and runs after this bind returns. Posts run in
+        // order, so the last bind of a recycled holder is styled last.
+        if (holder.descriptionView != null) {
+            new Handler(Looper.getMainLooper()).post(new TextStyleRunnable(completed,
+                    this.activity,
+                    holder.descriptionView,
+                    holder.pointsView,
+                    this.active
+            ));
+        }
+    }
+
+    @Override
+    public final AyetEventViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // create a new view
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.list_item_evento_oferta, parent, false);
+        return new AyetEventViewHolder(view);
+    }
+}

@@ -1,0 +1,96 @@
+package adapters;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.NotificationHelper;
+
+import clickhandlers.ClickDispatcher;
+
+import com.bumptech.glide.g_2;
+
+import java.util.ArrayList;
+
+import li.makemoney.api_anunciantes.respuestas.OfertaCPIDroid;
+import li.makemoney.pro.R;
+
+/**
+ * Offer list whose cards open details through ClickDispatcher kind 1, which also reads flag.
+ */
+public final class CpiDroidOfferAdapter extends RecyclerView.g_2<CpiDroidOfferAdapter.CpiDroidOfferViewHolder> {
+
+    public Activity activity;
+    public g_2 requestManager;
+    public ArrayList<OfertaCPIDroid> offers;
+    public boolean flag;
+
+    public static final class CpiDroidOfferViewHolder extends RecyclerView.d0_2 {
+
+        public CardView card;
+        public ImageView image;
+        public TextView nameView;
+        public TextView callToActionView;
+        public TextView pointsView;
+
+        public CpiDroidOfferViewHolder(View itemView) {
+            super(itemView);
+
+            this.card = itemView.findViewById(R.id.tarjeta);
+            this.image = itemView.findViewById(R.id.imagen);
+            this.nameView = itemView.findViewById(R.id.nombre);
+            this.callToActionView = itemView.findViewById(R.id.llamada_a_la_accion);
+            this.pointsView = itemView.findViewById(R.id.puntos);
+        }
+    }
+
+    public CpiDroidOfferAdapter(Activity activity, g_2 requestManager, ArrayList<OfertaCPIDroid> offers, boolean flag) {
+        this.activity = activity;
+        this.requestManager = requestManager;
+        this.offers = offers;
+        this.flag = flag;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // Throws if offers is null. An empty list shows no cards.
+        return this.offers.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(CpiDroidOfferViewHolder holder, int position) {
+        OfertaCPIDroid data = this.offers.get(position);
+        this.requestManager.k(data.getUrl_imagen())
+                .j(R.mipmap.ic_launcher)
+                .v(holder.image);
+        // Name and call to action are set without formatText, unlike the other offer adapters.
+        holder.nameView.setText(data.getNombre());
+        holder.callToActionView.setText(data.getLlamada_a_la_accion());
+        holder.pointsView.setText(String.valueOf(data.getPuntos()));
+        // A new listener on every bind keeps a recycled card tied to the offer it now shows.
+        holder.card.setOnClickListener(new ClickDispatcher(1, this, data));
+        // The last argument is true only when flag is false and the conversion type is not exactly
+        // "cpa". A null type throws here.
+        NotificationHelper.styleOfferCard(data.getCumplida(),
+                this.activity,
+                holder.nameView,
+                holder.callToActionView,
+                holder.pointsView,
+                holder.card,
+                !this.flag && !data.getTipoConversion().equals("cpa")
+        );
+    }
+
+    @Override
+    public final CpiDroidOfferViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // create a new view
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.list_item_oferta, parent, false);
+        return new CpiDroidOfferViewHolder(view);
+    }
+}

@@ -1,0 +1,8 @@
+package app.events;
+
+/**
+ * Returns the SubscriberInfo for a subscriber class.
+ */
+public interface SubscriberInfoIndex {
+    SubscriberInfo getSubscriberInfo(Class<?> subscriberClass);
+}

@@ -1,0 +1,42 @@
+package app.tasks;
+
+import com.chartboost.sdk.ads.Banner;
+import com.chartboost.sdk.callbacks.BannerCallback;
+import com.chartboost.sdk.impl.o0_2;
+
+/**
+ * Runnable that delivers one of two banner callback events, chosen by {@link #kind}.
+ */
+public final class BannerCallbackTask implements Runnable {
+
+    public final int kind;
+    public final BannerCallback callback;
+    public final Banner banner;
+
+    /**
+     * Only n equal to 0 selects o0_2.d. Every other value falls through to o0_2.a.
+     */
+    public BannerCallbackTask(BannerCallback callback, Banner banner, int n) {
+        this.kind = n;
+        this.callback = callback;
+        this.banner = banner;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                o0_2.d(
+                        (BannerCallback) this.callback,
+                        (Banner) this.banner
+                );
+                return;
+            default:
+                o0_2.a(
+                        (BannerCallback) this.callback,
+                        (Banner) this.banner
+                );
+                break;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.tasks;
+
+import com.chartboost.sdk.ads.Interstitial;
+import com.chartboost.sdk.callbacks.InterstitialCallback;
+import com.chartboost.sdk.impl.j3_2;
+
+/**
+ * Runnable that delivers one of two interstitial callback events, chosen by {@link #kind}.
+ */
+public final class InterstitialCallbackTask
+    implements Runnable {
+
+    public final int kind;
+    public final InterstitialCallback callback;
+    public final Interstitial interstitial;
+
+    /**
+     * Only n equal to 0 selects j3_2.b. Every other value falls through to j3_2.a.
+     */
+    public InterstitialCallbackTask(final InterstitialCallback interstitialCallback, final Interstitial interstitial, int n) {
+        this.kind = n;
+        this.callback = interstitialCallback;
+        this.interstitial = interstitial;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                j3_2.b((InterstitialCallback) this.callback, (Interstitial) this.interstitial);
+                break;
+            default:
+                j3_2.a((InterstitialCallback) this.callback, (Interstitial) this.interstitial);
+                break;
+        }
+    }
+}

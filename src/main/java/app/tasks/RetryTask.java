@@ -1,0 +1,92 @@
+package app.tasks;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import actions.ActivityAction;
+
+import com.chartboost.sdk.ads.Ad;
+import com.chartboost.sdk.callbacks.AdCallback;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+
+import store.LocalEventStore;
+
+import sync.CriticalGuard;
+
+import transport.EventContext;
+import transport.UploadContext;
+
+import upload.EventUploader;
+import upload.RescheduleAction;
+
+/**
+ * Runnable that either forwards a Chartboost ad callback or performs an upload attempt,
+ * rescheduling it when there is no network connection or the store cannot be accessed.
+ */
+public final class RetryTask implements Runnable {
+
+    /**
+     * The field names fit kind 0. For kind 1, callback holds the uploader, ad holds the context
+     * and task holds the completion Runnable.
+     */
+    public final int kind;
+    public final Object callback;
+    public final Object ad;
+    public final Object task;
+    public final int attempt;
+
+    public RetryTask(final EventUploader uploader, final UploadContext context, final int attempt, final Runnable onDone) {
+        this.kind = 1;
+        this.callback = uploader;
+        this.ad = context;
+        this.attempt = attempt;
+        this.task = onDone;
+    }
+
+    public RetryTask(AdCallback callback, Ad ad, String adTypeTraitsAsString, int loadId) {
+        this.kind = 0;
+        this.callback = callback;
+        this.ad = ad;
+        this.task = adTypeTraitsAsString;
+        this.attempt = loadId;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                com.chartboost.sdk.impl.b_2.a((AdCallback) this.callback, (Ad) this.ad, (String) this.task, this.attempt);
+                return;
+            // This branch serves kind 1 and any other non-zero kind.
+            default:
+                final EventUploader uploader = (EventUploader) this.callback;
+                final EventContext context = (EventContext) this.ad;
+                final int attempt = this.attempt;
+                final Runnable onDone = (Runnable) this.task;
+                try {
+                    final CriticalGuard guard = uploader.guard;
+                    final LocalEventStore eventStore = uploader.eventStore;
+                    // The store action runs under the guard before the network check. If it throws
+                    // SynchronizationException, no upload or reschedule is attempted.
+                    guard.runCritical(new ActivityAction(eventStore, 4));
+                    final NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.context.getSystemService("connectivity"))
+                            .getActiveNetworkInfo();
+                    // Without a connection the upload is rescheduled instead of sent now.
+                    if (!(activeNetworkInfo != null && activeNetworkInfo.isConnected())) {
+                        uploader.guard.runCritical(new RescheduleAction(attempt, uploader, context));
+                    } else {
+                        uploader.upload(context, attempt);
+                    }
+                } catch (final SynchronizationException ex) {
+                    // When the guard cannot be entered, the work is handed to the work scheduler
+                    // with the attempt count raised by one. For example, attempt 2 is rescheduled
+                    // as 3.
+                    uploader.workScheduler.schedule(context, attempt + 1);
+                } finally {
+                    // onDone runs on every path, including when another exception propagates.
+                    onDone.run();
+                }
+                return;
+        }
+    }
+}

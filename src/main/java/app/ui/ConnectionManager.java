@@ -1,0 +1,72 @@
+package app.ui;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public final class ConnectionManager {
+  public static void sendRequest(Context context, final String endpoint, final String body, final boolean secure, final ResponseCallback callback) {
+    Log.e("ConexionManager", "Petición " + endpoint + ": " + body);
+    if (isConnected(context)) {
+      String str = secure ? "https://" : "http://";
+      String url = str + "api.example/app/" + endpoint + ".php";
+      final OkHttpClient okHttpClient = new OkHttpClient();
+      RequestBody fromString = RequestBody.create(body, MediaType.Companion.b("application/json; charset=utf-8"));
+      Request.Builder builder = new Request.Builder();
+      builder.url(url);
+      builder.method("POST", fromString);
+      okHttpClient.newCall(builder.build()).enqueue(new Callback() {
+
+        @Override
+        public final void onFailure(Call call, IOException iOException) {
+          Log.d("ConexionManager", "Error de conexión " + iOException.toString());
+          callback.onError("error_conexion");
+        }
+
+        @Override
+        public final void onResponse(Call call, Response responseVar) {
+          if (!responseVar.isSuccessful()) {
+            Log.d("ConexionManager", "Error del servidor, código: " + responseVar.code());
+            AppUtils.reportHttpError(context, endpoint, body, responseVar.code(), null);
+            callback.onError("error_servidor");
+            return;
+          }
+          try {
+            Log.d("ConexionManager", "Respuesta OK");
+            String string = responseVar.body().string();
+            Log.e("ConexionManager", "Respuesta " + endpoint + ": " + string);
+            callback.onSuccess(string);
+          } catch (IOException iOException) {
+            Log.d("ConexionManager", "Excepción en el tratamiento de la respuesta del servidor");
+            AppUtils.reportHttpError(context, endpoint, body, responseVar.code(), iOException);
+            callback.onError("error_servidor");
+          }
+        }
+      });
+      return;
+    }
+    callback.onError("error_conexion");
+  }
+
+  public static boolean isConnected(Context context) {
+    NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+    return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+  }
+
+  public interface ResponseCallback {
+    void onError(String str);
+
+    void onSuccess(String str);
+  }
+}

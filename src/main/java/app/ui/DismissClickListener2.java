@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler for a one-button dialog. It closes the dialog first and then notifies the
+ * listener.
+ */
+public final class DismissClickListener2 implements DialogInterface.OnClickListener {
+    public final NotificationHelper.SingleActionListener listener;
+
+    public DismissClickListener2(NotificationHelper.SingleActionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        NotificationHelper.SingleActionListener local_listener = listener;
+        dialog.dismiss();
+        local_listener.onDismiss();
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui;
+
+import android.net.Uri;
+import android.os.RemoteException;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+
+import java.util.Arrays;
+
+/**
+ * Passes the install referrer's utm_content value to the callback. It passes "" when the value is
+ * missing, cannot be read, or the service is unavailable.
+ */
+public final class InstallReferrerListener implements InstallReferrerStateListener {
+    public final InstallReferrerClient referrerClient;
+    public final AppUtils.ReferrerCallback callback;
+
+    public InstallReferrerListener(InstallReferrerClient referrerClient, com.applovin.exoplayer2.e.b.c_2 callback) {
+        this.referrerClient = referrerClient;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onInstallReferrerSetupFinished(int responseCode) {
+        switch (responseCode) {
+            case InstallReferrerResponse.OK: {
+                try {
+                    // The whole referrer is URL-decoded before splitting on "&", so encoded
+                    // separators inside values split as well. For example,
+                    // "utm_source=x&utm_content=abc" yields "abc".
+                    String[] referrers = Uri.decode(referrerClient.getInstallReferrer()
+                                    .getInstallReferrer())
+                            .split("&");
+                    ((com.applovin.exoplayer2.e.b.c_2) callback).e((Arrays.stream(
+                            referrers)
+                            .filter(valores -> valores.split("=")[0].equalsIgnoreCase("utm_content"))
+                            .map(valores -> {
+                                // A key with no "=" yields "". Keys match case-insensitively, and
+                                // only the first match is used.
+                                String[] partes = valores.split("=");
+                                return partes.length > 1 ? partes[1] : "";
+                            })
+                            .findFirst()
+                            .orElse("")));
+                } catch (RemoteException e) {
+                    ((com.applovin.exoplayer2.e.b.c_2) callback).e("");
+                }
+
+                // The connection is ended only after a successful setup.
+                referrerClient.endConnection();
+                break;
+            }
+            // Any other response code reaches no callback.
+            case InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
+            case InstallReferrerResponse.SERVICE_UNAVAILABLE:
+                ((com.applovin.exoplayer2.e.b.c_2) callback).e("");
+                break;
+        }
+    }
+
+    @Override
+    public void onInstallReferrerServiceDisconnected() {
+        ((com.applovin.exoplayer2.e.b.c_2) callback).e("");
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.util.Patterns;
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import li.makemoney.datos.Recompensa;
+import li.makemoney.pro.R;
+
+public final class RewardAccountListener implements View.OnClickListener {
+    public final View view;
+    public final Recompensa reward;
+    public final Activity activity;
+    public final AlertDialog dialog;
+    public final NotificationHelper.TextCallback callback;
+
+    @Override
+    public final void onClick(View v) {
+        View view = this.view;
+        Recompensa reward = this.reward;
+        Activity activity = this.activity;
+        Dialog dialog = this.dialog;
+        NotificationHelper.TextCallback callback = this.callback;
+        String trim =
+                ((TextInputEditText) view.findViewById(R.id.valor_cuenta)).getText().toString().trim();
+        if (reward.getConcepto().requiresEmail && !Patterns.EMAIL_ADDRESS.matcher(trim).matches()) {
+            ((TextInputLayout) view.findViewById(R.id.cuenta))
+                    .setError(activity.getString(R.string.email_address_error));
+        } else if (!trim.isEmpty()) {
+            ((TextInputLayout) view.findViewById(R.id.cuenta)).setError(null);
+            dialog.dismiss();
+            callback.onTextReceived(trim);
+        }
+    }
+
+    public RewardAccountListener(View view, Recompensa reward, Activity activity, AlertDialog dialog, NotificationHelper.TextCallback callback) {
+        this.view = view;
+        this.reward = reward;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,225 @@
+package com.applovin.exoplayer2.a;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Base64;
+import android.util.JsonReader;
+
+import b4.e;
+
+import com.applovin.exoplayer2.ab_2;
+import com.applovin.exoplayer2.ak;
+import com.applovin.exoplayer2.an;
+import com.applovin.exoplayer2.az;
+import com.applovin.exoplayer2.ba_2;
+import com.applovin.exoplayer2.g_2;
+import com.applovin.exoplayer2.x_2;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.FirebaseCommonRegistrar;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Map;
+
+import m4.q;
+
+import o6.a0_2;
+
+import z6.d_2;
+
+/**
+ * One class serves many single-method callback interfaces. The mode picks the branch inside each
+ * method, so an instance must be built with the mode that matches the interface it is handed to.
+ */
+public final class MultiplexedCallback implements com.applovin.exoplayer2.l.p_2.b_2, g_2.a_2, com.applovin.exoplayer2.l.h_2,
+        com.applovin.exoplayer2.e.l_2, b4.h_2, q.a_2, TextInputLayout.f_2, m7.f_2.a_2, e7.a_2.a_3, p6.a_2.a_3, e {
+    /**
+     * Set once in the constructor, so an instance always takes the same branch.
+     */
+    public final int mode;
+
+    public MultiplexedCallback(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        int mode = this.mode;
+        boolean result = true;
+        // Modes 18 and 19 always throw and never return. Every mode other than 18 to 22 falls to
+        // the default, which treats the input as a report to encode.
+        switch (mode) {
+            case 18:
+                {
+                    Throwable cause = (Throwable) o;
+                    // The original throwable is kept as the cause of the timeout exception.
+                    throw new SynchronizationException("Timed out while trying to open db.", cause);
+                }
+            case 19:
+                {
+                    Throwable cause = (Throwable) o;
+                    throw new SynchronizationException("Timed out while trying to acquire the lock.", cause);
+                }
+            case 20:
+                {
+                    Cursor cursor = (Cursor) o;
+                    ArrayList list = new ArrayList<>();
+                    while (cursor.moveToNext()) {
+                        // Columns are read by position: 1 a string, 2 an int passed through
+                        // p4.a_2.b, 3 optional Base64 extras.
+                        e4.j_2.a_2 builder = e4.s_2.a();
+                        builder.b(cursor.getString(1));
+                        builder.c(p4.a_2.b(cursor.getInt(2)));
+                        String encodedExtras = cursor.getString(3);
+                        // A null column leaves the extras null instead of decoding. Flag 0 is
+                        // Base64.DEFAULT.
+                        builder.b = encodedExtras == null ? null : Base64.decode(encodedExtras, 0);
+                        list.add(builder.a());
+                    }
+                    // An empty cursor yields an empty list, not null.
+                    return list;
+                }
+            case 21:
+                {
+                    Cursor cursor = (Cursor) o;
+                    // True only when the cursor has at least one row.
+                    return cursor.getCount() <= 0 ? false : result;
+                }
+            case 22:
+                {
+                    // Joins all blob chunks of the cursor into one array
+                    Cursor cursor = (Cursor) o;
+                    ArrayList list = new ArrayList<>();
+                    int totalLength = 0;
+                    // The first pass sums chunk sizes so the result is allocated once. For
+                    // example, chunks of 3 and 5 bytes give an 8-byte array, with the second
+                    // copied at offset 3.
+                    while (cursor.moveToNext()) {
+                        byte[] blob = cursor.getBlob(0);
+                        list.add(blob);
+                        totalLength += blob.length;
+                    }
+                    byte[] joined = new byte[totalLength];
+                    int offset = 0;
+                    for (int index = 0; index < list.size(); index++) {
+                        byte[] chunk = (byte[]) list.get(index);
+                        System.arraycopy(chunk, 0, joined, offset, chunk.length);
+                        offset += chunk.length;
+                    }
+                    return joined;
+                }
+            default:
+                {
+                    a0_2 report = (a0_2) o;
+                    d_2 encoder = p6.a_2.a;
+                    StringWriter writer = new StringWriter();
+                    try {
+                        encoder.a(report, writer);
+                    } catch (IOException ignored) {}
+                    return writer.toString().getBytes(Charset.forName("UTF-8"));
+                }
+        }
+    }
+
+    @Override
+    public final com.applovin.exoplayer2.e.h_2[] a(Uri uri, Map map) {
+        // Every branch makes the same call, so the mode does not change the result here.
+        switch (mode) {
+            case 7:
+                return com.applovin.exoplayer2.e.b0.a(this, uri, map);
+            case 8:
+                return com.applovin.exoplayer2.e.b0.a(this, uri, map);
+            case 9:
+                return com.applovin.exoplayer2.e.b0.a(this, uri, map);
+            case 10:
+                return com.applovin.exoplayer2.e.b0.a(this, uri, map);
+            case 11:
+                return com.applovin.exoplayer2.e.b0.a(this, uri, map);
+            default:
+                return com.applovin.exoplayer2.e.b0.a(this, uri, map);
+        }
+    }
+
+    @Override
+    public final void accept(Object o) {
+        ((com.applovin.exoplayer2.d.g_2.a_2) o).a();
+    }
+
+    @Override
+    public final Object b(JsonReader reader) throws IOException {
+        // Modes 26 and 27 choose a reader. Any other mode uses p6.a_2.a.
+        switch (mode) {
+            case 26:
+                return p6.a_2.d(reader);
+            case 27:
+                return p6.a_2.b(reader);
+            default:
+                return p6.a_2.a(reader);
+        }
+    }
+
+    @Override
+    public final String c(Context context) {
+        return FirebaseCommonRegistrar.a(context);
+    }
+
+    @Override
+    public final com.applovin.exoplayer2.e.h_2[] createExtractors() {
+        // Modes 7 to 11 each map to one extractor set. Any other mode gets the last one.
+        switch (mode) {
+            case 7:
+                return com.applovin.exoplayer2.e.b.b_2.d();
+            case 8:
+                return com.applovin.exoplayer2.e.f.d_2.e();
+            case 9:
+                return com.applovin.exoplayer2.e.g.e.e();
+            case 10:
+                return com.applovin.exoplayer2.e.h.c_2.b();
+            case 11:
+                return com.applovin.exoplayer2.e.i.c_2.b();
+            default:
+                return com.applovin.exoplayer2.e.j.a_2.d();
+        }
+    }
+
+    @Override
+    public final void d(e7.b_2 result) {}
+
+    @Override
+    public final void e(Exception error) {}
+
+    @Override
+    public final g_2 fromBundle(Bundle bundle) {
+        // Any mode outside 1 to 5 and 13 to 15 parses the bundle with x_2.c.
+        switch (mode) {
+            case 1:
+                return ab_2.c_2.b(bundle);
+            case 2:
+                return new ak(bundle);
+            case 3:
+                return an.e.b(bundle);
+            case 4:
+                return az.c(bundle);
+            case 5:
+                return ba_2.a_2.b(bundle);
+            case 13:
+                return com.applovin.exoplayer2.h.a.a_2.b(bundle);
+            case 14:
+                return com.applovin.exoplayer2.j.c_2.e.b(bundle);
+            case 15:
+                return com.applovin.exoplayer2.m.o_2.b(bundle);
+            default:
+                return x_2.c(bundle);
+        }
+    }
+
+    @Override
+    public final void invoke(Object o, com.applovin.exoplayer2.l.m_2 flags) {
+        a_2.i0((b_2) o, flags);
+    }
+}

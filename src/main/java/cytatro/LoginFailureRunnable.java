@@ -1,0 +1,17 @@
+package cytatro;
+
+/**
+ * Reports false; posted when authentication fails and no retry is allowed.
+ */
+public final class LoginFailureRunnable implements Runnable {
+    public final SurveyRequestState state;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.state.callback.b(false);
+    }
+
+    public LoginFailureRunnable(SurveyRequestState surveyRequestState) {
+        this.state = surveyRequestState;
+    }
+}

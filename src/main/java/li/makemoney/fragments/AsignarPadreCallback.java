@@ -1,0 +1,273 @@
+package li.makemoney.fragments;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+
+import com.applovin.exoplayer2.b.g0_2;
+import com.google.gson.Gson;
+
+import dispatch.EventDispatcher;
+import events.RefreshEvent;
+
+import app.ui.AppPrefs;
+import app.ui.AppUtils;
+import app.ui.ConnectionManager;
+import app.ui.NotificationHelper;
+
+import li.makemoney.Concepto;
+import li.makemoney.activities.PrincipalActivity;
+import li.makemoney.datos.MovimientoPuntos;
+import li.makemoney.datos.Referido;
+import li.makemoney.pro.R;
+import li.makemoney.servidor.peticiones.P_AsignarPadre;
+import li.makemoney.servidor.respuestas.R_Referido;
+
+/**
+ * Handles the server reply to assigning a referral parent for a ReferidosFragment.
+ * usingReferralLink is final and the only constructor sets it false. So every !usingReferralLink
+ * check passes, the error dialogs are always shown, and the congratulation text is always the
+ * referral-code variant.
+ */
+public final class AsignarPadreCallback implements ConnectionManager.ResponseCallback {
+    public final ReferidosFragment fragment;
+    public final P_AsignarPadre asignarPadre;
+    public final Gson gson;
+    public final boolean usingReferralLink;
+
+    public AsignarPadreCallback(ReferidosFragment referidosFragment, Gson gson, P_AsignarPadre asignarPadre) {
+        this.fragment = referidosFragment;
+        this.gson = gson;
+        this.usingReferralLink = false;
+        this.asignarPadre = asignarPadre;
+    }
+
+    @Override
+    public final void onSuccess(String json) {
+        if (fragment.binding != null) {
+            NotificationHelper.setViewVisible(fragment.binding.loading);
+            R_Referido r = (R_Referido) gson.c(R_Referido.class, json);
+            if (r.getEstado().equalsIgnoreCase("OK")) {
+                // Se guarda el usuario con su nuevo saldo
+                AppPrefs.saveUsuario(fragment.getContext(), r.getUsuario());
+                // The referido's id and parent id are kept under the keys "f" and "g".
+                AppPrefs.saveString(fragment.getContext(), "f", r.getReferido().getId());
+                AppPrefs.saveString(fragment.getContext(), "g", r.getReferido().getIdPadre());
+                Referido padre = r.getReferido();
+                // The returned referido is stored with level PADRE. The same object then feeds the
+                // avatar, the title, the movement and the chat target below.
+                padre.setNivel(Concepto.NivelReferido.PADRE);
+                AppPrefs.saveReferido(fragment.getContext(), padre);
+                // Se actualiza la UI con el nuevo saldo y se guarda el movimiento en el historial
+                NotificationHelper.setViewVisible(fragment.binding.resultContainer);
+                NotificationHelper.setViewGone(fragment.binding.referralCard);
+                ImageFilterView avatar = fragment.binding.avatarImage;
+                String urlImagen = padre.getUrlImagen();
+                // La imagen del padre se carga en el hilo principal
+                if (avatar != null) {
+                    new Handler(Looper.getMainLooper()).post(new g0_2(fragment.glideManager, urlImagen, avatar, 6));
+                }
+                NotificationHelper.setTextAsync(fragment.binding.referralTitle,
+                    fragment.getString(R.string.referral_title, padre.getNombre(), padre.getId()));
+                NotificationHelper.fadeCardOut(fragment.getContext(), fragment.binding.referralCard);
+                // Reads the balance back from AppPrefs, so it depends on saveUsuario having run
+                // first above.
+                NotificationHelper.postTextColor(fragment.getActivity(), fragment.binding.card.pointsCounter,
+                    AppPrefs.getUsuario(fragment.getContext()).getPuntosActuales());
+                // The movement always records 300 points, whatever the response holds. It is
+                // stored before RefreshEvent is dispatched so listeners reloading from AppPrefs
+                // see it.
+                AppPrefs.addMovimiento(fragment.getContext(), new MovimientoPuntos(
+                    Concepto.NivelReferido.PADRE,
+                    padre.getId(),
+                    300,
+                    AppUtils.currentDateTime(),
+                    false));
+                EventDispatcher.getInstance().dispatch(new RefreshEvent());
+                NotificationHelper.showConfetti(300, fragment.getActivity(), fragment.binding.confetti);
+                NotificationHelper.playSound(fragment.getActivity(), R.raw.ganar_muchos_puntos);
+                NotificationHelper.showDualActionDialog(
+                    fragment.getActivity(),
+                    fragment.getString(R.string.congratulations),
+                    fragment.getString(usingReferralLink ?
+                        R.string.get_points_for_using_referral_link : R.string.get_points_for_enter_referral_code,
+                        padre.getNombre(), padre.getId()),
+                    fragment.getString(R.string.ignore),
+                    fragment.getString(R.string.say_hi),
+                    new NotificationHelper.DualActionListener() {
+                        // Only confirming opens the chat with the parent; cancelling just closes
+                        // the dialog.
+                        @Override
+                        public void onConfirm() {
+                            NotificationHelper.launchChatActivity(fragment.getActivity(), padre.getId());
+                        }
+
+                        @Override
+                        public void onCancel() {
+
+                        }
+                    });
+
+            } else {
+                // The form is hidden for every failure reason, before any dialog is chosen.
+                NotificationHelper.setViewGone(fragment.binding.formContainer);
+                int codigoError;
+                // A null getMensajeError() makes this switch throw NullPointerException. Unknown
+                // messages share the code of "servidor".
+                switch (r.getMensajeError()) {
+                    case "version":
+                        codigoError = 0;
+                        break;
+                    case "mantenimiento_servidor":
+                        codigoError = 1;
+                        break;
+                    case "expulsado":
+                        codigoError = 2;
+                        break;
+                    case "baja":
+                        codigoError = 3;
+                        break;
+                    case "ya_tiene_padre":
+                        codigoError = 4;
+                        break;
+                    case "no_existe_padre":
+                        codigoError = 5;
+                        break;
+                    case "no_permitido_padre_referido":
+                        codigoError = 6;
+                        break;
+                    case "servidor":
+                    default:
+                        codigoError = 7;
+                        break;
+                }
+
+                switch (codigoError) {
+                    case 0:
+                        NotificationHelper.showUpdateRequiredDialog(fragment.getActivity());
+                        break;
+
+                    case 1:
+                        NotificationHelper.showActionDialog(fragment.getActivity(),
+                            fragment.getString(R.string.server_maintenance_error_title),
+                            fragment.getString(R.string.server_maintenance_error_text),
+                            fragment.getString(R.string.exit_button),
+                            () -> fragment.getActivity().finish());
+                        break;
+
+                    case 2:
+                        NotificationHelper.showActionDialog(fragment.getActivity(),
+                            fragment.getString(R.string.suspended_account_error_title),
+                            fragment.getString(R.string.suspended_account_error_text),
+                            fragment.getString(R.string.exit_button),
+                            () -> fragment.getActivity().finish());
+                        break;
+
+                    case 3:
+                        NotificationHelper.showDualActionDialog(fragment.getActivity(),
+                            fragment.getString(R.string.expired_account_error_title),
+                            fragment.getString(R.string.expired_account_error_text),
+                            fragment.getString(R.string.contact_us),
+                            fragment.getString(R.string.exit_button),
+                            new NotificationHelper.DualActionListener() {
+                                // Both callbacks finish the activity; only onCancel sends the
+                                // support email first.
+                                @Override
+                                public void onConfirm() {
+                                    fragment.getActivity().finish();
+                                }
+
+                                @Override
+                                public void onCancel() {
+                                    NotificationHelper.sendSupportEmail(fragment.getActivity());
+                                    fragment.getActivity().finish();
+                                }
+                            });
+                        break;
+
+                    // When the user already has a parent, the activity is closed without any
+                    // dialog.
+                    case 4:
+                        fragment.getActivity().finish();
+                        break;
+
+                    case 5:
+                        if (!usingReferralLink) {
+                            NotificationHelper.showErrorDialog(
+                                fragment.getActivity(),
+                                fragment.getString(R.string.incorrect_code_title),
+                                fragment.getString(R.string.incorrect_code_text),
+                                fragment.getString(R.string.ok_button));
+                        }
+                        break;
+
+                    case 6:
+                        if (!usingReferralLink) {
+                            NotificationHelper.showErrorDialog(
+                                fragment.getActivity(),
+                                fragment.getString(R.string.not_allowed_code_title),
+                                fragment.getString(R.string.not_allowed_code_text),
+                                fragment.getString(R.string.ok_button));
+                        }
+                        break;
+
+                    default:
+                        // The failed request is reported with the server error number before the
+                        // dialog, which shows the same number in its title.
+                        int numero = r.getNumeroErrorServidor();
+                        AppUtils.reportServerError(fragment.getActivity(),
+                            "asignar_padre", gson.i(asignarPadre), numero);
+
+                        if (!usingReferralLink) {
+                            NotificationHelper.showErrorDialog(
+                                fragment.getActivity(),
+                                fragment.getString(R.string.server_error_title, r.getNumeroErrorServidor()),
+                                fragment.getString(R.string.please_retry),
+                                fragment.getString(R.string.ok_button));
+                        }
+                        break;
+                }
+            }
+        }
+
+        // Runs even when binding is null. The host must be a PrincipalActivity, or the cast throws
+        // ClassCastException.
+        if (fragment.getActivity() != null) {
+            ((PrincipalActivity) fragment.getActivity()).hideProgress();
+        }
+    }
+
+    @Override
+    public final void onError(String res) {
+        if (fragment.binding != null) {
+            NotificationHelper.setViewVisible(fragment.binding.loading);
+            NotificationHelper.setViewGone(fragment.binding.formContainer);
+            // Other error strings show nothing, and the progress is still hidden below. The server
+            // title gets 0 because no server error number exists here.
+            switch (res) {
+                case "error_conexion":
+                    if (!usingReferralLink) {
+                        NotificationHelper.showErrorDialog(fragment.getActivity(),
+                            fragment.getString(R.string.connection_error_title),
+                            fragment.getString(R.string.connection_error_text),
+                            fragment.getString(R.string.ok_button));
+                    }
+                    break;
+
+                case "error_servidor":
+                    if (!usingReferralLink) {
+                        NotificationHelper.showErrorDialog(fragment.getActivity(),
+                            fragment.getString(R.string.server_error_title, 0),
+                            fragment.getString(R.string.please_retry),
+                            fragment.getString(R.string.ok_button));
+                    }
+                    break;
+            }
+        }
+
+        if (fragment.getActivity() != null) {
+            ((PrincipalActivity) fragment.getActivity()).hideProgress();
+        }
+    }
+}

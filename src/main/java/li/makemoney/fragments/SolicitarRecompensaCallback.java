@@ -1,0 +1,282 @@
+package li.makemoney.fragments;
+
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.google.gson.Gson;
+
+import binding.ItemPointsBinding;
+
+import dispatch.EventDispatcher;
+import events.RefreshEvent;
+
+import app.ui.AppPrefs;
+import app.ui.AppUtils;
+import app.ui.ConnectionManager;
+import app.ui.NotificationHelper;
+
+import li.makemoney.activities.PrincipalActivity;
+import li.makemoney.datos.MovimientoPuntos;
+import li.makemoney.datos.Recompensa;
+import li.makemoney.pro.R;
+import li.makemoney.servidor.peticiones.P_SolicitarRecompensa;
+import li.makemoney.servidor.respuestas.R_SolicitarRecompensa;
+
+/**
+ * Handles the server reply to a reward request for a RecompensasFragment. The reward is kept for
+ * the ledger entry and the dialogs. The original request is serialized again only when a server
+ * error is reported.
+ */
+public final class SolicitarRecompensaCallback implements ConnectionManager.ResponseCallback {
+    public final RecompensasFragment fragment;
+    public final Gson gson;
+    public final Recompensa recompensa;
+    public final P_SolicitarRecompensa solicitud;
+
+    public SolicitarRecompensaCallback(RecompensasFragment fragment, Gson gson,
+                                       Recompensa recompensa, P_SolicitarRecompensa solicitud) {
+        this.fragment = fragment;
+        this.gson = gson;
+        this.recompensa = recompensa;
+        this.solicitud = solicitud;
+    }
+
+    @Override
+    public final void onSuccess(String json) {
+        // binding is null once the fragment's view is gone. All view and dialog work is then
+        // skipped, but the host's progress is still hidden below.
+        if (fragment.binding != null) {
+            NotificationHelper.setViewVisible((ProgressBar) fragment.binding.progressBar);
+            // getEstado(), and on failure getMensajeError(), must not be null. equalsIgnoreCase on
+            // null and a switch on a null String both throw NullPointerException.
+            R_SolicitarRecompensa r = (R_SolicitarRecompensa) gson.c(R_SolicitarRecompensa.class, json);
+            if (r.getEstado().equalsIgnoreCase("OK")) {
+                NotificationHelper.playSound(fragment.getActivity(), R.raw.solicitar_recompensa);
+                // The user is stored before the points label is set. Both use the balance returned
+                // by the server rather than a locally computed one.
+                AppPrefs.saveUsuario(fragment.getContext(), r.getUsuario());
+                NotificationHelper.setTextAsync(((ItemPointsBinding) fragment.binding.pointsItem).value,
+                    String.valueOf(r.getUsuario().getPuntosActuales()));
+                // The movement is stored before RefreshEvent is dispatched, so a listener that
+                // reloads movements from AppPrefs finds the new entry. Its second text field is
+                // left empty.
+                AppPrefs.addMovimiento(fragment.getContext(), new MovimientoPuntos(
+                    recompensa.getConcepto(),
+                    "",
+                    r.getPuntosGastados(),
+                    AppUtils.currentDateTime(),
+                    false));
+                EventDispatcher.getInstance().dispatch(new RefreshEvent());
+                NotificationHelper.setViewGone(fragment.binding.pointsNeeded);
+                NotificationHelper.setViewGone((LinearLayout) fragment.binding.descripcionAjuste);
+                // Only tipo 1, 2 and 3 get a congratulation dialog; any other value redeems with
+                // no dialog. Tipo 1 puts the concept's label into the message, tipo 3 the email
+                // string, and tipo 2 uses a fixed wallet text.
+                switch (recompensa.getConcepto().tipo) {
+                    case 1:
+                        NotificationHelper.showErrorDialog(
+                            fragment.getActivity(),
+                            fragment.getString(R.string.congratulations),
+                            fragment.getString(R.string.redeemed_account_reward, fragment.getString(recompensa.getConcepto().labelRes)),
+                            fragment.getString(R.string.ok_button));
+                        break;
+                    case 2:
+                        NotificationHelper.showErrorDialog(
+                            fragment.getActivity(),
+                            fragment.getString(R.string.congratulations),
+                            fragment.getString(R.string.redeemed_wallet_address),
+                            fragment.getString(R.string.ok_button));
+                        break;
+                    case 3:
+                        NotificationHelper.showErrorDialog(
+                            fragment.getActivity(),
+                            fragment.getString(R.string.congratulations),
+                            fragment.getString(R.string.redeemed_account_reward, fragment.getString(R.string.email)),
+                            fragment.getString(R.string.ok_button));
+                        break;
+                }
+
+            } else {
+                int codigoError;
+                // Server messages are mapped to local codes first. Any unknown message shares the
+                // code of "servidor", which reports the error and asks to retry.
+                switch (r.getMensajeError()) {
+                    case "version":
+                        codigoError = 0;
+                        break;
+                    case "mantenimiento_servidor":
+                        codigoError = 1;
+                        break;
+                    case "expulsado":
+                        codigoError = 2;
+                        break;
+                    case "baja":
+                        codigoError = 3;
+                        break;
+                    case "maximo_tres_usuarios_mismo_email":
+                        codigoError = 4;
+                        break;
+                    case "insuficientes_puntos":
+                        codigoError = 5;
+                        break;
+                    case "servidor":
+                    default:
+                        codigoError = 6;
+                        break;
+                }
+
+                switch (codigoError) {
+                    case 0:
+                        NotificationHelper.setViewGone(fragment.binding.pointsNeeded);
+                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.descripcionAjuste);
+                        NotificationHelper.showUpdateRequiredDialog(fragment.getActivity());
+                        break;
+
+                    case 1:
+                        NotificationHelper.setViewGone(fragment.binding.pointsNeeded);
+                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.descripcionAjuste);
+                        NotificationHelper.showActionDialog(fragment.getActivity(),
+                            fragment.getString(R.string.server_maintenance_error_title),
+                            fragment.getString(R.string.server_maintenance_error_text),
+                            fragment.getString(R.string.exit_button),
+                            () -> fragment.getActivity().finish());
+                        break;
+
+                    case 2:
+                        NotificationHelper.setViewGone(fragment.binding.pointsNeeded);
+                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.descripcionAjuste);
+                        NotificationHelper.showActionDialog(fragment.getActivity(),
+                            fragment.getString(R.string.suspended_account_error_title),
+                            fragment.getString(R.string.suspended_account_error_text),
+                            fragment.getString(R.string.exit_button),
+                            () -> fragment.getActivity().finish());
+                        break;
+
+                    case 3:
+                        NotificationHelper.setViewGone(fragment.binding.pointsNeeded);
+                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.descripcionAjuste);
+                        NotificationHelper.showDualActionDialog(fragment.getActivity(),
+                            fragment.getString(R.string.expired_account_error_title),
+                            fragment.getString(R.string.expired_account_error_text),
+                            fragment.getString(R.string.contact_us),
+                            fragment.getString(R.string.exit_button),
+                            new NotificationHelper.DualActionListener() {
+                                // Both callbacks finish the activity; only onCancel sends the
+                                // support email first.
+                                @Override
+                                public void onConfirm() {
+                                    fragment.getActivity().finish();
+                                }
+
+                                @Override
+                                public void onCancel() {
+                                    NotificationHelper.sendSupportEmail(fragment.getActivity());
+                                    fragment.getActivity().finish();
+                                }
+                            });
+                        break;
+
+                    case 4:
+                        NotificationHelper.setViewGone(fragment.binding.pointsNeeded);
+                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.descripcionAjuste);
+                        // Same tipo split as the success dialogs. Other tipo values close the
+                        // panels with no message.
+                        switch (recompensa.getConcepto().tipo) {
+                            case 1:
+                                NotificationHelper.showErrorDialog(
+                                    fragment.getActivity(),
+                                    fragment.getString(R.string.generic_error_title),
+                                    fragment.getString(R.string.max_3_users_same_account, fragment.getString(recompensa.getConcepto().labelRes)),
+                                    fragment.getString(R.string.ok_button));
+                                break;
+                            case 2:
+                                NotificationHelper.showErrorDialog(
+                                    fragment.getActivity(),
+                                    fragment.getString(R.string.generic_error_title),
+                                    fragment.getString(R.string.max_3_users_same_wallet_address),
+                                    fragment.getString(R.string.ok_button));
+                                break;
+                            case 3:
+                                NotificationHelper.showErrorDialog(
+                                    fragment.getActivity(),
+                                    fragment.getString(R.string.generic_error_title),
+                                    fragment.getString(R.string.max_3_users_same_account, fragment.getString(R.string.email)),
+                                    fragment.getString(R.string.ok_button));
+                                break;
+                        }
+                        break;
+
+                    // The response still carries the user on insufficient points. The stored
+                    // balance and the label are corrected from it, and the reward list is reloaded
+                    // to match.
+                    case 5:
+                        AppPrefs.saveUsuario(fragment.getContext(), r.getUsuario());
+                        NotificationHelper.setTextAsync(((ItemPointsBinding) fragment.binding.pointsItem).value,
+                            String.valueOf(r.getUsuario().getPuntosActuales()));
+                        RecompensasFragment.loadRecompensas(fragment);
+                        NotificationHelper.setViewGone(fragment.binding.pointsNeeded);
+                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.descripcionAjuste);
+                        NotificationHelper.showErrorDialog(
+                            fragment.getActivity(),
+                            fragment.getString(R.string.generic_error_title),
+                            fragment.getString(R.string.insufficient_points),
+                            fragment.getString(R.string.ok_button));
+                        break;
+
+                    default:
+                        NotificationHelper.setViewGone(fragment.binding.pointsNeeded);
+                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.descripcionAjuste);
+
+                        // The request is reported with the server error number, and the same
+                        // number goes into the dialog title.
+                        int numero = r.getNumeroErrorServidor();
+                        AppUtils.reportServerError(fragment.getActivity(),
+                            "solicitar_recompensa", gson.i(solicitud), numero);
+
+                        NotificationHelper.showErrorDialog(
+                            fragment.getActivity(),
+                            fragment.getString(R.string.server_error_title, r.getNumeroErrorServidor()),
+                            fragment.getString(R.string.please_retry),
+                            fragment.getString(R.string.ok_button));
+                        break;
+                }
+            }
+        }
+
+        // Runs for every reply, also when binding is null. The host must be a PrincipalActivity,
+        // or the cast throws ClassCastException.
+        if (fragment.getActivity() != null) {
+            ((PrincipalActivity) fragment.getActivity()).hideProgress();
+        }
+    }
+
+    @Override
+    public final void onError(String res) {
+        if (fragment.binding != null) {
+            NotificationHelper.setViewVisible((ProgressBar) fragment.binding.progressBar);
+            NotificationHelper.setViewGone(fragment.binding.pointsNeeded);
+            NotificationHelper.setViewGone((LinearLayout) fragment.binding.descripcionAjuste);
+            // Only "error_conexion" and "error_servidor" show a dialog; any other value just hides
+            // the progress. There is no server error number here, so the title gets 0.
+            switch (res) {
+                case "error_conexion":
+                    NotificationHelper.showErrorDialog(fragment.getActivity(),
+                        fragment.getString(R.string.connection_error_title),
+                        fragment.getString(R.string.connection_error_text),
+                        fragment.getString(R.string.ok_button));
+                    break;
+
+                case "error_servidor":
+                    NotificationHelper.showErrorDialog(fragment.getActivity(),
+                        fragment.getString(R.string.server_error_title, 0),
+                        fragment.getString(R.string.please_retry),
+                        fragment.getString(R.string.ok_button));
+                    break;
+            }
+        }
+
+        if (fragment.getActivity() != null) {
+            ((PrincipalActivity) fragment.getActivity()).hideProgress();
+        }
+    }
+}
