@@ -20,7 +20,7 @@ public final class ConnectionManager {
     Log.e("ConexionManager", "Petición " + endpoint + ": " + body);
     if (isConnected(context)) {
       String str = secure ? "https://" : "http://";
-      String url = str + "api.example/app/" + endpoint + ".php";
+      String url = route(str + "api.example/app/" + endpoint + ".php");
       final OkHttpClient okHttpClient = new OkHttpClient();
       RequestBody fromString = RequestBody.create(body, MediaType.Companion.b("application/json; charset=utf-8"));
       Request.Builder builder = new Request.Builder();
@@ -57,6 +57,12 @@ public final class ConnectionManager {
       return;
     }
     callback.onError("error_conexion");
+  }
+
+  /** The setting "makemoney.server" (a base URL) points every host the app calls at one server; unset, the code's own hosts stay. */
+  public static String route(String url) {
+    String server = System.getProperty("makemoney.server");
+    return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
   }
 
   public static boolean isConnected(Context context) {

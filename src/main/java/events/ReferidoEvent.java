@@ -1,0 +1,14 @@
+package events;
+
+import li.makemoney.datos.Referido;
+
+/** Posted when a chat message from a referral arrives. */
+public class ReferidoEvent {
+    public final Referido referido;
+    public final String mensaje;
+
+    public ReferidoEvent(Referido referido, String mensaje) {
+        this.referido = referido;
+        this.mensaje = mensaje;
+    }
+}
