@@ -22,13 +22,13 @@ import utils.Util;
 /**
  * Shows the ordered steps of one offer. active is passed unchanged to the styling of every row.
  */
-public final class AdGateEventAdapter extends RecyclerView.g_2<AdGateEventAdapter.AdGateEventViewHolder> {
+public final class AdGateEventAdapter extends RecyclerView.Adapter<AdGateEventAdapter.AdGateEventViewHolder> {
 
     public Activity activity;
     public ArrayList<EventoOfertaAdGateMedia> events;
     public boolean active;
 
-    public static final class AdGateEventViewHolder extends RecyclerView.d0_2 {
+    public static final class AdGateEventViewHolder extends RecyclerView.ViewHolder {
 
         public TextView descriptionView;
         public TextView pointsView;

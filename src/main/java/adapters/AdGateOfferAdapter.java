@@ -14,7 +14,7 @@ import app.ui.NotificationHelper;
 
 import clickhandlers.OfferClickDispatcher;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
@@ -27,14 +27,14 @@ import utils.Util;
  * Offer list whose cards open details through OfferClickDispatcher kind 1, which reads flag. This
  * adapter passes flag to nothing else.
  */
-public final class AdGateOfferAdapter extends RecyclerView.g_2<AdGateOfferAdapter.AdGateOfferViewHolder> {
+public final class AdGateOfferAdapter extends RecyclerView.Adapter<AdGateOfferAdapter.AdGateOfferViewHolder> {
 
     public Activity activity;
-    public g_2 requestManager;
+    public RequestManager requestManager;
     public ArrayList<OfertaAdGateMedia> offers;
     public boolean flag;
 
-    public static final class AdGateOfferViewHolder extends RecyclerView.d0_2 {
+    public static final class AdGateOfferViewHolder extends RecyclerView.ViewHolder {
 
         public CardView card;
         public ImageView image;
@@ -53,7 +53,7 @@ public final class AdGateOfferAdapter extends RecyclerView.g_2<AdGateOfferAdapte
         }
     }
 
-    public AdGateOfferAdapter(Activity activity, g_2 requestManager, ArrayList<OfertaAdGateMedia> offers, boolean flag) {
+    public AdGateOfferAdapter(Activity activity, RequestManager requestManager, ArrayList<OfertaAdGateMedia> offers, boolean flag) {
         this.activity = activity;
         this.requestManager = requestManager;
         this.offers = offers;
@@ -69,9 +69,9 @@ public final class AdGateOfferAdapter extends RecyclerView.g_2<AdGateOfferAdapte
     @Override
     public final void onBindViewHolder(AdGateOfferViewHolder holder, int position) {
         OfertaAdGateMedia data = this.offers.get(position);
-        this.requestManager.k(data.getUrl_imagen())
-                .j(R.mipmap.ic_launcher)
-                .v(holder.image);
+        this.requestManager.load(data.getUrl_imagen())
+                .placeholder(R.mipmap.ic_launcher)
+                .into(holder.image);
         // Name and call to action both go through formatText.
         holder.nameView.setText(Util.formatText(data.getNombre()));
         holder.callToActionView.setText(Util.formatText(data.getLlamada_a_la_accion()));
@@ -81,7 +81,7 @@ public final class AdGateOfferAdapter extends RecyclerView.g_2<AdGateOfferAdapte
         holder.card.setOnClickListener(new OfferClickDispatcher(1, this, data));
         // The last argument is always false here. The Ayet and CPIDroid adapters compute it from
         // flag.
-        NotificationHelper.styleOfferCard(data.getCumplida(),
+        NotificationHelper.updateReferralCard(data.getCumplida(),
                 this.activity,
                 holder.nameView,
                 holder.callToActionView,

@@ -22,13 +22,13 @@ import utils.Util;
 /**
  * Shows the ordered steps of one offer. active is passed unchanged to the styling of every row.
  */
-public final class AyetEventAdapter extends RecyclerView.g_2<AyetEventAdapter.AyetEventViewHolder> {
+public final class AyetEventAdapter extends RecyclerView.Adapter<AyetEventAdapter.AyetEventViewHolder> {
 
     public Activity activity;
     public ArrayList<EventoOfertaAyetStudios> events;
     public boolean active;
 
-    public static final class AyetEventViewHolder extends RecyclerView.d0_2 {
+    public static final class AyetEventViewHolder extends RecyclerView.ViewHolder {
 
         public TextView descriptionView;
         public TextView pointsView;

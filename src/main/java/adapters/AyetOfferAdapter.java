@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.NotificationHelper;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
@@ -27,14 +27,14 @@ import utils.Util;
  * Offer list whose cards go to RewardClickListener kind 1. flag only affects the last styling
  * argument.
  */
-public final class AyetOfferAdapter extends RecyclerView.g_2<AyetOfferAdapter.AyetOfferViewHolder> {
+public final class AyetOfferAdapter extends RecyclerView.Adapter<AyetOfferAdapter.AyetOfferViewHolder> {
 
     public Activity activity;
-    public g_2 requestManager;
+    public RequestManager requestManager;
     public ArrayList<OfertaAyetStudios> offers;
     public boolean flag;
 
-    public static final class AyetOfferViewHolder extends RecyclerView.d0_2 {
+    public static final class AyetOfferViewHolder extends RecyclerView.ViewHolder {
 
         public CardView card;
         public ImageView image;
@@ -53,7 +53,7 @@ public final class AyetOfferAdapter extends RecyclerView.g_2<AyetOfferAdapter.Ay
         }
     }
 
-    public AyetOfferAdapter(Activity activity, g_2 requestManager, ArrayList<OfertaAyetStudios> offers, boolean flag) {
+    public AyetOfferAdapter(Activity activity, RequestManager requestManager, ArrayList<OfertaAyetStudios> offers, boolean flag) {
         this.activity = activity;
         this.requestManager = requestManager;
         this.offers = offers;
@@ -69,9 +69,9 @@ public final class AyetOfferAdapter extends RecyclerView.g_2<AyetOfferAdapter.Ay
     @Override
     public final void onBindViewHolder(AyetOfferViewHolder holder, int position) {
         OfertaAyetStudios data = this.offers.get(position);
-        this.requestManager.k(data.getUrl_imagen())
-                .j(R.mipmap.ic_launcher)
-                .v(holder.image);
+        this.requestManager.load(data.getUrl_imagen())
+                .placeholder(R.mipmap.ic_launcher)
+                .into(holder.image);
         // The name is set as is, while the call to action goes through formatText.
         holder.nameView.setText(data.getNombre());
         holder.callToActionView.setText(Util.formatText(data.getLlamada_a_la_accion()));
@@ -81,7 +81,7 @@ public final class AyetOfferAdapter extends RecyclerView.g_2<AyetOfferAdapter.Ay
         holder.card.setOnClickListener(new RewardClickListener(1, this, data));
         // The last argument is true only when flag is false and the conversion time is at most
         // 300. For example, 300 qualifies and 301 does not.
-        NotificationHelper.styleOfferCard(data.getCumplida(),
+        NotificationHelper.updateReferralCard(data.getCumplida(),
                 this.activity,
                 holder.nameView,
                 holder.callToActionView,

@@ -21,12 +21,12 @@ import li.makemoney.pro.R;
  * Chat list with three layouts: an initial message, the user's own messages and the other side's
  * messages.
  */
-public final class ChatAdapter extends RecyclerView.g_2<ChatAdapter.ChatViewHolder> {
+public final class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder> {
 
     public Context context;
     public List<MensajeChat> messages;
 
-    public static final class ChatViewHolder extends RecyclerView.d0_2 {
+    public static final class ChatViewHolder extends RecyclerView.ViewHolder {
 
         public CardView bubble;
         public TextView messageView;
@@ -64,9 +64,9 @@ public final class ChatAdapter extends RecyclerView.g_2<ChatAdapter.ChatViewHold
         // bubble does not keep an earlier highlight.
         if (!this.messages.get(position).esPropio()) {
             if (this.messages.get(position).noVisto()) {
-                NotificationHelper.highlightCard(this.context, holder.bubble);
+                NotificationHelper.fadeCardIn(this.context, holder.bubble);
             } else {
-                NotificationHelper.resetCard(this.context, holder.bubble);
+                NotificationHelper.fadeCardOut(this.context, holder.bubble);
             }
         }
         holder.messageView.setText(this.messages.get(position).getMensaje());

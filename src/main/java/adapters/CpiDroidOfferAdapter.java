@@ -14,7 +14,7 @@ import app.ui.NotificationHelper;
 
 import clickhandlers.ClickDispatcher;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
@@ -24,14 +24,14 @@ import li.makemoney.pro.R;
 /**
  * Offer list whose cards open details through ClickDispatcher kind 1, which also reads flag.
  */
-public final class CpiDroidOfferAdapter extends RecyclerView.g_2<CpiDroidOfferAdapter.CpiDroidOfferViewHolder> {
+public final class CpiDroidOfferAdapter extends RecyclerView.Adapter<CpiDroidOfferAdapter.CpiDroidOfferViewHolder> {
 
     public Activity activity;
-    public g_2 requestManager;
+    public RequestManager requestManager;
     public ArrayList<OfertaCPIDroid> offers;
     public boolean flag;
 
-    public static final class CpiDroidOfferViewHolder extends RecyclerView.d0_2 {
+    public static final class CpiDroidOfferViewHolder extends RecyclerView.ViewHolder {
 
         public CardView card;
         public ImageView image;
@@ -50,7 +50,7 @@ public final class CpiDroidOfferAdapter extends RecyclerView.g_2<CpiDroidOfferAd
         }
     }
 
-    public CpiDroidOfferAdapter(Activity activity, g_2 requestManager, ArrayList<OfertaCPIDroid> offers, boolean flag) {
+    public CpiDroidOfferAdapter(Activity activity, RequestManager requestManager, ArrayList<OfertaCPIDroid> offers, boolean flag) {
         this.activity = activity;
         this.requestManager = requestManager;
         this.offers = offers;
@@ -66,9 +66,9 @@ public final class CpiDroidOfferAdapter extends RecyclerView.g_2<CpiDroidOfferAd
     @Override
     public final void onBindViewHolder(CpiDroidOfferViewHolder holder, int position) {
         OfertaCPIDroid data = this.offers.get(position);
-        this.requestManager.k(data.getUrl_imagen())
-                .j(R.mipmap.ic_launcher)
-                .v(holder.image);
+        this.requestManager.load(data.getUrl_imagen())
+                .placeholder(R.mipmap.ic_launcher)
+                .into(holder.image);
         // Name and call to action are set without formatText, unlike the other offer adapters.
         holder.nameView.setText(data.getNombre());
         holder.callToActionView.setText(data.getLlamada_a_la_accion());
@@ -77,7 +77,7 @@ public final class CpiDroidOfferAdapter extends RecyclerView.g_2<CpiDroidOfferAd
         holder.card.setOnClickListener(new ClickDispatcher(1, this, data));
         // The last argument is true only when flag is false and the conversion type is not exactly
         // "cpa". A null type throws here.
-        NotificationHelper.styleOfferCard(data.getCumplida(),
+        NotificationHelper.updateReferralCard(data.getCumplida(),
                 this.activity,
                 holder.nameView,
                 holder.callToActionView,

@@ -54,7 +54,7 @@ public final class OfferToroAdapter extends RecyclerView.Adapter {
 
         requests
                 .load(offer.getUrl_imagen())
-                .j(R.mipmap.ic_launcher)
+                .placeholder(R.mipmap.ic_launcher)
                 .into(offerHolder.image);
 
         offerHolder.name.setText(offer.getNombre());

@@ -17,7 +17,7 @@ import clickhandlers.ClickDispatcher;
 
 import com.bumptech.glide.RequestManager;
 
-import fragmentcallbacks.FragmentCallback;
+import callbacks.FragmentCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +76,8 @@ public final class ReferralAdapter extends RecyclerView.Adapter {
 
         requests
                 .load(referred.getUrlImagen())
-                .c()
-                .j(R.drawable.referido)
+                .circleCrop()
+                .placeholder(R.drawable.referido)
                 .into(referralHolder.image);
         // The title combines the referral's name and id through referral_title.
         referralHolder.name.setText(context.getString(R.string.referral_title, referred.getNombre(), referred.getId()));

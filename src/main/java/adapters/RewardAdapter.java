@@ -19,7 +19,7 @@ import java.util.List;
 import li.makemoney.datos.Recompensa;
 import li.makemoney.pro.R;
 
-import listeners.RewardClickListener;
+import rewards.RewardClickListener;
 
 /**
  * Lists Recompensa items as cards showing the concept's icon, its localized label and the points
@@ -52,7 +52,7 @@ public final class RewardAdapter extends RecyclerView.Adapter {
         RewardHolder rewardHolder = (RewardHolder) holder;
         Recompensa reward = rewards.get(position);
 
-        rewardHolder.image.setImageResource(reward.getConcepto().iconResId);
+        rewardHolder.image.setImageResource(reward.getConcepto().getIcon());
         rewardHolder.name.setText(reward.getConcepto().getLabel(context));
         // Points go in as a format argument of x_points. A bare int passed to setText would be
         // read as a resource id.
@@ -66,9 +66,10 @@ public final class RewardAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Declares no methods.
+     * Receives the reward whose card was tapped.
      */
     public interface RewardListener {
+        void onRewardSelected(Recompensa reward);
     }
 
     public static final class RewardHolder extends RecyclerView.ViewHolder {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import li.makemoney.pro.R;
 

@@ -83,7 +83,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // A deeper referral is looked up through its parent id among level-1 referrals.
                 // The dialog then offers to talk to that parent instead.
                 Referido referrerReferido = AppPrefs.findReferido(activity, Concepto.NivelReferido.NIVEL1, referido.getIdPadre());
-                NotificationHelper.showDialog(activity, activity.getString(R.string.attention), activity.getString(
+                NotificationHelper.showDualActionDialog(activity, activity.getString(R.string.attention), activity.getString(
                         R.string.chat_referral_level_2,
                         referrerReferido.getNombre(),
                         referrerReferido.getId()), activity.getString(R.string.cancel_button), activity.getString(R.string.talk_to,

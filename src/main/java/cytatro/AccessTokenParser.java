@@ -22,7 +22,7 @@ public final class AccessTokenParser implements ResponseCallback {
         }
     }
 
-    public AccessTokenParser(SurveyManager.AccessTokenCallback tokenCallback) {
+    public AccessTokenParser(TokenCallback tokenCallback) {
         this.callback = tokenCallback;
     }
 }

@@ -8,7 +8,7 @@ public final class LoginCancelRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.state.callback.b(false);
+        this.state.callback.onConfirm(false);
     }
 
     public LoginCancelRunnable(SurveyRequestState surveyRequestState) {

@@ -11,7 +11,7 @@ public final class RetryTokenCallback implements TokenCallback {
         this.request.manager.handler.post(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                RetryTokenCallback.this.request.callback.b(false);
+                RetryTokenCallback.this.request.callback.onConfirm(false);
             }
         });
     }

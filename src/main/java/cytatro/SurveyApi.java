@@ -29,7 +29,7 @@ public final class SurveyApi {
 
         @Override // cytatro.ResponseCallback
         public final void onSuccess(String str) {
-            ((SurveyRequestState) this.callback).callback.b(true);
+            ((SurveyRequestState) this.callback).callback.onConfirm(true);
         }
 
         public SurveyResponseHandler(SurveyRequestCallback surveyRequestCallback) {

@@ -34,7 +34,7 @@ public final class SurveyAvailabilityChecker implements CountryCheckCallback {
                 return;
             }
         }
-        ((SurveyRequestState) this.callback).callback.b(false);
+        ((SurveyRequestState) this.callback).callback.onConfirm(false);
     }
 
     public SurveyAvailabilityChecker(SurveyApi surveyApi, Context context, String str, String str2, String str3, SurveyRequestState surveyRequestCallback) {

@@ -7,12 +7,12 @@ import android.content.Context;
  * authentication error triggers a token refresh.
  */
 public final class SurveyRequestState implements SurveyApi.SurveyRequestCallback {
-    public final com.applovin.exoplayer2.a.n_2 callback;
+    public final com.applovin.exoplayer2.a.RewardRequestHandler callback;
     public final Context context;
     public final SurveyManager manager;
     public final boolean shouldRetry;
 
-    public SurveyRequestState(SurveyManager surveyManager, com.applovin.exoplayer2.a.n_2 rewardRequestHandler, boolean z, Context context) {
+    public SurveyRequestState(SurveyManager surveyManager, com.applovin.exoplayer2.a.RewardRequestHandler rewardRequestHandler, boolean z, Context context) {
         this.manager = surveyManager;
         this.callback = rewardRequestHandler;
         this.shouldRetry = z;

@@ -8,7 +8,7 @@ import android.content.Context;
 public final class SurveyTokenListener implements TokenCallback {
     public final SurveyManager manager;
     public final Context activity;
-    public final com.applovin.exoplayer2.a.n_2 callback;
+    public final com.applovin.exoplayer2.a.RewardRequestHandler callback;
 
     @Override // cytatro.TokenCallback
     public final void onTokenFailed(Throwable th) {
@@ -17,7 +17,7 @@ public final class SurveyTokenListener implements TokenCallback {
         this.manager.handler.post(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                SurveyTokenListener.this.callback.b(false);
+                SurveyTokenListener.this.callback.onConfirm(false);
             }
         });
     }
@@ -27,7 +27,7 @@ public final class SurveyTokenListener implements TokenCallback {
         this.manager.startSurvey(this.activity, this.callback, false);
     }
 
-    public SurveyTokenListener(SurveyManager surveyManager, androidx.fragment.app.q fragmentActivity, com.applovin.exoplayer2.a.n_2 rewardRequestHandler) {
+    public SurveyTokenListener(SurveyManager surveyManager, androidx.fragment.app.FragmentActivity fragmentActivity, com.applovin.exoplayer2.a.RewardRequestHandler rewardRequestHandler) {
         this.manager = surveyManager;
         this.activity = fragmentActivity;
         this.callback = rewardRequestHandler;

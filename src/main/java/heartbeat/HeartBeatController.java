@@ -7,9 +7,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import background.SendTask;
-import compat.UserUnlockChecker;
-import inject.Provider;
-import platforminfo.UserAgentPublisher;
+import androidx.core.os.UserManagerCompat;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -21,7 +22,7 @@ public final class HeartBeatController implements HeartBeatInfo, HeartBeatSender
     public static final HeartBeatThreadFactory THREAD_FACTORY = new HeartBeatThreadFactory();
     public final Context context;
     public final Executor executor;
-    public final Set<HeartBeatRegistrant> providers;
+    public final Set<HeartBeatConsumer> providers;
     public final Provider<HeartBeatStorage> storage;
     public final Provider<UserAgentPublisher> userAgentPublisher;
 
@@ -30,7 +31,7 @@ public final class HeartBeatController implements HeartBeatInfo, HeartBeatSender
         boolean isUserUnlocked;
         // Direct boot arrived in API 24; on older versions the user is treated as unlocked.
         if (Build.VERSION.SDK_INT >= 24) {
-            isUserUnlocked = UserUnlockChecker.isUserUnlocked(this.context);
+            isUserUnlocked = UserManagerCompat.isUserUnlocked(this.context);
         } else {
             isUserUnlocked = true;
         }
@@ -72,7 +73,7 @@ public final class HeartBeatController implements HeartBeatInfo, HeartBeatSender
             return;
         }
         if (Build.VERSION.SDK_INT >= 24) {
-            isUserUnlocked = UserUnlockChecker.isUserUnlocked(this.context);
+            isUserUnlocked = UserManagerCompat.isUserUnlocked(this.context);
         } else {
             isUserUnlocked = true;
         }
@@ -83,7 +84,7 @@ public final class HeartBeatController implements HeartBeatInfo, HeartBeatSender
         }
     }
 
-    public HeartBeatController(Context context, String str, Set<HeartBeatRegistrant> set, Provider<UserAgentPublisher> provider) {
+    public HeartBeatController(Context context, String str, Set<HeartBeatConsumer> set, Provider<UserAgentPublisher> provider) {
         // Each get() builds a new HeartBeatStorage instance.
         Provider<HeartBeatStorage> provider2 = () -> new HeartBeatStorage(context, str);
         // Core size 0, max 1, 30-second keep-alive: at most one worker, which exits after 30 idle

@@ -1,6 +1,6 @@
 package heartbeat;
 
-import util.StringBuilderFactory;
+import app.util.StringBuilderFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public final class HeartBeatResultImpl extends HeartBeatResult {
 
     @Override
     public final String toString() {
-        StringBuilder sb = StringBuilderFactory.newBuilder("HeartBeatResult{userAgent=");
+        StringBuilder sb = StringBuilderFactory.create("HeartBeatResult{userAgent=");
         sb.append(this.userAgent);
         sb.append(", usedDates=");
         sb.append(this.usedDates);

@@ -8,13 +8,13 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
-import b7.c_2;
+import com.google.firebase.events.Publisher;
 
 public final class DataCollectionSettings {
     public final Context context;
     public boolean enabled;
-    public final c_2 options;
-    public DataCollectionSettings(Context context, String customName, c_2 options) {
+    public final Publisher options;
+    public DataCollectionSettings(Context context, String customName, Publisher options) {
         // For N+, ensure use of device protected storage.
         boolean preDataCollectionStateEnabled;
         Context deviceProtectedContext = context;

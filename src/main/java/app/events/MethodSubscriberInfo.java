@@ -25,6 +25,12 @@ public final class MethodSubscriberInfo implements SubscriberInfo {
         // Always null, so this info never supplies handlers from a superclass.
         return null;
     }
+
+    @Override
+    public boolean shouldCheckSuperclass() {
+        // Superclasses are looked up as well; EventBus skips the framework's own (android., androidx.).
+        return true;
+    }
     public MethodSubscriberInfo(final Class subscriberClass, final SubscriberEntry[] subscriberMethods) {
         this.subscriberClass = subscriberClass;
         this.subscriberMethods = subscriberMethods;

@@ -17,10 +17,10 @@ import java.util.logging.Logger;
 
 import scheduling.EventScheduler;
 
-import text.StringBuilderFactory;
+import app.util.StringBuilderFactory;
 
-import transport.EventContext;
-import transport.EventRecord;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import app.ui.DismissListener;
 
@@ -67,9 +67,9 @@ public final class DispatchTask implements Runnable {
             case 3:
                 // Looks up the backend registered for the event's context and schedules the prepared event.
                 final EventScheduler scheduler = (EventScheduler) this.target;
-                final EventContext context = (EventContext) this.extra;
+                final TransportContext context = (TransportContext) this.extra;
                 final ScheduleCallback callback = (ScheduleCallback) this.message;
-                final EventRecord event = (EventRecord) this.payload;
+                final EventInternal event = (EventInternal) this.payload;
                 final Logger logger = EventScheduler.LOGGER;
                 try {
                     // A missing backend is reported to the callback as an

@@ -9,12 +9,11 @@ import com.chartboost.sdk.ads.Ad;
 import com.chartboost.sdk.callbacks.AdCallback;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
-import store.LocalEventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 import sync.CriticalGuard;
 
-import transport.EventContext;
-import transport.UploadContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import upload.EventUploader;
 import upload.RescheduleAction;
@@ -35,7 +34,7 @@ public final class RetryTask implements Runnable {
     public final Object task;
     public final int attempt;
 
-    public RetryTask(final EventUploader uploader, final UploadContext context, final int attempt, final Runnable onDone) {
+    public RetryTask(final EventUploader uploader, final TransportContext context, final int attempt, final Runnable onDone) {
         this.kind = 1;
         this.callback = uploader;
         this.ad = context;
@@ -60,12 +59,12 @@ public final class RetryTask implements Runnable {
             // This branch serves kind 1 and any other non-zero kind.
             default:
                 final EventUploader uploader = (EventUploader) this.callback;
-                final EventContext context = (EventContext) this.ad;
+                final TransportContext context = (TransportContext) this.ad;
                 final int attempt = this.attempt;
                 final Runnable onDone = (Runnable) this.task;
                 try {
                     final CriticalGuard guard = uploader.guard;
-                    final LocalEventStore eventStore = uploader.eventStore;
+                    final EventStore eventStore = uploader.eventStore;
                     // The store action runs under the guard before the network check. If it throws
                     // SynchronizationException, no upload or reschedule is attempted.
                     guard.runCritical(new ActivityAction(eventStore, 4));

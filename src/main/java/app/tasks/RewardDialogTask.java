@@ -68,12 +68,12 @@ public final class RewardDialogTask
                 }
                 // The parent is null because the dialog supplies the container for the view.
                 View view = LayoutInflater.from(activity).inflate(R.layout.dialogo_solicitar_recompensa, null);
-                ((ImageView) view.findViewById(R.id.icono)).setImageResource(reward.getConcepto().iconRes);
-                ((TextView) view.findViewById(R.id.titulo_recompensa)).setText(reward.getConcepto().getTitle(activity));
+                ((ImageView) view.findViewById(R.id.icono)).setImageResource(reward.getConcepto().logo);
+                ((TextView) view.findViewById(R.id.titulo_recompensa)).setText(reward.getConcepto().getLabel(activity));
                 // The account hint depends on the kind of payout account.
-                switch (reward.getConcepto().accountType) {
+                switch (reward.getConcepto().category) {
                     case 1:
-                        ((TextInputLayout) view.findViewById(R.id.cuenta)).setHint(activity.getString(R.string.money_account, activity.getString(reward.getConcepto().currencyNameRes)));
+                        ((TextInputLayout) view.findViewById(R.id.cuenta)).setHint(activity.getString(R.string.money_account, activity.getString(reward.getConcepto().name)));
                         break;
                     case 2:
                         ((TextInputLayout) view.findViewById(R.id.cuenta)).setHint(activity.getString(R.string.wallet_address));
@@ -82,8 +82,8 @@ public final class RewardDialogTask
                         ((TextInputLayout) view.findViewById(R.id.cuenta)).setHint(activity.getString(R.string.email_address));
                         break;
                 }
-                if (reward.getConcepto().emailInput) {
-                    // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                if (reward.getConcepto().verify) {
+                    // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
                     ((TextInputEditText) view.findViewById(R.id.valor_cuenta)).setInputType(209);
                 }
                 // The dialog can be cancelled, so the user may close it without submitting.

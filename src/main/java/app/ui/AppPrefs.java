@@ -43,7 +43,7 @@ public final class AppPrefs {
     context.getSharedPreferences("datos", 0).edit().putBoolean(key, value).apply();
   }
   public static Usuario getUsuario(Context context) {
-    return (Usuario) new Gson().c(Usuario.class, getString2(context, "i"));
+    return (Usuario) new Gson().fromJson(getString2(context, "i"), Usuario.class);
   }
   public static void saveUsuario(Context context, Usuario usuario) {
     putString2(context, "i", new Gson().toJson(usuario, Usuario.class));
@@ -178,7 +178,7 @@ public final class AppPrefs {
 
   }
   public static Referido getSavedReferido(Context context) {
-    return (Referido)(new Gson()).c(Referido.class, getString2(context, "k"));
+    return (Referido)(new Gson()).fromJson(getString2(context, "k"), Referido.class);
   }
   public static void saveReferido(Context context, Referido referido) {
     Log.e("caca", referido.toString());

@@ -8,14 +8,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.mlkit_language_id_common.zzhv;
-import com.google.android.gms.internal.mlkit_language_id_common.zzhw;
-import com.google.android.gms.internal.mlkit_language_id_common.zzir;
-import com.google.android.gms.internal.mlkit_language_id_common.zzlc;
-import com.google.android.gms.internal.mlkit_language_id_common.zzlf;
-import com.google.mlkit.nl.languageid.internal.LanguageIdentifierImpl;
-import com.google.mlkit.nl.translate.internal.TranslatorImpl;
+import com.google.firebase.crashlytics.CustomKeysAndValues;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.mlkit.nl.languageid.LanguageIdentification;
+import com.google.mlkit.nl.translate.Translator;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -28,13 +24,16 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
+import app.util.TaskRunner;
+import callbacks.FragmentCallback;
 import li.makemoney.pro.R;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class AppUtils {
-    public static TranslatorImpl translator;
+    public static Translator translator;
     public static boolean translationEnabled;
 
     /**
@@ -101,30 +100,30 @@ public final class AppUtils {
      */
     public static void reportHttpError(Context context, String metodo, String cuerpo, int codigo,
                                        IOException ex) {
-        i6.c_2 customKeys;
+        CustomKeysAndValues customKeys;
 
         // Long request bodies are split into two keys
         if (cuerpo.length() > 1024) {
             // The first key holds exactly 1024 characters and the second holds the rest, which is
             // not capped. For example, 3000 characters split into 1024 and 1976.
-            i6.c_2.a_2 builder = new i6.c_2.a_2();
-            builder.a("Método", metodo);
-            builder.a("Parámetros petición 1", cuerpo.substring(0, 1024));
-            builder.a("Parámetros petición 2", cuerpo.substring(1024));
-            builder.a.put("Código HTTP", Integer.toString(codigo));
-            customKeys = new i6.c_2(builder);
+            CustomKeysAndValues.Builder builder = new CustomKeysAndValues.Builder();
+            builder.putString("Método", metodo);
+            builder.putString("Parámetros petición 1", cuerpo.substring(0, 1024));
+            builder.putString("Parámetros petición 2", cuerpo.substring(1024));
+            builder.putString("Código HTTP", Integer.toString(codigo));
+            customKeys = builder.build();
         } else {
-            i6.c_2.a_2 builder = new i6.c_2.a_2();
-            builder.a("Método", metodo);
-            builder.a("Parámetros petición", cuerpo);
-            builder.a.put("Código HTTP", Integer.toString(codigo));
-            customKeys = new i6.c_2(builder);
+            CustomKeysAndValues.Builder builder = new CustomKeysAndValues.Builder();
+            builder.putString("Método", metodo);
+            builder.putString("Parámetros petición", cuerpo);
+            builder.putString("Código HTTP", Integer.toString(codigo));
+            customKeys = builder.build();
         }
 
         // The keys are set before the exception is passed, so they go out with it.
-        i6.f_2.a().c(customKeys);
-        i6.f_2.a().d(AppPrefs.getString2(context, "e"));
-        i6.f_2.a().b(ex == null ? new RuntimeException() : ex);
+        FirebaseCrashlytics.getInstance().setCustomKeys(customKeys);
+        FirebaseCrashlytics.getInstance().setUserId(AppPrefs.getString2(context, "e"));
+        FirebaseCrashlytics.getInstance().recordException(ex == null ? new RuntimeException() : ex);
     }
 
     /**
@@ -133,27 +132,27 @@ public final class AppUtils {
      */
     public static void reportServerError(FragmentActivity context, String metodo, String cuerpo,
                                           int codigo) {
-        i6.c_2 customKeys;
+        CustomKeysAndValues customKeys;
 
         // Long request bodies are split into two keys
         if (cuerpo.length() > 1024) {
-            i6.c_2.a_2 builder = new i6.c_2.a_2();
-            builder.a("Método", metodo);
-            builder.a("Parámetros petición 1", cuerpo.substring(0, 1024));
-            builder.a("Parámetros petición 2", cuerpo.substring(1024));
-            builder.a.put("Número error servidor", Integer.toString(codigo));
-            customKeys = new i6.c_2(builder);
+            CustomKeysAndValues.Builder builder = new CustomKeysAndValues.Builder();
+            builder.putString("Método", metodo);
+            builder.putString("Parámetros petición 1", cuerpo.substring(0, 1024));
+            builder.putString("Parámetros petición 2", cuerpo.substring(1024));
+            builder.putString("Número error servidor", Integer.toString(codigo));
+            customKeys = builder.build();
         } else {
-            i6.c_2.a_2 builder = new i6.c_2.a_2();
-            builder.a("Método", metodo);
-            builder.a("Parámetros petición", cuerpo);
-            builder.a.put("Número error servidor", Integer.toString(codigo));
-            customKeys = new i6.c_2(builder);
+            CustomKeysAndValues.Builder builder = new CustomKeysAndValues.Builder();
+            builder.putString("Método", metodo);
+            builder.putString("Parámetros petición", cuerpo);
+            builder.putString("Número error servidor", Integer.toString(codigo));
+            customKeys = builder.build();
         }
 
-        i6.f_2.a().c(customKeys);
-        i6.f_2.a().d(AppPrefs.getString2(context, "e"));
-        i6.f_2.a().b(new RuntimeException());
+        FirebaseCrashlytics.getInstance().setCustomKeys(customKeys);
+        FirebaseCrashlytics.getInstance().setUserId(AppPrefs.getString2(context, "e"));
+        FirebaseCrashlytics.getInstance().recordException(new RuntimeException());
     }
 
     /**
@@ -167,7 +166,7 @@ public final class AppUtils {
      * Each call creates its own single-thread executor.
      */
     public static void runInBackground(Context context, TranslationCallback callback) {
-        Executors.newSingleThreadExecutor().execute(new e0.g_2(19, context, callback));
+        Executors.newSingleThreadExecutor().execute(new TaskRunner(19, context, callback));
     }
 
     /**
@@ -200,15 +199,15 @@ public final class AppUtils {
                 default -> urlMin;
             };
 
-            qa.v_2 cliente = new qa.v_2();
-            qa.x_2.a_2 request = new qa.x_2.a_2();
-            request.e(urlConsulta);
+            OkHttpClient cliente = new OkHttpClient();
+            Request.Builder request = new Request.Builder();
+            request.url(ConnectionManager.route(urlConsulta));
             // The callback is given the lowercased currency code, which is then used on every
             // retry.
-            cliente.b(request.b()).a(new CurrencyRateCallback(intento,
+            cliente.newCall(request.build()).enqueue(new CurrencyRateCallback(intento,
                     contexto, monedaLc, callback));
         } else {
-            ((h6.a_2) callback).f(0.000);
+            callback.onRate(0.000);
         }
     }
 
@@ -217,29 +216,8 @@ public final class AppUtils {
      * through the task listeners.
      */
     public static void identifyLanguage(String texto, LanguageCallback callback) {
-        LanguageIdentifierImpl.a_2 factory = v7.g_2.c().a(LanguageIdentifierImpl.a_2.class);
-        x7.a_2 options = x7.a_2.c;
-        z7.h_2 identificationTask = factory.b;
-        identificationTask.e = options;
-        zzlc logger = factory.a;
-        v7.d_2 executorSelector = factory.c;
-        Executor executor = (Executor) executorSelector.a.get();
-        LanguageIdentifierImpl identifier = new LanguageIdentifierImpl(identificationTask, logger, executor);
-
-        zzhw event = new zzhw();
-        event.zzc(identifier.i);
-        zzir options2 = new zzir();
-        options2.zzf(LanguageIdentifierImpl.r(null));
-        event.zze(options2.zzi());
-        logger.zzc(zzlf.zzg(event, 1), zzhv.ON_DEVICE_LANGUAGE_IDENTIFICATION_CREATE);
-        ((z7.h_2) identifier.g.get()).b.incrementAndGet();
-
         // A null text throws here, before any task is queued.
-        Preconditions.checkNotNull(texto, "Text can not be null");
-        z7.h_2 activeTask = (z7.h_2) identifier.g.get();
-        Preconditions.checkState(activeTask != null, "LanguageIdentification has been closed");
-        boolean loaded = activeTask.c.get();
-        activeTask.a(executor, new z7.f_2(identifier, activeTask, texto, !loaded), identifier.h.getToken())
+        LanguageIdentification.getClient().identifyLanguage(texto)
                 .addOnSuccessListener(new com.applovin.exoplayer2.e.b.c_2(callback, 21))
                 .addOnFailureListener(new c0.e(callback, 22));
     }
@@ -273,7 +251,7 @@ public final class AppUtils {
                         9000)
                         .show();
             } else {
-                NotificationHelper.showAlert(activity,
+                NotificationHelper.showSingleActionDialog(activity,
                         activity.getString(R.string.generic_error_title),
                         activity.getString(R.string.play_services_apk_error),
                         activity.getString(R.string.ok_button),
@@ -291,8 +269,8 @@ public final class AppUtils {
      * the original message.
      */
     public static void translate(String message, ResultCallback callback) {
-        translator.r(message)
-                .addOnSuccessListener(new h6.a_2(callback, 22))
+        translator.translate(message)
+                .addOnSuccessListener(new FragmentCallback(callback, 22))
                 .addOnFailureListener(new l4.f_2(7, callback, message));
     }
 
@@ -308,9 +286,11 @@ public final class AppUtils {
     }
 
     public interface ReferrerCallback {
+        void onReferrer(String code);
     }
 
     public interface ExchangeRateCallback {
+        void onRate(double rate);
     }
 
     public interface ResultCallback {

@@ -4,20 +4,22 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import imaging.ImageTarget;
-import notifications.CachedImage;
-import notifications.NotificationPoster;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Loads a bitmap for a notification. Both success and failure post under widgetId. Clearing is
  * ignored.
  */
-public final class BitmapLoadTarget extends ImageTarget<Bitmap> {
+public final class BitmapLoadTarget extends CustomTarget<Bitmap> {
     public final Context context;
-    public final CachedImage imageHolder;
+    public final NotificationCompat.Builder imageHolder;
     public final int widgetId;
 
-    public BitmapLoadTarget(CachedImage imageHolder, Context context, int widgetId) {
+    public BitmapLoadTarget(NotificationCompat.Builder imageHolder, Context context, int widgetId) {
         super();
         this.imageHolder = imageHolder;
         this.context = context;
@@ -27,15 +29,15 @@ public final class BitmapLoadTarget extends ImageTarget<Bitmap> {
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
         // On failure the notification is still posted, with no bitmap set here.
-        new NotificationPoster(context).post(widgetId, imageHolder.build());
+        NotificationManagerCompat.from(context).notify(widgetId, imageHolder.build());
     }
 
     @Override
-    public void onResourceReady(Object resource) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        Bitmap bitmap = resource;
         // Set the bitmap before build(), otherwise the posted notification lacks it.
-        imageHolder.setBitmap(bitmap);
-        new NotificationPoster(context).post(widgetId, imageHolder.build());
+        imageHolder.setLargeIcon(bitmap);
+        NotificationManagerCompat.from(context).notify(widgetId, imageHolder.build());
     }
 
     @Override

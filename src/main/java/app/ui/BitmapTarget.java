@@ -4,20 +4,22 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import imaging.ImageTarget;
-import notifications.CachedImage;
-import notifications.NotificationPoster;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide-style target for a notification image. The notification is posted under widgetId whether
  * the load succeeds or fails. Clearing does nothing.
  */
-public final class BitmapTarget extends ImageTarget<Bitmap> {
+public final class BitmapTarget extends CustomTarget<Bitmap> {
     public final Context context;
-    public final CachedImage imageHolder;
+    public final NotificationCompat.Builder imageHolder;
     public final int widgetId;
 
-    public BitmapTarget(CachedImage imageHolder, Context context, int widgetId) {
+    public BitmapTarget(NotificationCompat.Builder imageHolder, Context context, int widgetId) {
         super();
         this.imageHolder = imageHolder;
         this.context = context;
@@ -27,15 +29,15 @@ public final class BitmapTarget extends ImageTarget<Bitmap> {
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
         // A failed load still posts the notification, built without a bitmap set here.
-        new NotificationPoster(context).post(widgetId, imageHolder.build());
+        NotificationManagerCompat.from(context).notify(widgetId, imageHolder.build());
     }
 
     @Override
-    public void onResourceReady(Object resource) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        Bitmap bitmap = resource;
         // The bitmap must be set before build() to be part of the posted notification.
-        imageHolder.setBitmap(bitmap);
-        new NotificationPoster(context).post(widgetId, imageHolder.build());
+        imageHolder.setLargeIcon(bitmap);
+        NotificationManagerCompat.from(context).notify(widgetId, imageHolder.build());
     }
 
     @Override

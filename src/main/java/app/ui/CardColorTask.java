@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import li.makemoney.pro.R;
 
@@ -39,15 +40,15 @@ public final class CardColorTask implements Runnable {
                 // shade 600, anything else gets shade 400.
                 if ((context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                         == Configuration.UI_MODE_NIGHT_YES)
-                    cardView.setCardBackgroundColor(d0.a_2.getColor(context,
+                    cardView.setCardBackgroundColor(ContextCompat.getColor(context,
                             R.color.verde_azulado_600));
                 else
-                    cardView.setCardBackgroundColor(d0.a_2.getColor(context,
+                    cardView.setCardBackgroundColor(ContextCompat.getColor(context,
                             R.color.verde_azulado_400));
 
                 break;
             default:
-                this.cardView.setCardBackgroundColor(d0.a_2.getColor(this.context,
+                this.cardView.setCardBackgroundColor(ContextCompat.getColor(this.context,
                         R.color.amarillo_700));
                 break;
         }

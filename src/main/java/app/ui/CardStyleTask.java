@@ -7,8 +7,9 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import colors.ColorResolver;
-import drawables.DrawableResolver;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+
 import li.makemoney.pro.R;
 
 /**
@@ -38,30 +39,30 @@ public final class CardStyleTask implements Runnable {
     public void run() {
         // Selected cards always use the day text colour on yellow, even in night mode.
         if (selected) {
-            cardView.setBackgroundColor(ColorResolver.getColor(context, R.color.amarillo_600));
-            titleView.setTextColor(ColorResolver.getColor(context, R.color.gris_texto_dia));
-            subtitleView.setTextColor(ColorResolver.getColor(context, R.color.gris_texto_dia));
+            cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.amarillo_600));
+            titleView.setTextColor(ContextCompat.getColor(context, R.color.gris_texto_dia));
+            subtitleView.setTextColor(ContextCompat.getColor(context, R.color.gris_texto_dia));
         } else if ((context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-            cardView.setBackgroundColor(ColorResolver.getColor(context, R.color.cardview_dark_background));
-            titleView.setTextColor(ColorResolver.getColor(context, R.color.gris_texto_noche));
-            subtitleView.setTextColor(ColorResolver.getColor(context, R.color.gris_texto_noche));
+            cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.cardview_dark_background));
+            titleView.setTextColor(ContextCompat.getColor(context, R.color.gris_texto_noche));
+            subtitleView.setTextColor(ContextCompat.getColor(context, R.color.gris_texto_noche));
         } else {
-            cardView.setBackgroundColor(ColorResolver.getColor(context, R.color.cardview_light_background));
-            titleView.setTextColor(ColorResolver.getColor(context, R.color.gris_texto_dia));
-            subtitleView.setTextColor(ColorResolver.getColor(context, R.color.gris_texto_dia));
+            cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.cardview_light_background));
+            titleView.setTextColor(ContextCompat.getColor(context, R.color.gris_texto_dia));
+            subtitleView.setTextColor(ContextCompat.getColor(context, R.color.gris_texto_dia));
         }
         // State 1 shows a check mark on dark green, 2 uses light green, and any other value the
         // normal background. Only state 1 changes the badge text; other states leave it as it is.
         switch (state) {
             default:
-                badgeView.setBackground(DrawableResolver.getDrawable(context, R.drawable.fondo_normal_bordes_redondeados));
+                badgeView.setBackground(AppCompatResources.getDrawable(context, R.drawable.fondo_normal_bordes_redondeados));
                 break;
             case 1:
                 badgeView.setText("✔");
-                badgeView.setBackground(DrawableResolver.getDrawable(context, R.drawable.fondo_verde_oscuro_bordes_redondeados));
+                badgeView.setBackground(AppCompatResources.getDrawable(context, R.drawable.fondo_verde_oscuro_bordes_redondeados));
                 break;
             case 2:
-                badgeView.setBackground(DrawableResolver.getDrawable(context, R.drawable.fondo_verde_claro_bordes_redondeados));
+                badgeView.setBackground(AppCompatResources.getDrawable(context, R.drawable.fondo_verde_claro_bordes_redondeados));
                 break;
         }
     }

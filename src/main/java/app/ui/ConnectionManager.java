@@ -22,7 +22,7 @@ public final class ConnectionManager {
       String str = secure ? "https://" : "http://";
       String url = route(str + "api.example/app/" + endpoint + ".php");
       final OkHttpClient okHttpClient = new OkHttpClient();
-      RequestBody fromString = RequestBody.create(body, MediaType.Companion.b("application/json; charset=utf-8"));
+      RequestBody fromString = RequestBody.create(body, MediaType.get("application/json; charset=utf-8"));
       Request.Builder builder = new Request.Builder();
       builder.url(url);
       builder.method("POST", fromString);

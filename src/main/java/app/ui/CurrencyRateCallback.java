@@ -9,14 +9,16 @@ import java.io.IOException;
 
 import li.makemoney.servidor.respuestas.R_TipoCambioUSD;
 
-import qa.d0_2;
-import qa.e;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Handles one exchange-rate request. Attempts 1 to 4 each ask a different URL. After the fourth
  * failed attempt the callback receives 0.0 instead of a rate.
  */
-public final class CurrencyRateCallback implements qa.f_2 {
+public final class CurrencyRateCallback implements Callback {
     public final int intento;
     public final Context contexto;
     public final String moneda;
@@ -30,7 +32,7 @@ public final class CurrencyRateCallback implements qa.f_2 {
     }
 
     @Override
-    public void onFailure(e call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.d("UtilidadesManager", "Error de conexión a la API TipoCambio con la petición " + intento);
 
         // A failure retries with the next attempt number until attempt 4. A rate of 0.0 therefore
@@ -38,29 +40,29 @@ public final class CurrencyRateCallback implements qa.f_2 {
         if (intento < 4)
             AppUtils.fetchExchangeRate(intento + 1, contexto, moneda, callback);
         else
-            ((h6.a_2) callback).f(0.000);
+            callback.onRate(0.000);
     }
 
     @Override
-    public void onResponse(e call, qa.c0_2 response) {
+    public void onResponse(Call call, Response response) {
         // The try-with-resources block closes the response body on every path, including both
         // retry branches.
-        try (d0_2 responseBody = response.i) {
-            if (!response.h()) {
+        try (ResponseBody responseBody = response.body()) {
+            if (!response.isSuccessful()) {
 
                 Log.d("UtilidadesManager", "Error de la API TipoCambio con la petición " + intento
-                        + ", código: " + response.f);
+                        + ", código: " + response.code());
 
                 if (intento < 4)
                     AppUtils.fetchExchangeRate(intento + 1, contexto, moneda, callback);
                 else
-                    ((h6.a_2) callback).f(0.000);
+                    callback.onRate(0.000);
 
             } else {
                 Gson gson = new Gson();
-                R_TipoCambioUSD r_tipoCambioUSD = (R_TipoCambioUSD) gson.c(R_TipoCambioUSD.class, responseBody.string());
+                R_TipoCambioUSD r_tipoCambioUSD = (R_TipoCambioUSD) gson.fromJson(responseBody.string(), R_TipoCambioUSD.class);
 
-                ((h6.a_2) callback).f(r_tipoCambioUSD.getTipoCambio());
+                callback.onRate(r_tipoCambioUSD.getTipoCambio());
             }
         }
         catch (IOException e) {
@@ -70,7 +72,7 @@ public final class CurrencyRateCallback implements qa.f_2 {
             if (intento < 4)
                 AppUtils.fetchExchangeRate(intento + 1, contexto, moneda, callback);
             else
-                ((h6.a_2) callback).f(0.000);
+                callback.onRate(0.000);
         }
     }
 }

@@ -50,9 +50,9 @@ public final class DialogTask implements Runnable {
 
                     // getButton returns null before show(), so the button is set up here. Setting
                     // the button's own click listener bypasses the dialog's automatic dismiss, so
-                    // ReferralSubmitListener decides when the dialog closes.
+                    // ReferralCodeListener decides when the dialog closes.
                     dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-                            .setOnClickListener(new ReferralSubmitListener(activity, dialog, view, listener));
+                            .setOnClickListener(new ReferralCodeListener(activity, dialog, view, listener));
                     ((TextInputEditText) view.findViewById(R.id.codigo_referido_padre_valor))
                             .setFilters(new InputFilter[]{
                                     new CodeCharFilter(1),

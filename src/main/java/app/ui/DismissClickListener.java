@@ -14,6 +14,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
         // The dialog is closed before the listener runs, so the listener always finds it
         // dismissed.
         dialog.dismiss();
-        listener.onButtonClicked();
+        listener.onCancel();
     }
 }

@@ -17,7 +17,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
     public final InstallReferrerClient referrerClient;
     public final AppUtils.ReferrerCallback callback;
 
-    public InstallReferrerListener(InstallReferrerClient referrerClient, com.applovin.exoplayer2.e.b.c_2 callback) {
+    public InstallReferrerListener(InstallReferrerClient referrerClient, AppUtils.ReferrerCallback callback) {
         this.referrerClient = referrerClient;
         this.callback = callback;
     }
@@ -33,7 +33,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                     String[] referrers = Uri.decode(referrerClient.getInstallReferrer()
                                     .getInstallReferrer())
                             .split("&");
-                    ((com.applovin.exoplayer2.e.b.c_2) callback).e((Arrays.stream(
+                    callback.onReferrer((Arrays.stream(
                             referrers)
                             .filter(valores -> valores.split("=")[0].equalsIgnoreCase("utm_content"))
                             .map(valores -> {
@@ -45,23 +45,24 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                             .findFirst()
                             .orElse("")));
                 } catch (RemoteException e) {
-                    ((com.applovin.exoplayer2.e.b.c_2) callback).e("");
+                    callback.onReferrer("");
                 }
 
                 // The connection is ended only after a successful setup.
                 referrerClient.endConnection();
                 break;
             }
-            // Any other response code reaches no callback.
+            // Any other response code passes "" too, so a waiting sign-up always goes on.
             case InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
             case InstallReferrerResponse.SERVICE_UNAVAILABLE:
-                ((com.applovin.exoplayer2.e.b.c_2) callback).e("");
+            default:
+                callback.onReferrer("");
                 break;
         }
     }
 
     @Override
     public void onInstallReferrerServiceDisconnected() {
-        ((com.applovin.exoplayer2.e.b.c_2) callback).e("");
+        callback.onReferrer("");
     }
 }

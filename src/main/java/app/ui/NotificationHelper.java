@@ -23,16 +23,28 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.BundleCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import ca.ContadorAnimator;
 
+import callbacks.FragmentCallback;
+
 import com.applovin.exoplayer2.d.d0_2;
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.material.color.MaterialColors;
 import com.google.gson.Gson;
 
-import fa.MessageEvent;
-import fa.PointsEvent;
-import fa.ReferidoEvent;
+import events.MessageEvent;
+import events.PointsEvent;
+import events.ReferidoEvent;
 
 import app.tasks.DispatchTask;
 
@@ -41,7 +53,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ThreadLocalRandom;
 
-import ka.InterstitialAdHolder;
+import ads.InterstitialAdHolder;
 
 import li.makemoney.Concepto;
 import li.makemoney.activities.ChatActivity;
@@ -62,6 +74,10 @@ import li.makemoney.pro.R;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
+import org.greenrobot.eventbus.EventBus;
+
+import tasks.DelayedAction;
+
 public final class NotificationHelper
 {
     /**
@@ -73,7 +89,7 @@ public final class NotificationHelper
     {
         Concepto.NivelReferido nivelReferido = Concepto.NivelReferido.NIVEL1;
         AppPrefs.putString2(context, "i", datos.get("u"));
-        Referido referido = new Gson().c(Referido.class, datos.get("r"));
+        Referido referido = new Gson().fromJson(datos.get("r"), Referido.class);
         String idReferidoActual = AppPrefs.getString2(context, "f");
         Referido referidoGuardado;
         if(referido.getId().equalsIgnoreCase(idReferidoActual))
@@ -97,26 +113,27 @@ public final class NotificationHelper
         referido.marcarVisto();
         if(referido.getId().equalsIgnoreCase(idReferidoActual))
         {
+            // The parent keeps its level in its own slot, as when it was first saved.
+            referido.setNivel(Concepto.NivelReferido.PADRE);
             AppPrefs.saveReferido(context, referido);
         }
         else
         {
-            // The level is set only on the list path, since updateReferido files referrals by
-            // level.
+            // updateReferido files referrals by level.
             referido.setNivel(nivelReferido);
             AppPrefs.updateReferido(context, referido);
         }
         String idReferido = referido.getId();
         // Chat history lives under "c|" plus the referral id. A missing or unreadable entry starts
         // an empty list.
-        ArrayList<MensajeChat> movimientosPuntos = new Gson().d(AppPrefs.getString2(context, "c|" + idReferido), new MensajesChatType().getType());
+        ArrayList<MensajeChat> movimientosPuntos = new Gson().fromJson(AppPrefs.getString2(context, "c|" + idReferido), new MensajesChatType().getType());
         if(movimientosPuntos == null)
         {
             movimientosPuntos = new ArrayList<>();
         }
         movimientosPuntos.add(new MensajeChat(datos.get("m"), false, false));
         AppPrefs.saveMensajesChat(context, referido.getId(), movimientosPuntos);
-        hb.b_2.b().e(new ReferidoEvent(referido, datos.get("m")));
+        EventBus.getDefault().post(new ReferidoEvent(referido, datos.get("m")));
     }
 
     /**
@@ -150,7 +167,7 @@ public final class NotificationHelper
                 case "puntos":
                     NotificationHelper.handlePointsNotification(activity, mensajesRecibidos.getDatosRecibidos(), !(mensajes.size() != 0));
             }
-            String mensajesRecibidosString = new Gson().i(mensajes.clone());
+            String mensajesRecibidosString = new Gson().toJson(mensajes.clone());
             AppPrefs.putString2(activity, "mr", mensajesRecibidosString);
             // Only chat messages chain straight to the next one. Dialogs for referral and points
             // messages pull the next one when they are dismissed.
@@ -167,7 +184,7 @@ public final class NotificationHelper
      */
     public static void handleReferralNotification(Context context, Map<String, String> datos, boolean addNotice)
     {
-        Referido referido = new Gson().c(Referido.class, datos.get("h"));
+        Referido referido = new Gson().fromJson(datos.get("h"), Referido.class);
         String idReferidoActual = AppPrefs.getString2(context, "e");
         if(idReferidoActual.equalsIgnoreCase(datos.get("i")))
         {
@@ -181,7 +198,7 @@ public final class NotificationHelper
         }
         referido.marcarNoVisto();
         AppPrefs.updateReferido(context, referido);
-        hb.b_2.b().e(new MessageEvent(referido, addNotice));
+        EventBus.getDefault().post(new MessageEvent(referido, addNotice));
     }
 
     /**
@@ -241,26 +258,25 @@ public final class NotificationHelper
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // OR-ing with -0x1000000 forces full alpha. For example, 0x123456 becomes 0xFF123456, so
         // the toolbar color is always opaque.
-        Integer colorToolbar = a8.g_2.n(context, R.attr.colorPrimaryVariant, Color.BLACK) | -0x1000000;
+        Integer colorToolbar = MaterialColors.getColor(context, R.attr.colorPrimaryVariant, Color.BLACK) | -0x1000000;
         Bundle bundle = new Bundle();
         if(colorToolbar != null)
         {
             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorToolbar);
         }
-        p.d_2 customTabsIntentBuilder = new p.d_2(intent);
         // A Custom Tabs intent must carry the session extra even without a session, or browsers
         // treat it as a plain view intent.
         if(!intent.hasExtra("android.support.customtabs.extra.SESSION"))
         {
             Bundle bundle2 = new Bundle();
-            c0.l_2.b(bundle2, "android.support.customtabs.extra.SESSION", null);
+            BundleCompat.putBinder(bundle2, "android.support.customtabs.extra.SESSION", null);
             intent.putExtras(bundle2);
         }
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         intent.putExtras(new Bundle());
         intent.putExtras(bundle);
         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-        Drawable icon = d0.a_2.getDrawable(context, R.drawable.flecha_atras);
+        Drawable icon = ContextCompat.getDrawable(context, R.drawable.flecha_atras);
         // Renders the drawable at its intrinsic size. A drawable with no intrinsic size reports
         // -1, which createBitmap rejects.
         Bitmap iconBitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(),
@@ -274,11 +290,13 @@ public final class NotificationHelper
         // intent.
         if(context.getPackageManager().getLaunchIntentForPackage("com.android.chrome") != null)
         {
-            customTabsIntentBuilder.a.setPackage("com.android.chrome");
+            intent.setPackage("com.android.chrome");
         }
         try
         {
-            customTabsIntentBuilder.a(context, Uri.parse(url));
+            // What CustomTabsIntent.launchUrl does with the intent built above.
+            intent.setData(Uri.parse(url));
+            ContextCompat.startActivity(context, intent, null);
         }
         catch(ActivityNotFoundException e) { }
     }
@@ -474,7 +492,7 @@ public final class NotificationHelper
     {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse("mailto:support@app.example" +
-                "?subject=" + Uri.encode(activity.getString(com.inmobi.ads.R.string.app_name) + " App") +
+                "?subject=" + Uri.encode(activity.getString(R.string.app_name) + " App") +
                 "&body=" + Uri.encode(activity.getString(R.string.send_email_text))));
         try
         {
@@ -493,7 +511,7 @@ public final class NotificationHelper
         if(textView != null)
         {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new z0.DelayedAction(17, textView, text);
+            Runnable myRunnable = new DelayedAction(17, textView, text);
             mainHandler.post(myRunnable);
         }
     }
@@ -603,12 +621,12 @@ public final class NotificationHelper
         mainHandler.post(myRunnable);
     }
 
-    public static void showUpdateError(androidx.fragment.app.q activity)
+    public static void showUpdateError(FragmentActivity activity)
     {
         NotificationHelper.showSingleActionDialog(activity, activity.getString(R.string.update_error_title),
                 activity.getString(R.string.update_error_text),
                 activity.getString(R.string.ok_button),
-                new h6.FragmentCallback(activity, 23));
+                new FragmentCallback(activity, 23));
     }
 
     public interface DualActionListener
@@ -646,7 +664,7 @@ public final class NotificationHelper
     public static void showNewReferralNotice(Activity activity, KonfettiView konfettiView, Referido referido, boolean abrirChat)
     {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        Runnable myRunnable = new z0.DelayedAction(18, konfettiView, activity);
+        Runnable myRunnable = new DelayedAction(18, konfettiView, activity);
         mainHandler.post(myRunnable);
         NotificationHelper.playSound(activity, R.raw.nuevo_referido);
         Concepto.NivelReferido nivelReferido = referido.getNivel();
@@ -738,7 +756,7 @@ public final class NotificationHelper
      */
     public static void showChatNotification(Context context, Referido referido, String chatMessage, int notifyID)
     {
-        c0.t_2 mBuilder;
+        NotificationCompat.Builder mBuilder;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || !AppPrefs.getBoolean2(context, "C"))
         {
             Intent resultIntent = new Intent(context, ChatActivity.class);
@@ -758,46 +776,45 @@ public final class NotificationHelper
             // notifyID is both the notification id and the request code, which keeps each chat
             // notification's PendingIntent separate.
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notifyID, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT);
-            mBuilder = new c0.t_2(context, context.getString(R.string.chat_notification_channel_id));
-            mBuilder.s.icon = R.drawable.ic_stat_name;
-            mBuilder.e(context.getString(R.string.new_chat_notification_title, referido.getNombre(), referido.getId()));
-            mBuilder.d(chatMessage);
-            mBuilder.j = 0;
-            mBuilder.g = resultPendingIntent;
-            mBuilder.c(true);
+            mBuilder = new NotificationCompat.Builder(context, context.getString(R.string.chat_notification_channel_id));
+            mBuilder.setSmallIcon(R.drawable.ic_stat_name);
+            mBuilder.setContentTitle(context.getString(R.string.new_chat_notification_title, referido.getNombre(), referido.getId()));
+            mBuilder.setContentText(chatMessage);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+            mBuilder.setContentIntent(resultPendingIntent);
+            mBuilder.setAutoCancel(true);
             // Carga la imagen del referido para usarla como icono grande de la notificación
-            com.bumptech.glide.f_2 requestBuilder = com.bumptech.glide.b_2.c(context).b(context).i();
-            requestBuilder.H = referido.getUrlImagen();
-            requestBuilder.J = true;
-            com.bumptech.glide.f_2 requestBuilderImagen = (com.bumptech.glide.f_2) ((com.bumptech.glide.f_2) requestBuilder.c()).j(R.drawable.referido);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+            requestBuilder = requestBuilder.load(referido.getUrlImagen());
+            RequestBuilder<Bitmap> requestBuilderImagen = requestBuilder.circleCrop().placeholder(R.drawable.referido);
             // Both overrides below post the same notification and record it, with its referral id,
             // under "nc". The first also sets the loaded bitmap as the large icon.
-            r3.c_2 target = new r3.c_2<Bitmap>()
+            CustomTarget<Bitmap> target = new CustomTarget<Bitmap>()
             {
                 @Override
-                public void b(Object ob)
+                public void onResourceReady(Bitmap ob, Transition<? super Bitmap> transition)
                 {
-                    Bitmap largeIcon = (Bitmap) ob;
-                    mBuilder.f(largeIcon);
-                    new c0.y_2(context).a(notifyID, mBuilder.a());
+                    Bitmap largeIcon = ob;
+                    mBuilder.setLargeIcon(largeIcon);
+                    NotificationManagerCompat.from(context).notify(notifyID, mBuilder.build());
                     ArrayList<NotificacionChat> notificaciones = AppPrefs.getNotificacionesChat(context);
                     notificaciones.add(new NotificacionChat(notifyID, referido.getId()));
-                    AppPrefs.putString2(context, "nc", new Gson().i(notificaciones.clone()));
+                    AppPrefs.putString2(context, "nc", new Gson().toJson(notificaciones.clone()));
                 }
 
                 @Override
-                public void e(Drawable errorDrawable)
+                public void onLoadFailed(Drawable errorDrawable)
                 {
-                    new c0.y_2(context).a(notifyID, mBuilder.a());
+                    NotificationManagerCompat.from(context).notify(notifyID, mBuilder.build());
                     ArrayList<NotificacionChat> notificaciones = AppPrefs.getNotificacionesChat(context);
                     notificaciones.add(new NotificacionChat(notifyID, referido.getId()));
-                    AppPrefs.putString2(context, "nc", new Gson().i(notificaciones.clone()));
+                    AppPrefs.putString2(context, "nc", new Gson().toJson(notificaciones.clone()));
                 }
 
                 @Override
-                public void h(Drawable placeholder) { }
+                public void onLoadCleared(Drawable placeholder) { }
             };
-            requestBuilderImagen.w(target, requestBuilderImagen, u3.e.a);
+            requestBuilderImagen.into(target);
         }
     }
 
@@ -819,8 +836,8 @@ public final class NotificationHelper
 
     /**
      * Which of "ih", "ip" or "ia" equals the id stored under "e" picks the case: the user's own
-     * earning, a level-1 referral's earning, or a level-2 one. If none match, movimientoPuntos is
-     * still null when it reaches addMovimiento and the event.
+     * earning, a level-1 referral's earning, or a level-2 one. If none match, no movement is
+     * stored or posted.
      */
     public static void handlePointsNotification(Context context, Map<String, String> datos, boolean mostrarDialogo)
     {
@@ -897,7 +914,7 @@ public final class NotificationHelper
                         }
                         // The list is saved under "oi_gm" even when no offer id matched, so it is
                         // rewritten unchanged.
-                        AppPrefs.putString2(context, "oi_gm", new Gson().i(ofertasAdGateMedia.clone()));
+                        AppPrefs.putString2(context, "oi_gm", new Gson().toJson(ofertasAdGateMedia.clone()));
                         break;
                     case 2:
                         int missions = 0;
@@ -943,7 +960,7 @@ public final class NotificationHelper
                             ofertaAyetStudios.setEventos(eventos);
                             break;
                         }
-                        AppPrefs.putString2(context, "oi_at", new Gson().i(ofertasAyetStudios.clone()));
+                        AppPrefs.putString2(context, "oi_at", new Gson().toJson(ofertasAyetStudios.clone()));
                         break;
                     case 3:
                         idOferta = Integer.parseInt(Objects.requireNonNull(datos.get("o")));
@@ -956,7 +973,7 @@ public final class NotificationHelper
                                 break;
                             }
                         }
-                        AppPrefs.putString2(context, "oi_ot", new Gson().i(ofertasOfferToro.clone()));
+                        AppPrefs.putString2(context, "oi_ot", new Gson().toJson(ofertasOfferToro.clone()));
                         break;
                     case 4:
                         idOferta = Integer.parseInt(Objects.requireNonNull(datos.get("o")));
@@ -969,7 +986,7 @@ public final class NotificationHelper
                                 break;
                             }
                         }
-                        AppPrefs.putString2(context, "oi_cd", new Gson().i(ofertasCPIDroid.clone()));
+                        AppPrefs.putString2(context, "oi_cd", new Gson().toJson(ofertasCPIDroid.clone()));
                         break;
                 }
             }
@@ -1001,7 +1018,13 @@ public final class NotificationHelper
             }
             movimientoPuntos = new MovimientoPuntos(nivelReferido, datos.get("ih"), Integer.parseInt(Objects.requireNonNull(datos.get("pa"))), AppUtils.currentDateTime(), false);
         }
+        // A message for none of the user's roles, or with an unknown concept, leaves no movement:
+        // nothing is stored or posted, since the history and the screens read its concept.
+        if(movimientoPuntos == null || movimientoPuntos.getConcepto() == null)
+        {
+            return;
+        }
         AppPrefs.addMovimiento(context, movimientoPuntos);
-        hb.b_2.b().e(new PointsEvent(movimientoPuntos, mostrarDialogo));
+        EventBus.getDefault().post(new PointsEvent(movimientoPuntos, mostrarDialogo));
     }
 }

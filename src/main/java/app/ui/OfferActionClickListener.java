@@ -41,7 +41,7 @@ public final class OfferActionClickListener implements View.OnClickListener {
                 final String button = activity.getString(R.string.understood);
                 // This dialog stays open here, unlike in the default branch, and is passed on to
                 // the follow-up action.
-                NotificationHelper.showInfoDialog(activity, title, message, button,
+                NotificationHelper.showSingleActionDialog(activity, title, message, button,
                         new OfferSupportAction(offer, activity, dialog, 3));
                 return;
             }
@@ -58,7 +58,7 @@ public final class OfferActionClickListener implements View.OnClickListener {
                 final String message = activity.getString(R.string.offertoro_support);
                 final String title =  activity.getString(R.string.important_read);
                 final String button = activity.getString(R.string.understood);
-                NotificationHelper.showInfoDialog(activity, title, message, button,
+                NotificationHelper.showSingleActionDialog(activity, title, message, button,
                         new com.applovin.exoplayer2.a.y_2(11, activity, offer));
                 // The detail dialog closes while the support notice stays on screen.
                 dialog.dismiss();

@@ -16,7 +16,6 @@ import li.makemoney.api_anunciantes.respuestas.OfertaAyetStudios;
 import li.makemoney.api_anunciantes.respuestas.OfertaCPIDroid;
 import li.makemoney.api_anunciantes.respuestas.OfertaOfferToro;
 import li.makemoney.pro.R;
-import offers.OfferOpenTask;
 
 /**
  * Kinds: 0 and 3 open through background tasks. 1 and the default open the URL directly and record
@@ -57,7 +56,7 @@ public final class OfferClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                AppUtils.runInBackground(activity, new OfferOpenTask(((OfertaCPIDroid) offer), activity, dialog, 2));
+                AppUtils.runInBackground(activity, new com.applovin.exoplayer2.a.f0_2(((OfertaCPIDroid) offer), activity, dialog, 2));
                 break;
             case 1:
                 OfertaAdGateMedia offer_local = (OfertaAdGateMedia) offer;
@@ -80,7 +79,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 if (!already_in_list) {
                     lista.add(offer_local);
                     // The extended list is saved under "oi_gm".
-                    AppPrefs.putString2(activity_local, "oi_gm", new Gson().i(lista.clone()));
+                    AppPrefs.putString2(activity_local, "oi_gm", new Gson().toJson(lista.clone()));
                 }
                 dialog_local.dismiss();
                 break;
@@ -112,7 +111,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 if (!already_in_list_as) {
                     lista_as.add(offer_local_as);
                     // Saved under "oi_at"; nothing is written for duplicates.
-                    AppPrefs.putString2(activity_local_as, "oi_at", new Gson().i(lista_as.clone()));
+                    AppPrefs.putString2(activity_local_as, "oi_at", new Gson().toJson(lista_as.clone()));
                 }
                 dialog_local_as.dismiss();
                 break;

@@ -60,7 +60,7 @@ public final class OfferDetailDialog implements Runnable {
             if (canEarn && !claimed)
                 isOpen = true;
             adapter = new AyetEventAdapter(activity, offerEvents, isOpen);
-            recycler_events.setLayoutManager(new LinearLayoutManager(1));
+            recycler_events.setLayoutManager(new LinearLayoutManager(activity));
             recycler_events.setAdapter(adapter);
             final ArrayList<EventoOfertaAyetStudios> events = offer.getEventos();
             // The event list is shown only for more than one event. With zero or one event it

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.RequestManager;
+
 import java.util.Locale;
 
 import li.makemoney.api_anunciantes.respuestas.OfertaOfferToro;
@@ -20,10 +22,10 @@ public final class OfferDetailTask implements Runnable {
     public final Activity activity;
     public final boolean showBadge;
     public final boolean fulfilled;
-    public final com.bumptech.glide.g_2 glideManager;
+    public final RequestManager glideManager;
     public final OfertaOfferToro offer;
 
-    public OfferDetailTask(Activity activity, com.bumptech.glide.g_2 glideManager, OfertaOfferToro offerToro,
+    public OfferDetailTask(Activity activity, RequestManager glideManager, OfertaOfferToro offerToro,
                            boolean showBadge, boolean fulfilled) {
         this.activity = activity;
         this.showBadge = showBadge;
@@ -37,7 +39,7 @@ public final class OfferDetailTask implements Runnable {
         Activity activity = this.activity;
         boolean showBadge = this.showBadge;
         boolean fulfilled = this.fulfilled;
-        com.bumptech.glide.g_2 glideManager = this.glideManager;
+        RequestManager glideManager = this.glideManager;
         OfertaOfferToro offer = this.offer;
 
         // Nothing is shown for a null or finishing activity.
@@ -48,12 +50,13 @@ public final class OfferDetailTask implements Runnable {
                     .setView(modalView)
                     .setCancelable(true)
                     .show();
-            // The badge is shown only when showBadge is set and the offer is not fulfilled.
+            // The dialog takes its card's highlight only when showBadge is set and the offer is
+            // not fulfilled.
             NotificationHelper.setViewVisibility(activity, modalView,
                     showBadge && !fulfilled);
-            ((com.bumptech.glide.f_2) glideManager.k(offer.getUrl_imagen())
-                    .j(R.mipmap.ic_launcher))
-                    .v((ImageView) modalView.findViewById(R.id.imagen));
+            glideManager.load(offer.getUrl_imagen())
+                    .placeholder(R.mipmap.ic_launcher)
+                    .into((ImageView) modalView.findViewById(R.id.imagen));
             ((TextView) modalView.findViewById(R.id.nombre))
                     .setText(offer.getNombre());
 

@@ -28,7 +28,7 @@ public final class RewardAccountListener implements View.OnClickListener {
         NotificationHelper.TextCallback callback = this.callback;
         String trim =
                 ((TextInputEditText) view.findViewById(R.id.valor_cuenta)).getText().toString().trim();
-        if (reward.getConcepto().requiresEmail && !Patterns.EMAIL_ADDRESS.matcher(trim).matches()) {
+        if (reward.getConcepto().verify && !Patterns.EMAIL_ADDRESS.matcher(trim).matches()) {
             ((TextInputLayout) view.findViewById(R.id.cuenta))
                     .setError(activity.getString(R.string.email_address_error));
         } else if (!trim.isEmpty()) {

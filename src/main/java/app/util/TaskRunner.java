@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.fragment.app.strictmode.Violation;
 
-import com.applovin.exoplayer2.a.s_2;
+import com.applovin.exoplayer2.a.OfferLoadCallback;
 import com.applovin.exoplayer2.m.n_2;
 import com.chartboost.sdk.ads.Banner;
 import com.chartboost.sdk.ads.Interstitial;
@@ -34,7 +34,7 @@ import com.pollfish.Pollfish;
 import com.pollfish.internal.c3_2;
 import com.pollfish.internal.o2_2;
 
-import compat.ResourcesCompat;
+import androidx.core.content.ContextCompat;
 import offers.AyetOfferHandler;
 import offers.CpiOfferHandler;
 import offers.TranslateCpiOfferTask;
@@ -44,10 +44,10 @@ import app.ui.AppUtils;
 import app.ui.IdCharacterFilter;
 import app.ui.NoOpDialogClickListener;
 import app.ui.NotificationHelper;
-import app.ui.ReferralSubmitListener;
-import events.SurveyEvent;
+import app.ui.UserIdSubmitListener;
+import surveys.SurveyEvent;
 import theme.ColorCallback;
-import strictmode.StrictModePolicy;
+import androidx.fragment.app.strictmode.FragmentStrictMode;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -90,12 +90,12 @@ public final class TaskRunner implements Runnable {
         // shows the user id dialog.
         switch (taskKind) {
             case 0:
-                ((FontLoader.FontCallback) target).onTypefaceLoaded((Typeface) argument);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) target).onFontRetrieved((Typeface) argument);
                 return;
             case 1: {
                 String tag = (String) target;
                 Violation violation = (Violation) argument;
-                StrictModePolicy.PenaltyType penalty = StrictModePolicy.PENALTY_DEATH;
+                FragmentStrictMode.Flag penalty = FragmentStrictMode.Flag.PENALTY_DEATH;
                 // The violation is logged and then rethrown, so this task never returns normally.
                 // The exception ends whatever thread runs it.
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + tag, violation);
@@ -180,16 +180,16 @@ public final class TaskRunner implements Runnable {
                 } else {
                     for (OfertaCPIDroid droid : (ArrayList<OfertaCPIDroid>) offers) {
                         droid.setLlamada_a_la_accion(droid.getLlamada_a_la_accion().isEmpty() ? "Open and use the app." : droid.getLlamada_a_la_accion());
-                        handler.wall.offers.add(droid);
-                        OfferWall_CPIDroid wall = handler.wall;
+                        handler.offerWall.offers.add(droid);
+                        OfferWall_CPIDroid wall = handler.offerWall;
                         // Offers are appended one at a time, so the last index is always the row
                         // just added.
                         wall.adapter.notifyItemInserted(wall.offers.size() - 1);
                     }
-                    OfferWall_CPIDroid wall = handler.wall;
+                    OfferWall_CPIDroid wall = handler.offerWall;
                     // The count is set after the loop. For an empty batch it equals the offers
                     // already shown.
-                    wall.count = wall.offers.size();
+                    wall.loadedCount = wall.offers.size();
                 }
                 return;
             }
@@ -202,15 +202,15 @@ public final class TaskRunner implements Runnable {
                     int size = offers.size();
                     for (OfertaAyetStudios studios : (ArrayList<OfertaAyetStudios>) offers) {
                         // Unlike the CPI branch, an empty call to action is passed on unchanged.
-                        AppUtils.identifyLanguage(studios.getLlamada_a_la_accion(), new s_2(size, handler, studios, 4));
+                        AppUtils.identifyLanguage(studios.getLlamada_a_la_accion(), new OfferLoadCallback(size, handler, studios, 4));
                     }
                 } else {
                     // Here the batch is added in one step, so a single full refresh replaces
                     // per-row inserts.
-                    handler.wall.offers.addAll(offers);
-                    handler.wall.adapter.notifyDataSetChanged();
-                    OfferWall_ayeTStudios wall = handler.wall;
-                    wall.count = wall.offers.size();
+                    handler.offerWall.offers.addAll(offers);
+                    handler.offerWall.adapter.notifyDataSetChanged();
+                    OfferWall_ayeTStudios wall = handler.offerWall;
+                    wall.loadedCount = wall.offers.size();
                 }
                 return;
             }
@@ -234,9 +234,9 @@ public final class TaskRunner implements Runnable {
                 // (32). Night mode picks the 600 shade, and every other mode, including undefined,
                 // picks 400.
                 if ((context.getResources().getConfiguration().uiMode & 48) == 32) {
-                    callback.onColor(ResourcesCompat.getColor(context, R.color.verde_azulado_600));
+                    callback.onColor(ContextCompat.getColor(context, R.color.verde_azulado_600));
                 } else {
-                    callback.onColor(ResourcesCompat.getColor(context, R.color.verde_azulado_400));
+                    callback.onColor(ContextCompat.getColor(context, R.color.verde_azulado_400));
                 }
                 return;
             }
@@ -253,7 +253,7 @@ public final class TaskRunner implements Runnable {
                 // The button is rewired after show(), because getButton returns the view only once
                 // the dialog is shown. The id field then accepts at most 15 characters, and
                 // IdCharacterFilter decides which ones.
-                dialog.getButton(-1).setOnClickListener(new ReferralSubmitListener(activity, dialog, view, callback));
+                dialog.getButton(-1).setOnClickListener(new UserIdSubmitListener(activity, dialog, view, callback));
                 ((TextInputEditText) view.findViewById(R.id.id_usuario_valor)).setFilters(new InputFilter[]{new IdCharacterFilter(), new InputFilter.LengthFilter(15)});
                 return;
             }

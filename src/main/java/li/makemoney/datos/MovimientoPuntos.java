@@ -8,7 +8,7 @@ import app.ui.AppPrefs;
 
 import li.makemoney.Concepto;
 
-import annotations.JsonAdapter;
+import com.google.gson.annotations.JsonAdapter;
 
 public class MovimientoPuntos {
 

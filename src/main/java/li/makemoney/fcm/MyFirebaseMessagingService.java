@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.util.Log;
 
@@ -13,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.gson.Gson;
-import com.inmobi.ads.R;
+import li.makemoney.pro.R;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -29,18 +30,16 @@ import li.makemoney.datos.MovimientoPuntos;
 import li.makemoney.datos.Referido;
 import li.makemoney.servidor.peticiones.P_ActualizarTokenFCM;
 
-import messaging.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
-import notifications.NotificationBuilder;
-
-import threads.Executors;
+import androidx.core.app.NotificationCompat;
 
 import app.ui.AppPrefs;
 import app.ui.ConnectionManager;
-import utils.Fechas;
+import app.ui.AppUtils;
 import app.ui.NotificationHelper;
-import utils.PuntosNotificationTarget;
-import utils.ReferidoNotificationTarget;
+import app.ui.BitmapLoadTarget;
+import app.ui.BitmapTarget;
 
 /**
  * Routes incoming data messages and reports new tokens. Both paths do nothing unless the boolean
@@ -51,15 +50,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	@Override
 	public final void onMessageReceived(RemoteMessage remoteMessage) {
 		if (AppPrefs.getBoolean2(getApplicationContext(), "c")) {
-			if (remoteMessage.bundle.getString("from").startsWith("/topics/")) {
-				Log.d("MyFirebaseMsgService", "Mensaje recibido del Tema: " + remoteMessage.bundle.getString("from"));
+			if (remoteMessage.getFrom().startsWith("/topics/")) {
+				Log.d("MyFirebaseMsgService", "Mensaje recibido del Tema: " + remoteMessage.getFrom());
 			} else {
-				Log.d("MyFirebaseMsgService", "Mensaje individual recibido de: " + remoteMessage.bundle.getString("from"));
+				Log.d("MyFirebaseMsgService", "Mensaje individual recibido de: " + remoteMessage.getFrom());
 			}
 			if (remoteMessage.getNotification() != null) {
-				Log.d("MyFirebaseMsgService", "Contenido de Notificaci\u00f3n: T\u00edtulo: " + remoteMessage.getNotification().title
-						+ ", Mensaje: " + remoteMessage.getNotification().body);
-				if (remoteMessage.getNotification().title == null) {
+				Log.d("MyFirebaseMsgService", "Contenido de Notificaci\u00f3n: T\u00edtulo: " + remoteMessage.getNotification().getTitle()
+						+ ", Mensaje: " + remoteMessage.getNotification().getBody());
+				if (remoteMessage.getNotification().getTitle() == null) {
 					getString(R.string.app_name);
 				}
 			}
@@ -94,11 +93,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				  int idNotificacionEncolada = ThreadLocalRandom.current().nextInt(1, 100000);
 				  Context baseContext = getBaseContext();
 				  MensajeFCMRecibido mensajeRecibido = new MensajeFCMRecibido(remoteMessage.getData(), idNotificacionEncolada);
-				  ArrayList<MensajeFCMRecibido> mensajesRecibidos = AppPrefs.getMensajesFCMRecibidos(baseContext);
+				  ArrayList<MensajeFCMRecibido> mensajesRecibidos = AppPrefs.getMensajesFCM(baseContext);
 				  mensajesRecibidos.add(mensajeRecibido);
 				  // The full list, new entry included, is rewritten under "mr" before any
 				  // notification is built. The message stays queued even if a later step fails.
-				  AppPrefs.putString(baseContext, "mr", new Gson().toJson(mensajesRecibidos.clone()));
+				  AppPrefs.putString2(baseContext, "mr", new Gson().toJson(mensajesRecibidos.clone()));
 				  
 			    // mostramos la notificación
 					Objects.requireNonNull(c);
@@ -131,17 +130,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 									}
 									String puntosRecibidos = mensajeFcM.getOrDefault("ph", null);
 									Objects.requireNonNull(puntosRecibidos);
-									movimiento = new MovimientoPuntos(concepto, "", Integer.parseInt(puntosRecibidos), Fechas.getFechaActual(), false);
+									movimiento = new MovimientoPuntos(concepto, "", Integer.parseInt(puntosRecibidos), AppUtils.currentDateTime(), false);
 								} else if (idUsuario.equalsIgnoreCase(mensajeFcM.getOrDefault("ip", null))) {
 									String idReferido = mensajeFcM.getOrDefault("ih", null);
 									String puntosRecibidos = mensajeFcM.getOrDefault("pp", null);
 									Objects.requireNonNull(puntosRecibidos);
-									movimiento = new MovimientoPuntos(Concepto.NivelReferido.NIVEL1, idReferido, Integer.parseInt(puntosRecibidos), Fechas.getFechaActual(), false);
+									movimiento = new MovimientoPuntos(Concepto.NivelReferido.NIVEL1, idReferido, Integer.parseInt(puntosRecibidos), AppUtils.currentDateTime(), false);
 								} else if (idUsuario.equalsIgnoreCase(mensajeFcM.getOrDefault("ia", null))) {
 									String idReferido = mensajeFcM.getOrDefault("ih", null);
 									String puntosRecibidos = mensajeFcM.getOrDefault("pa", null);
 									Objects.requireNonNull(puntosRecibidos);
-									movimiento = new MovimientoPuntos(Concepto.NivelReferido.NIVEL2, idReferido, Integer.parseInt(puntosRecibidos), Fechas.getFechaActual(), false);
+									movimiento = new MovimientoPuntos(Concepto.NivelReferido.NIVEL2, idReferido, Integer.parseInt(puntosRecibidos), AppUtils.currentDateTime(), false);
 								}
 							} catch (NullPointerException e) {
 							}
@@ -164,25 +163,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 										stackBuilder.getPendingIntent(idNotificacionEncolada,
 											android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE :  PendingIntent.FLAG_ONE_SHOT);
 						      String notificationChannelId  = getBaseContext().getString(li.makemoney.pro.R.string.points_notification_channel_id);
-				          NotificationBuilder builder = new NotificationBuilder(getBaseContext(), notificationChannelId);
-						      builder.notification.icon = li.makemoney.pro.R.drawable.ic_stat_name;
-						      builder.setContentTitle(NotificationHelper.getPointsNotificationTitle(getBaseContext(), movimiento));
-						      builder.setContentText(NotificationHelper.getPointsNotificationText(getBaseContext(), movimiento));
-						      builder.priority = 0; // prioridad por defecto
-						      builder.contentIntent = resultPendingIntent;
+				          NotificationCompat.Builder builder = new NotificationCompat.Builder(getBaseContext(), notificationChannelId);
+						      builder.setSmallIcon(li.makemoney.pro.R.drawable.ic_stat_name);
+						      builder.setContentTitle(NotificationHelper.getResultTitle(getBaseContext(), movimiento));
+						      builder.setContentText(NotificationHelper.getPointsMessage(getBaseContext(), movimiento));
+						      builder.setPriority(NotificationCompat.PRIORITY_DEFAULT); // prioridad por defecto
+						      builder.setContentIntent(resultPendingIntent);
 						      builder.setAutoCancel(true);
 						
-						      RequestBuilder requestBuilder = Glide.c(getBaseContext()).b(getBaseContext()).i();
+						      RequestBuilder<Bitmap> requestBuilder = Glide.with(getBaseContext()).asBitmap();
 						      // Referral movements load the referral's image URL. Other concepts
 						      // load their icon resource id.
-						      requestBuilder.H = movimiento.getConcepto().getClass() == Concepto.NivelReferido.class
-						      		? movimiento.getImagen(getBaseContext()) : Integer.valueOf(movimiento.getImagen());
-						      requestBuilder.J = true;
-						      RequestBuilder requestConImagenDefecto = (RequestBuilder) ((RequestBuilder) requestBuilder.c()).j(li.makemoney.pro.R.mipmap.ic_launcher);
+						      requestBuilder = requestBuilder.load(movimiento.getConcepto().getClass() == Concepto.NivelReferido.class
+						      		? movimiento.getImagen(getBaseContext()) : Integer.valueOf(movimiento.getImagen()));
+						      RequestBuilder<Bitmap> requestConImagenDefecto = requestBuilder.circleCrop().placeholder(li.makemoney.pro.R.mipmap.ic_launcher);
 						      
 						      // el target se ejecuta en el hilo principal cuando termina la carga de la imagen
-						      PuntosNotificationTarget target = new PuntosNotificationTarget(builder, getBaseContext(), idNotificacionEncolada);
-						      requestConImagenDefecto.w(target, requestConImagenDefecto, Executors.MAIN_THREAD_EXECUTOR);
+						      BitmapLoadTarget target = new BitmapLoadTarget(builder, getBaseContext(), idNotificacionEncolada);
+						      requestConImagenDefecto.into(target);
 								}
 							}
 							break;
@@ -190,7 +188,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 						case "referido": {
 							Map<String, String> mensajeFcM = remoteMessage.getData();
 							Gson gson = new Gson();
-							Referido referidoRecibido = (Referido) gson.c(Referido.class, mensajeFcM.getOrDefault("h", null));
+							Referido referidoRecibido = (Referido) gson.fromJson(mensajeFcM.getOrDefault("h", null), Referido.class);
 							// A level from the data is ignored. It becomes NIVEL1 when "e" equals
 							// "i", and NIVEL2 for any other value, including a missing "i".
 							if (AppPrefs.getString2(getBaseContext(), "e").equalsIgnoreCase(mensajeFcM.getOrDefault("i", null))) {
@@ -217,25 +215,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 									stackBuilder.getPendingIntent(idNotificacionEncolada,
 										android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE :  PendingIntent.FLAG_ONE_SHOT);
 					      String notificationChannelId  = getBaseContext().getString(li.makemoney.pro.R.string.referral_notification_channel_id);
-			          NotificationBuilder builder = new NotificationBuilder(getBaseContext(), notificationChannelId);
-					      builder.notification.icon = li.makemoney.pro.R.drawable.ic_stat_name;
+			          NotificationCompat.Builder builder = new NotificationCompat.Builder(getBaseContext(), notificationChannelId);
+					      builder.setSmallIcon(li.makemoney.pro.R.drawable.ic_stat_name);
 					      builder.setContentTitle(getBaseContext().getString(li.makemoney.pro.R.string.new_referral_title,
 								  referidoRecibido.getNivel() == Concepto.NivelReferido.NIVEL1?1:2));
 					      builder.setContentText(referidoRecibido.getNivel() == Concepto.NivelReferido.NIVEL1?
 										getBaseContext().getString(li.makemoney.pro.R.string.new_referral_level_1_notification_text, referidoRecibido.getNombre(),referidoRecibido.getId()):
 					      		getBaseContext().getString(li.makemoney.pro.R.string.new_referral_level_2_notification_text, referidoRecibido.getNombre(),referidoRecibido.getId()));
-					      builder.priority = 0; // prioridad por defecto
-					      builder.contentIntent = resultPendingIntent;
+					      builder.setPriority(NotificationCompat.PRIORITY_DEFAULT); // prioridad por defecto
+					      builder.setContentIntent(resultPendingIntent);
 					      builder.setAutoCancel(true);
 					
-					      RequestBuilder requestBuilder = Glide.c(getBaseContext()).b(getBaseContext()).i();
-					      requestBuilder.H = referidoRecibido.getUrlImagen();
-					      requestBuilder.J = true;
-					      RequestBuilder requestConImagenDefecto = (RequestBuilder) ((RequestBuilder) requestBuilder.c()).j(li.makemoney.pro.R.drawable.referido);
+					      RequestBuilder<Bitmap> requestBuilder = Glide.with(getBaseContext()).asBitmap();
+					      requestBuilder = requestBuilder.load(referidoRecibido.getUrlImagen());
+					      RequestBuilder<Bitmap> requestConImagenDefecto = requestBuilder.circleCrop().placeholder(li.makemoney.pro.R.drawable.referido);
 					      
 					      // el target se ejecuta en el hilo principal cuando termina la carga de la imagen
-					      ReferidoNotificationTarget target = new ReferidoNotificationTarget(builder, getBaseContext(), idNotificacionEncolada);
-					      requestConImagenDefecto.w(target, requestConImagenDefecto, Executors.MAIN_THREAD_EXECUTOR);
+					      BitmapTarget target = new BitmapTarget(builder, getBaseContext(), idNotificacionEncolada);
+					      requestConImagenDefecto.into(target);
 							}
 							break;
 						}
@@ -244,7 +241,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 							Gson gson = new Gson();
 							// The chat sender comes from "r" and the message text from "m". The
 							// notification reuses the queued message's id.
-							Referido referidoRecibido = (Referido) gson.c(Referido.class, mensajeFcM.getOrDefault("r", null));
+							Referido referidoRecibido = (Referido) gson.fromJson(mensajeFcM.getOrDefault("r", null), Referido.class);
 							NotificationHelper.showChatNotification(getBaseContext(),referidoRecibido, mensajeFcM.getOrDefault("m", null),idNotificacionEncolada);
 							break;
 						}

@@ -8,7 +8,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import com.applovin.exoplayer2.b.g0_2;
 import com.google.gson.Gson;
 
-import dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.RefreshEvent;
 
 import app.ui.AppPrefs;
@@ -47,33 +47,33 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
     public final void onSuccess(String json) {
         if (fragment.binding != null) {
             NotificationHelper.setViewVisible(fragment.binding.loading);
-            R_Referido r = (R_Referido) gson.c(R_Referido.class, json);
+            R_Referido r = gson.fromJson(json, R_Referido.class);
             if (r.getEstado().equalsIgnoreCase("OK")) {
                 // Se guarda el usuario con su nuevo saldo
                 AppPrefs.saveUsuario(fragment.getContext(), r.getUsuario());
                 // The referido's id and parent id are kept under the keys "f" and "g".
-                AppPrefs.saveString(fragment.getContext(), "f", r.getReferido().getId());
-                AppPrefs.saveString(fragment.getContext(), "g", r.getReferido().getIdPadre());
+                AppPrefs.putString2(fragment.getContext(), "f", r.getReferido().getId());
+                AppPrefs.putString2(fragment.getContext(), "g", r.getReferido().getIdPadre());
                 Referido padre = r.getReferido();
                 // The returned referido is stored with level PADRE. The same object then feeds the
                 // avatar, the title, the movement and the chat target below.
                 padre.setNivel(Concepto.NivelReferido.PADRE);
                 AppPrefs.saveReferido(fragment.getContext(), padre);
                 // Se actualiza la UI con el nuevo saldo y se guarda el movimiento en el historial
-                NotificationHelper.setViewVisible(fragment.binding.resultContainer);
-                NotificationHelper.setViewGone(fragment.binding.referralCard);
-                ImageFilterView avatar = fragment.binding.avatarImage;
+                NotificationHelper.setViewVisible(fragment.binding.tarjetaIntroducirCodigoPadre);
+                NotificationHelper.setViewGone(fragment.binding.tarjetaPadre);
+                ImageFilterView avatar = fragment.binding.imagenPadre;
                 String urlImagen = padre.getUrlImagen();
                 // La imagen del padre se carga en el hilo principal
                 if (avatar != null) {
                     new Handler(Looper.getMainLooper()).post(new g0_2(fragment.glideManager, urlImagen, avatar, 6));
                 }
-                NotificationHelper.setTextAsync(fragment.binding.referralTitle,
+                NotificationHelper.setTextAsync(fragment.binding.nombrePadre,
                     fragment.getString(R.string.referral_title, padre.getNombre(), padre.getId()));
-                NotificationHelper.fadeCardOut(fragment.getContext(), fragment.binding.referralCard);
+                NotificationHelper.fadeCardOut(fragment.getContext(), fragment.binding.tarjetaPadre);
                 // Reads the balance back from AppPrefs, so it depends on saveUsuario having run
                 // first above.
-                NotificationHelper.postTextColor(fragment.getActivity(), fragment.binding.card.pointsCounter,
+                NotificationHelper.postTextColor(fragment.getActivity(), fragment.binding.cabecera.value,
                     AppPrefs.getUsuario(fragment.getContext()).getPuntosActuales());
                 // The movement always records 300 points, whatever the response holds. It is
                 // stored before RefreshEvent is dispatched so listeners reloading from AppPrefs
@@ -84,8 +84,8 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
                     300,
                     AppUtils.currentDateTime(),
                     false));
-                EventDispatcher.getInstance().dispatch(new RefreshEvent());
-                NotificationHelper.showConfetti(300, fragment.getActivity(), fragment.binding.confetti);
+                EventBus.getDefault().post(new RefreshEvent());
+                NotificationHelper.showConfetti(300, fragment.getActivity(), fragment.binding.konfettiView);
                 NotificationHelper.playSound(fragment.getActivity(), R.raw.ganar_muchos_puntos);
                 NotificationHelper.showDualActionDialog(
                     fragment.getActivity(),
@@ -110,7 +110,7 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
                     });
 
             } else {
-                // The form is hidden for every failure reason, before any dialog is chosen.
+                // The card's text comes back for every failure reason, before any dialog is chosen.
                 NotificationHelper.setViewGone(fragment.binding.formContainer);
                 int codigoError;
                 // A null getMensajeError() makes this switch throw NullPointerException. Unknown
@@ -145,11 +145,11 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
 
                 switch (codigoError) {
                     case 0:
-                        NotificationHelper.showUpdateRequiredDialog(fragment.getActivity());
+                        NotificationHelper.showUpdateError(fragment.getActivity());
                         break;
 
                     case 1:
-                        NotificationHelper.showActionDialog(fragment.getActivity(),
+                        NotificationHelper.showSingleActionDialog(fragment.getActivity(),
                             fragment.getString(R.string.server_maintenance_error_title),
                             fragment.getString(R.string.server_maintenance_error_text),
                             fragment.getString(R.string.exit_button),
@@ -157,7 +157,7 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
                         break;
 
                     case 2:
-                        NotificationHelper.showActionDialog(fragment.getActivity(),
+                        NotificationHelper.showSingleActionDialog(fragment.getActivity(),
                             fragment.getString(R.string.suspended_account_error_title),
                             fragment.getString(R.string.suspended_account_error_text),
                             fragment.getString(R.string.exit_button),
@@ -217,7 +217,7 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
                         // dialog, which shows the same number in its title.
                         int numero = r.getNumeroErrorServidor();
                         AppUtils.reportServerError(fragment.getActivity(),
-                            "asignar_padre", gson.i(asignarPadre), numero);
+                            "asignar_padre", gson.toJson(asignarPadre), numero);
 
                         if (!usingReferralLink) {
                             NotificationHelper.showErrorDialog(

@@ -9,7 +9,7 @@ import app.ui.NotificationHelper;
 
 import events.PointsEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import li.makemoney.Concepto;
 import li.makemoney.activities.PrincipalActivity;
@@ -41,14 +41,14 @@ public final class CodigoResponseHandler implements ConnectionManager.ResponseCa
     }
     
     /**
-     * Restores content over the spinner for any error. Unknown error types show no dialog but
-     * still end the request.
+     * Restores content over the spinner for any error (NotificationHelper's setViewVisible hides
+     * a view, setViewGone shows it). Unknown error types show no dialog but still end the request.
      */
     @Override
     public final void onError(String errorType) {
         if (fragment.binding != null) {
-            NotificationHelper.setViewGone(fragment.binding.progress);
-            NotificationHelper.setViewVisible(fragment.binding.container);
+            NotificationHelper.setViewVisible(fragment.binding.progress);
+            NotificationHelper.setViewGone(fragment.binding.container);
             
             switch (errorType) {
                 case "error_conexion":
@@ -76,28 +76,28 @@ public final class CodigoResponseHandler implements ConnectionManager.ResponseCa
     @Override
     public final void onSuccess(String jsonResponse) {
         if (fragment.binding != null) {
-            NotificationHelper.setViewGone(fragment.binding.progress);
+            NotificationHelper.setViewVisible(fragment.binding.progress);
             
-            R_ComprobarCodigo respuesta = gson.c(R_ComprobarCodigo.class, jsonResponse);
+            R_ComprobarCodigo respuesta = gson.fromJson(jsonResponse, R_ComprobarCodigo.class);
             
             // The user is saved before the movement is recorded and the event posted, so
             // subscribers reading AppPrefs see the new points.
             if (respuesta.getEstado().equalsIgnoreCase("OK")) {
-                NotificationHelper.setViewVisible(fragment.binding.container);
+                NotificationHelper.setViewGone(fragment.binding.container);
                 AppPrefs.saveUsuario(fragment.getContext(), respuesta.getUsuario());
                 MovimientoPuntos movimiento = new MovimientoPuntos(Concepto.Gratis.CODIGO, "", respuesta.getPuntosGanados(), AppUtils.currentDateTime(), false);
                 AppPrefs.addMovimiento(fragment.getContext(), movimiento);
                 if (fragment.binding != null) {
-                    EventBus.getDefault().e(new PointsEvent(movimiento, true));
+                    EventBus.getDefault().post(new PointsEvent(movimiento, true));
                 }
             } else {
-                NotificationHelper.setViewVisible(fragment.binding.container);
+                NotificationHelper.setViewGone(fragment.binding.container);
                 
                 // Both branches show the container again, so the spinner is never left alone on
                 // screen.
                 switch (respuesta.getMensajeError()) {
                     case "version":
-                        NotificationHelper.showUpdateRequiredDialog(fragment.getActivity());
+                        NotificationHelper.showUpdateError(fragment.getActivity());
                         break;
                     case "mantenimiento_servidor":
                         NotificationHelper.showSingleActionDialog(fragment.getActivity(), fragment.getString(R.string.server_maintenance_error_title),
@@ -147,7 +147,7 @@ public final class CodigoResponseHandler implements ConnectionManager.ResponseCa
                     // the request and error number, then shown to the user.
                     case "servidor":
                     default:
-                        AppUtils.reportServerError(fragment.getActivity(), "comprobar_codigo", gson.i(request), respuesta.getNumeroErrorServidor());
+                        AppUtils.reportServerError(fragment.getActivity(), "comprobar_codigo", gson.toJson(request), respuesta.getNumeroErrorServidor());
                         NotificationHelper.showErrorDialog(fragment.getActivity(), fragment.getString(R.string.server_error_title, respuesta.getNumeroErrorServidor()),
                                 fragment.getString(R.string.please_retry), fragment.getString(R.string.ok_button));
                         break;

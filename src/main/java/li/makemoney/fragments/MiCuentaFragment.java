@@ -43,10 +43,10 @@ import events.MessageEvent;
 import events.PointsEvent;
 import events.RefreshEvent;
 
-import listeners.ClickHandler;
+import listeners.TooltipClickListener;
 import callbacks.FragmentCallback;
-import hb.b_2;
-import hb.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import li.makemoney.Concepto;
 import li.makemoney.activities.HistorialPuntosActivity;
@@ -131,7 +131,7 @@ public class MiCuentaFragment extends Fragment implements View.OnClickListener {
             NotificationHelper.openCustomTab(getActivity(), getString(R.string.terms_and_conditions_link));
 
         } else if (view.getId() == R.id.logout) {
-            NotificationHelper.showConfirmDialog(getActivity(),
+            NotificationHelper.showDualActionDialog(getActivity(),
                     getString(R.string.attention),
                     getString(R.string.logout_text),
                     getString(R.string.cancel_button),
@@ -300,7 +300,7 @@ public class MiCuentaFragment extends Fragment implements View.OnClickListener {
             binding.privacyPolicy.setOnClickListener(this);
             binding.termsAndConditions.setOnClickListener(this);
             binding.logout.setOnClickListener(this);
-            NotificationHelper.setViewVisible(binding.rate);
+            NotificationHelper.setViewGone(binding.rate);
 
             binding.header.title.setText(getString(R.string.my_account));
             binding.version.setText(getString(R.string.version, "2.5 Pro"));
@@ -308,8 +308,8 @@ public class MiCuentaFragment extends Fragment implements View.OnClickListener {
             // The intro tooltip appears only while flag "P" is false.
             if (!AppPrefs.getBoolean2(getActivity(), "P")) {
                 ((TextView) binding.tooltip.text).setText(getString(R.string.my_account_intro));
-                NotificationHelper.showTooltip((RelativeLayout) binding.tooltip.container);
-                ((ImageView) binding.tooltip.closeButton).setOnClickListener(new ClickHandler(this, 4));
+                NotificationHelper.setViewGone((RelativeLayout) binding.tooltip.container);
+                ((ImageView) binding.tooltip.closeButton).setOnClickListener(new TooltipClickListener(this, 4));
             }
 
             Usuario usuario = AppPrefs.getUsuario(getContext());
@@ -349,9 +349,9 @@ public class MiCuentaFragment extends Fragment implements View.OnClickListener {
         this.binding = null;
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventoRecibido(MessageEvent messageEvent) {
-        NotificationHelper.showNewReferralNotice(getActivity(), binding.confetti, messageEvent.confetti, messageEvent.referido);
+        NotificationHelper.showNewReferralNotice(getActivity(), binding.confetti, messageEvent.referido, messageEvent.confetti);
     }
 
     @Override
@@ -381,16 +381,16 @@ public class MiCuentaFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
-        b_2.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        b_2.b().k(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventoRecibido(PointsEvent pointsEvent) {
         // Each event handler reads binding without a null check, so it relies on binding being set
         // while events are delivered.
@@ -398,10 +398,12 @@ public class MiCuentaFragment extends Fragment implements View.OnClickListener {
         Usuario usuario = AppPrefs.getUsuario(getContext());
         NotificationHelper.postTextColor(getActivity(), binding.header.value, usuario.getPuntosActuales());
         // Offer and free-point concepts are matched by exact class, so a subclass of either does
-        // not match; referral levels are matched by identity with the two constants. Any other
+        // not match; video and referral levels are matched by identity with their constants. Any other
         // concept recolors only the header and total.
         if (pointsEvent.movimiento.getConcepto().getClass() == Concepto.Anunciante.class) {
             NotificationHelper.postTextColor(getActivity(), binding.pointsEarnedByOffers, usuario.getPuntosOfertas());
+        } else if (pointsEvent.movimiento.getConcepto() == Concepto.Gratis.VIDEO) {
+            NotificationHelper.postTextColor(getActivity(), binding.pointsEarnedByVideos, usuario.getPuntosVideos());
         } else if (pointsEvent.movimiento.getConcepto().getClass() == Concepto.Gratis.class) {
             NotificationHelper.postTextColor(getActivity(), binding.freePoints, usuario.getPuntosGratis());
         } else if (pointsEvent.movimiento.getConcepto() == Concepto.NivelReferido.NIVEL1) {
@@ -415,7 +417,7 @@ public class MiCuentaFragment extends Fragment implements View.OnClickListener {
         NotificationHelper.fadeCardOut(getContext(), binding.pointsHistory);
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventoRecibido(RefreshEvent refreshEvent) {
         // Re-reads the unseen-movement flag so the history card matches it without a full refresh.
         NotificationHelper.setCardVisibility(getContext(), binding.pointsHistory, AppPrefs.hasMovimientoNoVisto(getContext()));

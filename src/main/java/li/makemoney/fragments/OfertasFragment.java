@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ui.NotificationHelper;
-import ayudas.Persistencia;
+import app.ui.AppPrefs;
 
 import binding.HomeBinding;
 import binding.ItemPointsBinding;
@@ -33,7 +33,7 @@ import callbacks.ActionCallback;
 import callbacks.HelpAcknowledgeListener;
 import callbacks.RewardResultListener;
 
-import com.applovin.exoplayer2.a.n_2;
+import com.applovin.exoplayer2.a.RewardRequestHandler;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -43,7 +43,7 @@ import events.MessageEvent;
 import events.PointsEvent;
 import events.RefreshEvent;
 
-import cytatro.SurveyLauncher;
+import cytatro.SurveyManager;
 import cytatro.SurveyTokenListener;
 
 import java.util.ArrayList;
@@ -189,9 +189,9 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
             // The intro footer stays visible on every view creation until the boolean stored under
             // "N" becomes true.
-            if (!Persistencia.getBoolean(getActivity(), "N")) {
+            if (!AppPrefs.getBoolean2(getActivity(), "N")) {
                 ((TextView) binding.footer.text).setText(getString(R.string.offers_intro));
-                app.ui.NotificationHelper.show((RelativeLayout) binding.footer.container);
+                app.ui.NotificationHelper.setViewGone((RelativeLayout) binding.footer.container);
                 ((ImageView) binding.footer.closeButton).setOnClickListener(new TooltipClickListener(this, 3));
             }
             return binding.root;
@@ -216,9 +216,9 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
      * ------------------------------*/
     public final void openPollfishSurveys() {
         // Verifica si Pollfish está habilitado.
-        if (Persistencia.getInt(getActivity(), "17") == 0) {
+        if (AppPrefs.getInt2(getActivity(), "17") == 0) {
             // Si no está habilitado, muestra un mensaje de error y termina.
-            app.ui.NotificationHelper.showMessage(getActivity(), getString(R.string.no_surveys_available));
+            app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_surveys_available));
             return;
         }
         // This stays false unless Pollfish reports it is present, and then the same message as the
@@ -235,50 +235,53 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
         // Si no hay ninguna encuesta disponible, muestra un mensaje de error.
         if (!available) {
-            app.ui.NotificationHelper.showMessage(getActivity(), getString(R.string.no_surveys_available));
+            app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_surveys_available));
         }
     }
 
     public final void openCytaTroSurveys() {
         /* Verifique si CytaTro Surveys está habilitado. En caso contrario, volver. */
-        if (Persistencia.getInt(getActivity(), "15") == 0) {
-            app.ui.NotificationHelper.showMessage(getActivity(), getString(R.string.no_surveys_available));
+        if (AppPrefs.getInt2(getActivity(), "15") == 0) {
+            app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_surveys_available));
             return;
         }
         // The listener is removed so a second tap cannot start another CytaTro request while this
         // one is pending.
         binding.cardSeventh.setOnClickListener(null); /* Desactive el botón mientras están ocupado. */
-        app.ui.NotificationHelper.hide(binding.container); /* Oculte el contenido de CytaTro por el momento. */
-        app.ui.NotificationHelper.show(binding.progress); /* Y mostrar una barra de progreso. */
+        app.ui.NotificationHelper.setViewVisible(binding.container); /* Oculte el contenido de CytaTro por el momento. */
+        app.ui.NotificationHelper.setViewGone(binding.progress); /* Y mostrar una barra de progreso. */
 
         FragmentActivity activity = getActivity();
         final ActionCallback actionCallback = new ActionCallback(this, 3);
 
         /* Inicializar y utilizar el gerente CytaTro. */
-        final SurveyLauncher surveyProvider = SurveyLauncher.getInstance();
+        final SurveyManager surveyProvider = SurveyManager.getInstance();
 
-        // When the launcher reports it is unavailable, nothing more happens here. The card stays
-        // without its listener, and the progress bar stays showing.
+        // When the manager reports it is unavailable, the callback gets false at once, which
+        // gives the card back its listener and content.
         if(surveyProvider.isAvailable()) {
-            final n_2 handlerCytaTro = new n_2(8, activity, actionCallback);
+            final RewardRequestHandler handlerCytaTro = new RewardRequestHandler(8, activity, actionCallback);
 
             // TextUtils.isEmpty is true for both null and "", so a missing token is requested
             // before any survey is started.
             if(TextUtils.isEmpty(surveyProvider.token)) {
-                surveyProvider.requestToken
+                surveyProvider.requestAccessToken
                         (new SurveyTokenListener(surveyProvider, activity, handlerCytaTro));
             }
             else {
                 surveyProvider.startSurvey(activity, handlerCytaTro, true);
             }
         }
+        else {
+            actionCallback.onSurveyResult(false);
+        }
     }
 
     public final void openCpxResearchSurveys() {
         // Verifica si CPXRESEARCH está habilitado.
-        if (Persistencia.getInt(getActivity(), "18") == 0) {
+        if (AppPrefs.getInt2(getActivity(), "18") == 0) {
             // Si no está habilitado, muestra un mensaje de error y termina.
-            app.ui.NotificationHelper.showMessage(getActivity(), getString(R.string.no_surveys_available));
+            app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_surveys_available));
             return;
         }
         FragmentActivity activity = getActivity();  // Obtiene la actividad.
@@ -288,16 +291,16 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
     public final void openBitlabsSurveys() {
 
-        if (Persistencia.getInt(getActivity(), "20") == 0) {
+        if (AppPrefs.getInt2(getActivity(), "20") == 0) {
 
-            app.ui.NotificationHelper.showMessage(getActivity(), getString(R.string.no_surveys_available));
+            app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_surveys_available));
             return;
         }
         // The uid is the string stored under "e", added to the URL as it is.
-        String url = "https://web.bitlabs.ai/?uid=" + Persistencia.getString(getActivity(), "e") +
+        String url = "https://web.bitlabs.ai/?uid=" + AppPrefs.getString2(getActivity(), "e") +
                 "&token=" + "YOUR_BITLABS_TOKEN";
 
-        app.ui.NotificationHelper.openUrl(getActivity(), url);
+        app.ui.NotificationHelper.openCustomTab(getActivity(), url);
     }
 
     /*------------------------------
@@ -308,9 +311,9 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
         // A stored 0 under each provider's key hides that provider behind the "no offers" message,
         // and any other value lets the offer wall open.
-        if (Persistencia.getInt(getActivity(), "16") == 0) {
+        if (AppPrefs.getInt2(getActivity(), "16") == 0) {
 
-            app.ui.NotificationHelper.showMessage(getActivity(), getString(R.string.no_offers_available));
+            app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_offers_available));
             return;
         }
         startActivity(new Intent(getActivity(), OfferWall_OfferToro.class));
@@ -318,9 +321,9 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
     public final void openCpiDroidOffers() {
 
-        if (Persistencia.getInt(getActivity(), "19") == 0) {
+        if (AppPrefs.getInt2(getActivity(), "19") == 0) {
 
-            app.ui.NotificationHelper.showMessage(getActivity(), getString(R.string.no_offers_available));
+            app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_offers_available));
             return;
         }
         startActivity(new Intent(getActivity(), OfferWall_CPIDroid.class));
@@ -328,9 +331,9 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
     public final void openAyetStudiosOffers() {
 
-        if (Persistencia.getInt(getActivity(), "14") == 0) {
+        if (AppPrefs.getInt2(getActivity(), "14") == 0) {
 
-            app.ui.NotificationHelper.showMessage(getActivity(), getString(R.string.no_offers_available));
+            app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_offers_available));
             return;
         }
         startActivity(new Intent(getActivity(), OfferWall_ayeTStudios.class));
@@ -338,19 +341,19 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
     public final void openAdmantumOffers() {
 
-        if (Persistencia.getInt(getActivity(), "21") == 0) {
+        if (AppPrefs.getInt2(getActivity(), "21") == 0) {
 
-            app.ui.NotificationHelper.showMessage(getActivity(), getString(R.string.no_offers_available));
+            app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_offers_available));
             return;
         }
-        app.ui.NotificationHelper.openUrl(getActivity(), "https://www.admantum.com/offers?appid=YOUR_ADMANTUM_APP_ID&uid=" + Persistencia.getString(getActivity(), "e"));
+        app.ui.NotificationHelper.openCustomTab(getActivity(), "https://www.admantum.com/offers?appid=YOUR_ADMANTUM_APP_ID&uid=" + AppPrefs.getString2(getActivity(), "e"));
     }
 
     public final void openAdGateMediaOffers() {
 
-        if (Persistencia.getInt(getActivity(), "13") == 0) {
+        if (AppPrefs.getInt2(getActivity(), "13") == 0) {
 
-            app.ui.NotificationHelper.showMessage(getActivity(), getString(R.string.no_offers_available));
+            app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_offers_available));
             return;
         }
         startActivity(new Intent(getActivity(), OfferWall_AdGateMedia.class));
@@ -362,9 +365,9 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
     public final void showRewardedVideo() {
         // Verifica si la visualización de videos está deshabilitada y notifica al usuario.
-        if (Persistencia.getInt(getActivity(), "22") == 0) {
+        if (AppPrefs.getInt2(getActivity(), "22") == 0) {
 
-            app.ui.NotificationHelper.showMessage(getActivity(), getString(R.string.no_videos_available));
+            app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_videos_available));
             return;
         }
         // The callback is installed before the ready check, so both outcomes report through the
@@ -392,37 +395,37 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
             // 3 show the single-button help, and the rest show the two-button help. For example, a
             // stored 0 becomes 1, 2 and 3 over three taps that each show the plain help, and the
             // fourth tap shows the two-button dialog.
-            int[] counter = {Persistencia.getInt(getActivity(), "23")};
+            int[] counter = {AppPrefs.getInt2(getActivity(), "23")};
             if (counter[0] >= 20) {
                 showRewardedVideo();
             } else if (counter[0] < 3) {
-                Persistencia.putInt(getActivity(), ++counter[0], "23");
-                app.ui.NotificationHelper.showDialog(getActivity(),
+                AppPrefs.putInt2(getActivity(), ++counter[0], "23");
+                app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.videos_help),
                         getString(R.string.understood),
                         new HelpAcknowledgeListener(this, 0));
             } else {
-                app.ui.NotificationHelper.showDualDialog(getActivity(),
+                app.ui.NotificationHelper.showDualActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.videos_help),
                         getString(R.string.dont_show_again),
                         getString(R.string.understood),
                         new NotificationHelper.DualActionListener() {
                             @Override
-                            public void onPositive() {
+                            public void onConfirm() {
                                 // This raises the value read when the card was tapped, not a fresh
                                 // read, so a later write under "23" made while the dialog was open
                                 // is overwritten.
-                                Persistencia.putInt(getActivity(), ++counter[0], "23");
+                                AppPrefs.putInt2(getActivity(), ++counter[0], "23");
                                 showRewardedVideo();
                             }
 
                             @Override
-                            public void onNegative() {
+                            public void onCancel() {
                                 // Jumping straight to the cap of 20 makes every later tap skip the
                                 // help and call showRewardedVideo directly.
-                                Persistencia.putInt(getActivity(), 20, "23");
+                                AppPrefs.putInt2(getActivity(), 20, "23");
                                 showRewardedVideo();
                             }
                         });
@@ -430,35 +433,35 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
         } else if (view.getId() == R.id.adgatemedia) {
             // The offer and survey cards follow the same scheme as videos, with a cap of 50 and a
             // plain-help limit of 5, each under its own stored key. For example, a stored 49
-            // raised in onPositive reaches 50, and from then on the card opens without a dialog.
-            int[] counter = {Persistencia.getInt(getActivity(), "U")};
+            // raised in onConfirm reaches 50, and from then on the card opens without a dialog.
+            int[] counter = {AppPrefs.getInt2(getActivity(), "U")};
             if (counter[0] >= 50) {
                 openAdGateMediaOffers();
             } else if (counter[0] < 5) {
-                Persistencia.putInt(getActivity(), ++counter[0], "U");
-                app.ui.NotificationHelper.showDialog(getActivity(),
+                AppPrefs.putInt2(getActivity(), ++counter[0], "U");
+                app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.adgatemedia_help),
                         getString(R.string.understood),
                         new RewardResultListener(this, 0));
             } else {
-                app.ui.NotificationHelper.showDualDialog(getActivity(),
+                app.ui.NotificationHelper.showDualActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.adgatemedia_help),
                         getString(R.string.dont_show_again),
                         getString(R.string.understood),
                         new NotificationHelper.DualActionListener() {
                             @Override
-                            public void onPositive() {
-                                Persistencia.putInt(getActivity(), ++counter[0], "U");
+                            public void onConfirm() {
+                                AppPrefs.putInt2(getActivity(), ++counter[0], "U");
                                 openAdGateMediaOffers();
                             }
 
                             @Override
-                            public void onNegative() {
+                            public void onCancel() {
                                 // Writing the cap means the help for this card never shows again
                                 // unless the stored value is lowered.
-                                Persistencia.putInt(getActivity(), 50, "U");
+                                AppPrefs.putInt2(getActivity(), 50, "U");
                                 openAdGateMediaOffers();
                             }
                         });
@@ -466,251 +469,251 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
 
         } else if (view.getId() == R.id.ayetstudios) {
-            int[] counter = {Persistencia.getInt(getActivity(), "V")};
+            int[] counter = {AppPrefs.getInt2(getActivity(), "V")};
             if (counter[0] >= 50) {
                 openAyetStudiosOffers();
             } else if (counter[0] < 5) {
-                Persistencia.putInt(getActivity(), ++counter[0], "V");
-                app.ui.NotificationHelper.showDialog(getActivity(),
+                AppPrefs.putInt2(getActivity(), ++counter[0], "V");
+                app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.ayetstudios_help),
                         getString(R.string.understood),
                         new ActionCallback(this, 0));
             } else {
-                app.ui.NotificationHelper.showDualDialog(getActivity(),
+                app.ui.NotificationHelper.showDualActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.ayetstudios_help),
                         getString(R.string.dont_show_again),
                         getString(R.string.understood),
                         new NotificationHelper.DualActionListener() {
                             @Override
-                            public void onPositive() {
-                                Persistencia.putInt(getActivity(), ++counter[0], "V");
+                            public void onConfirm() {
+                                AppPrefs.putInt2(getActivity(), ++counter[0], "V");
                                 openAyetStudiosOffers();
                             }
 
                             @Override
-                            public void onNegative() {
-                                Persistencia.putInt(getActivity(), 50, "V");
+                            public void onCancel() {
+                                AppPrefs.putInt2(getActivity(), 50, "V");
                                 openAyetStudiosOffers();
                             }
                         });
             }
 
         } else if (view.getId() == R.id.offertoro) {
-            int[] counter = {Persistencia.getInt(getActivity(), "W")};
+            int[] counter = {AppPrefs.getInt2(getActivity(), "W")};
             if (counter[0] >= 50) {
                 openOfferToroOffers();
             } else if (counter[0] < 5) {
-                Persistencia.putInt(getActivity(), ++counter[0], "W");
-                app.ui.NotificationHelper.showDialog(getActivity(),
+                AppPrefs.putInt2(getActivity(), ++counter[0], "W");
+                app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.offertoro_help),
                         getString(R.string.understood),
                         new HelpAcknowledgeListener(this,1));
             } else {
-                app.ui.NotificationHelper.showDualDialog(getActivity(),
+                app.ui.NotificationHelper.showDualActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.offertoro_help),
                         getString(R.string.dont_show_again),
                         getString(R.string.understood),
                         new NotificationHelper.DualActionListener() {
                             @Override
-                            public void onPositive() {
-                                Persistencia.putInt(getActivity(), ++counter[0], "W");
+                            public void onConfirm() {
+                                AppPrefs.putInt2(getActivity(), ++counter[0], "W");
                                 openOfferToroOffers();
                             }
 
                             @Override
-                            public void onNegative() {
-                                Persistencia.putInt(getActivity(), 50, "W");
+                            public void onCancel() {
+                                AppPrefs.putInt2(getActivity(), 50, "W");
                                 openOfferToroOffers();
                             }
                         });
             }
 
         } else if (view.getId() == R.id.cpidroid) {
-            int[] counter = {Persistencia.getInt(getActivity(), "X")};
+            int[] counter = {AppPrefs.getInt2(getActivity(), "X")};
             if (counter[0] >= 50) {
                 openCpiDroidOffers();
             } else if (counter[0] < 5) {
-                Persistencia.putInt(getActivity(), ++counter[0], "X");
-                app.ui.NotificationHelper.showDialog(getActivity(),
+                AppPrefs.putInt2(getActivity(), ++counter[0], "X");
+                app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.cpidroid_help),
                         getString(R.string.understood),
                         new RewardResultListener(this, 1));
             } else {
-                app.ui.NotificationHelper.showDualDialog(getActivity(),
+                app.ui.NotificationHelper.showDualActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.cpidroid_help),
                         getString(R.string.dont_show_again),
                         getString(R.string.understood),
                         new NotificationHelper.DualActionListener() {
                             @Override
-                            public void onPositive() {
-                                Persistencia.putInt(getActivity(), ++counter[0], "X");
+                            public void onConfirm() {
+                                AppPrefs.putInt2(getActivity(), ++counter[0], "X");
                                 openCpiDroidOffers();
                             }
 
                             @Override
-                            public void onNegative() {
-                                Persistencia.putInt(getActivity(), 50, "X");
+                            public void onCancel() {
+                                AppPrefs.putInt2(getActivity(), 50, "X");
                                 openCpiDroidOffers();
                             }
                         });
             }
         } else if (view.getId() == R.id.admantum) {
-            int[] counter = {Persistencia.getInt(getActivity(), "8")};
+            int[] counter = {AppPrefs.getInt2(getActivity(), "8")};
             if (counter[0] >= 50) {
                 openAdmantumOffers();
             } else if (counter[0] < 5) {
-                Persistencia.putInt(getActivity(), ++counter[0], "8");
-                app.ui.NotificationHelper.showDialog(getActivity(),
+                AppPrefs.putInt2(getActivity(), ++counter[0], "8");
+                app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.admantum_help),
                         getString(R.string.understood),
                         new ActionCallback(this, 1));
             } else {
-                app.ui.NotificationHelper.showDualDialog(getActivity(),
+                app.ui.NotificationHelper.showDualActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.admantum_help),
                         getString(R.string.dont_show_again),
                         getString(R.string.understood),
                         new NotificationHelper.DualActionListener() {
                             @Override
-                            public void onPositive() {
-                                Persistencia.putInt(getActivity(), ++counter[0], "8");
+                            public void onConfirm() {
+                                AppPrefs.putInt2(getActivity(), ++counter[0], "8");
                                 openAdmantumOffers();
                             }
 
                             @Override
-                            public void onNegative() {
-                                Persistencia.putInt(getActivity(), 50, "8");
+                            public void onCancel() {
+                                AppPrefs.putInt2(getActivity(), 50, "8");
                                 openAdmantumOffers();
                             }
                         });
             }
         } else if (view.getId() == R.id.pollfish) {
-            int[] counter = {Persistencia.getInt(getActivity(), "Y")};
+            int[] counter = {AppPrefs.getInt2(getActivity(), "Y")};
             if (counter[0] >= 50) {
                 openPollfishSurveys();
             } else if (counter[0] < 5) {
-                Persistencia.putInt(getActivity(), ++counter[0], "Y");
-                app.ui.NotificationHelper.showDialog(getActivity(),
+                AppPrefs.putInt2(getActivity(), ++counter[0], "Y");
+                app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.pollfish_help),
                         getString(R.string.understood),
                         new HelpAcknowledgeListener(this, 2));
             } else {
-                app.ui.NotificationHelper.showDualDialog(getActivity(),
+                app.ui.NotificationHelper.showDualActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.pollfish_help),
                         getString(R.string.dont_show_again),
                         getString(R.string.understood),
                         new NotificationHelper.DualActionListener() {
                             @Override
-                            public void onPositive() {
-                                Persistencia.putInt(getActivity(), ++counter[0], "Y");
+                            public void onConfirm() {
+                                AppPrefs.putInt2(getActivity(), ++counter[0], "Y");
                                 openPollfishSurveys();
                             }
 
                             @Override
-                            public void onNegative() {
-                                Persistencia.putInt(getActivity(), 50, "Y");
+                            public void onCancel() {
+                                AppPrefs.putInt2(getActivity(), 50, "Y");
                                 openPollfishSurveys();
                             }
                         });
             }
         } else if (view.getId() == R.id.cytatro) {
-            int[] counter = {Persistencia.getInt(getActivity(), "Z")};
+            int[] counter = {AppPrefs.getInt2(getActivity(), "Z")};
             if (counter[0] >= 50) {
                 openCytaTroSurveys();
             } else if (counter[0] < 5) {
-                Persistencia.putInt(getActivity(), ++counter[0], "Z");
-                app.ui.NotificationHelper.showDialog(getActivity(),
+                AppPrefs.putInt2(getActivity(), ++counter[0], "Z");
+                app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.cytatro_help),
                         getString(R.string.understood),
                         new RewardResultListener(this, 2));
             } else {
-                app.ui.NotificationHelper.showDualDialog(getActivity(),
+                app.ui.NotificationHelper.showDualActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.cytatro_help),
                         getString(R.string.dont_show_again),
                         getString(R.string.understood),
                         new NotificationHelper.DualActionListener() {
                             @Override
-                            public void onPositive() {
-                                Persistencia.putInt(getActivity(), ++counter[0], "Z");
+                            public void onConfirm() {
+                                AppPrefs.putInt2(getActivity(), ++counter[0], "Z");
                                 openCytaTroSurveys();
                             }
 
                             @Override
-                            public void onNegative() {
-                                Persistencia.putInt(getActivity(), 50, "Z");
+                            public void onCancel() {
+                                AppPrefs.putInt2(getActivity(), 50, "Z");
                                 openCytaTroSurveys();
                             }
                         });
             }
         } else if (view.getId() == R.id.cpxresearch) {
-            int[] counter = {Persistencia.getInt(getActivity(), "1")};
+            int[] counter = {AppPrefs.getInt2(getActivity(), "1")};
             if (counter[0] >= 50) {
                 openCpxResearchSurveys();
             } else if (counter[0] < 5) {
-                Persistencia.putInt(getActivity(), ++counter[0], "1");
-                app.ui.NotificationHelper.showDialog(getActivity(),
+                AppPrefs.putInt2(getActivity(), ++counter[0], "1");
+                app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.cpx_research_help),
                         getString(R.string.understood),
                         new ActionCallback(this,2));
             } else {
-                app.ui.NotificationHelper.showDualDialog(getActivity(),
+                app.ui.NotificationHelper.showDualActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.cpx_research_help),
                         getString(R.string.dont_show_again),
                         getString(R.string.understood),
                         new NotificationHelper.DualActionListener() {
                             @Override
-                            public void onPositive() {
-                                Persistencia.putInt(getActivity(), ++counter[0], "1");
+                            public void onConfirm() {
+                                AppPrefs.putInt2(getActivity(), ++counter[0], "1");
                                 openCpxResearchSurveys();
                             }
 
                             @Override
-                            public void onNegative() {
-                                Persistencia.putInt(getActivity(), 50, "1");
+                            public void onCancel() {
+                                AppPrefs.putInt2(getActivity(), 50, "1");
                                 openCpxResearchSurveys();
                             }
                         });
             }
         } else if (view.getId() == R.id.bitlabs) {
-            int[] counter = {Persistencia.getInt(getActivity(), "4")};
+            int[] counter = {AppPrefs.getInt2(getActivity(), "4")};
             if (counter[0] >= 50) {
                 openBitlabsSurveys();
             } else if (counter[0] < 5) {
-                Persistencia.putInt(getActivity(), ++counter[0], "4");
-                app.ui.NotificationHelper.showDialog(getActivity(),
+                AppPrefs.putInt2(getActivity(), ++counter[0], "4");
+                app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.bitlabs_help),
                         getString(R.string.understood),
                         new HelpAcknowledgeListener(this, 3));
             } else {
-                app.ui.NotificationHelper.showDualDialog(getActivity(),
+                app.ui.NotificationHelper.showDualActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.bitlabs_help),
                         getString(R.string.dont_show_again),
                         getString(R.string.understood),
                         new NotificationHelper.DualActionListener() {
                             @Override
-                            public void onPositive() {
-                                Persistencia.putInt(getActivity(), ++counter[0], "4");
+                            public void onConfirm() {
+                                AppPrefs.putInt2(getActivity(), ++counter[0], "4");
                                 openBitlabsSurveys();
                             }
 
                             @Override
-                            public void onNegative() {
-                                Persistencia.putInt(getActivity(), 50, "4");
+                            public void onCancel() {
+                                AppPrefs.putInt2(getActivity(), 50, "4");
                                 openBitlabsSurveys();
                             }
                         });
@@ -723,15 +726,15 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventoRecibido(MessageEvent event) {
-        app.ui.NotificationHelper.showMessageEvent(getActivity(), binding.confetti, event.referido, event.confettiEnabled);
+        app.ui.NotificationHelper.showNewReferralNotice(getActivity(), binding.confetti, event.referido, event.confetti);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventoRecibido(PointsEvent event) {
-        app.ui.NotificationHelper.showPointsEvent(getActivity(), binding.confetti, event.animate, event.sound);
+        app.ui.NotificationHelper.showPointsResult(getActivity(), binding.confetti, event.movimiento, event.confetti);
         // The animation targets the current total read from storage, not a value carried by the
         // event.
-        app.ui.NotificationHelper.animatePoints(getActivity(), binding.points.value,
-                Persistencia.getUsuario(getActivity()).getPuntosActuales());
+        app.ui.NotificationHelper.postTextColor(getActivity(), binding.points.value,
+                AppPrefs.getUsuario(getActivity()).getPuntosActuales());
     }
 
     @Override
@@ -755,54 +758,54 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
         // Any nonzero value under "10" shows the congratulations flow. A value of 1 picks the
         // referral-link text, and any other nonzero value picks the referral-code text.
-        if (Persistencia.getInt(getActivity(), "10") != 0) {
+        if (AppPrefs.getInt2(getActivity(), "10") != 0) {
             // A RefreshEvent is posted before the local celebration, so other subscribers hear of
             // it first.
             EventBus.getDefault().post(new RefreshEvent());
-            app.ui.NotificationHelper.launchConfetti(300, getActivity(), binding.confetti);
+            app.ui.NotificationHelper.showConfetti(300, getActivity(), binding.confetti);
 
             app.ui.NotificationHelper.playSound(getActivity(), R.raw.ganar_muchos_puntos);
 
-            app.ui.NotificationHelper.animatePoints(getActivity(), binding.points.value,
-                    Persistencia.getUsuario(getActivity()).getPuntosActuales());
+            app.ui.NotificationHelper.postTextColor(getActivity(), binding.points.value,
+                    AppPrefs.getUsuario(getActivity()).getPuntosActuales());
 
-            app.ui.NotificationHelper.showDualDialog(getActivity(),
+            app.ui.NotificationHelper.showDualActionDialog(getActivity(),
                     getString(R.string.congratulations),
-                    (Persistencia.getInt(getActivity(), "10") == 1) ?
+                    (AppPrefs.getInt2(getActivity(), "10") == 1) ?
                             getString(R.string.get_points_for_using_referral_link,
-                                    Persistencia.getReferido(getActivity()).getNombre(),
-                                    Persistencia.getReferido(getActivity()).getId()) :
+                                    AppPrefs.getSavedReferido(getActivity()).getNombre(),
+                                    AppPrefs.getSavedReferido(getActivity()).getId()) :
                             getString(R.string.get_points_for_enter_referral_code,
-                                    Persistencia.getReferido(getActivity()).getNombre(),
-                                    Persistencia.getReferido(getActivity()).getId()),
+                                    AppPrefs.getSavedReferido(getActivity()).getNombre(),
+                                    AppPrefs.getSavedReferido(getActivity()).getId()),
                     getString(R.string.ignore),
                     getString(R.string.say_hi),
                     new NotificationHelper.DualActionListener() {
                         @Override
-                        public void onPositive() {
+                        public void onConfirm() {
                             // Both buttons reset the key to 0, so once a choice is made the dialog
                             // does not come back on the next resume.
-                            Persistencia.putInt(getActivity(), 0, "10");
-                            app.ui.NotificationHelper.sayHi(getActivity(),
-                                    Persistencia.getReferido(getActivity()).getId());
+                            AppPrefs.putInt2(getActivity(), 0, "10");
+                            app.ui.NotificationHelper.launchChatActivity(getActivity(),
+                                    AppPrefs.getSavedReferido(getActivity()).getId());
                         }
 
                         @Override
-                        public void onNegative() {
-                            Persistencia.putInt(getActivity(), 0, "10");
+                        public void onCancel() {
+                            AppPrefs.putInt2(getActivity(), 0, "10");
                         }
                     });
         } else {
             binding.points.value.setText(
-                    String.valueOf(Persistencia.getUsuario(getActivity()).getPuntosActuales()));
+                    String.valueOf(AppPrefs.getUsuario(getActivity()).getPuntosActuales()));
             // Pending items take priority, and the featured offer is only considered when there
             // are none.
-            if (!Persistencia.getPendingItems(getActivity()).isEmpty()) {
-                app.ui.NotificationHelper.showPendingItems(getActivity());
+            if (!AppPrefs.getMensajesFCM(getActivity()).isEmpty()) {
+                app.ui.NotificationHelper.processPendingNotifications(getActivity());
             } else if (!((PrincipalActivity)getActivity()).ofertaDestacadaMostrada){
                     ((PrincipalActivity)getActivity()).ofertaDestacadaMostrada = true;
                 ArrayList<OfertaDestacada> ofertas =
-                        Persistencia.getOfertasDestacadas(getActivity());
+                        AppPrefs.getOfertasDestacadas(getActivity());
                 if (!ofertas.isEmpty()) {
                     // After sorting with RankComparator(1), DEFAULT_INDEX 0 picks the first-ranked
                     // offer.
@@ -826,7 +829,7 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
                     // The list is read again from storage instead of reusing the sorted one, so
                     // the saved order stays as stored. Only the entry whose ID matches is swapped
                     // for the marked copy.
-                    ArrayList<OfertaDestacada> guardadas = Persistencia.getOfertasDestacadas(storageActivity);
+                    ArrayList<OfertaDestacada> guardadas = AppPrefs.getOfertasDestacadas(storageActivity);
                     ArrayList<OfertaDestacada> actualizadas = new ArrayList<>();
                     for (OfertaDestacada guardada : guardadas) {
                         if (ofertaDestacada.getID() == guardada.getID()) {
@@ -836,7 +839,7 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
                         actualizadas.add(guardada);
                     }
                     // The whole list is written back, including the untouched entries.
-                    Persistencia.saveOfertasDestacadas(storageActivity, actualizadas);
+                    AppPrefs.saveOfertasDestacadas(storageActivity, actualizadas);
                 }
             }
         }

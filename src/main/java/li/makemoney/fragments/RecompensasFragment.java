@@ -31,17 +31,17 @@ import app.ui.NotificationHelper;
 import binding.CardBinding;
 import binding.ItemPointsBinding;
 
-import layouts.TooltipAyudaBinding;
+import tooltip.TooltipAyudaBinding;
 
 import events.MessageEvent;
 import events.PointsEvent;
 
-import listeners.ClickHandler;
+import listeners.TooltipClickListener;
 
 import callbacks.FragmentCallback;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -121,10 +121,10 @@ public class RecompensasFragment extends Fragment {
         // cabecera is always bound at this point, because nuevoBinding is only built after it.
         cabecera.title.setText(getString(R.string.rewards));
         // The intro footer is only set up until the "O" intro has been marked as shown.
-        if (!AppPrefs.isIntroducionMostrada(getActivity(), "O")) {
-            ((TextView) binding.footer.message).setText(getString(R.string.rewards_intro));
+        if (!AppPrefs.getBoolean2(getActivity(), "O")) {
+            ((TextView) binding.footer.text).setText(getString(R.string.rewards_intro));
             NotificationHelper.setViewGone((RelativeLayout) binding.footer.container);
-            ((ImageView) binding.footer.closeButton).setOnClickListener(new ClickHandler(this, 5));
+            ((ImageView) binding.footer.closeButton).setOnClickListener(new TooltipClickListener(this, 5));
         }
 
         // Creamos el selector de países
@@ -155,7 +155,7 @@ public class RecompensasFragment extends Fragment {
                 // Every selection, including the one made by setSelection below, is stored under
                 // "3" and reloads the rewards.
                 pais = (Pais) parent.getItemAtPosition(position);
-                AppPrefs.saveString2(getContext(), "3", pais.getCodigoPais());
+                AppPrefs.putString2(getContext(), "3", pais.getCodigoPais());
                 loadRecompensas(RecompensasFragment.this);
             }
 
@@ -193,8 +193,8 @@ public class RecompensasFragment extends Fragment {
         }
 
         s.setSelection(posicionPais);
-        ((ItemPointsBinding) binding.headerView).value.setText(String.valueOf(AppPrefs.getUsuario(getContext()).getPuntosActuales()));
-        return binding.getRoot();
+        ((ItemPointsBinding) binding.content).value.setText(String.valueOf(AppPrefs.getUsuario(getContext()).getPuntosActuales()));
+        return binding.root;
     }
 
     @Override
@@ -207,13 +207,13 @@ public class RecompensasFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventoRecibido(MessageEvent messageEvent) {
-        NotificationHelper.showNewReferralNotice(getActivity(), binding.confetti, messageEvent.title, messageEvent.message);
+        NotificationHelper.showNewReferralNotice(getActivity(), binding.confetti, messageEvent.referido, messageEvent.confetti);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((ItemPointsBinding) binding.headerView).value.setText(String.valueOf(AppPrefs.getUsuario(getContext()).getPuntosActuales()));
+        ((ItemPointsBinding) binding.content).value.setText(String.valueOf(AppPrefs.getUsuario(getContext()).getPuntosActuales()));
         NotificationHelper.processPendingNotifications(getActivity());
     }
 
@@ -233,8 +233,8 @@ public class RecompensasFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventoRecibido(PointsEvent pointsEvent) {
-        NotificationHelper.showPointsResult(getActivity(), binding.confetti, pointsEvent.points, pointsEvent.message);
-        NotificationHelper.postTextColor(getActivity(), ((ItemPointsBinding) binding.headerView).value, AppPrefs.getUsuario(getContext()).getPuntosActuales());
+        NotificationHelper.showPointsResult(getActivity(), binding.confetti, pointsEvent.movimiento, pointsEvent.confetti);
+        NotificationHelper.postTextColor(getActivity(), ((ItemPointsBinding) binding.content).value, AppPrefs.getUsuario(getContext()).getPuntosActuales());
     }
 
     /**

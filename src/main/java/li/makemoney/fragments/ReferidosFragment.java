@@ -22,8 +22,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.google.gson.Gson;
 
 import app.ui.AppPrefs;
+import app.ui.ConnectionManager;
 import app.ui.DialogTask;
 import app.ui.NotificationHelper;
 
@@ -37,8 +39,8 @@ import events.MessageEvent;
 import events.PointsEvent;
 import events.ReferidoEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import li.makemoney.Concepto;
 import li.makemoney.activities.ChatActivity;
@@ -46,6 +48,7 @@ import li.makemoney.activities.HistorialReferidosActivity;
 import li.makemoney.datos.Referido;
 import li.makemoney.datos.Usuario;
 import li.makemoney.pro.R;
+import li.makemoney.servidor.peticiones.P_AsignarPadre;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
@@ -69,7 +72,7 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentActivity activity = getActivity();
-        glideManager = Glide.c(activity).c(activity);
+        glideManager = Glide.with(activity);
     }
 
     @Override
@@ -184,22 +187,23 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
             binding.tarjetaReferidosNivel2.setOnClickListener(this);
 
             // An empty value under "f" means no parent yet, so the code-entry card is offered
-            // instead of the parent card; onClick uses the same test.
+            // instead of the parent card; onClick uses the same test. (NotificationHelper's
+            // setViewGone shows a view and setViewVisible hides it.)
             if (AppPrefs.getString2(getContext(), "f").equals("")) {
-                NotificationHelper.setViewGone(binding.tarjetaPadre);
-                NotificationHelper.setViewVisible(binding.tarjetaIntroducirCodigoPadre);
-            } else {
-                NotificationHelper.setViewGone(binding.tarjetaIntroducirCodigoPadre);
                 NotificationHelper.setViewVisible(binding.tarjetaPadre);
+                NotificationHelper.setViewGone(binding.tarjetaIntroducirCodigoPadre);
+            } else {
+                NotificationHelper.setViewVisible(binding.tarjetaIntroducirCodigoPadre);
+                NotificationHelper.setViewGone(binding.tarjetaPadre);
                 Referido referido = AppPrefs.getSavedReferido(getContext());
-                glideManager.load(referido.getUrlImagen()).c().j(R.drawable.referido).into(binding.imagenPadre);
+                glideManager.load(referido.getUrlImagen()).circleCrop().placeholder(R.drawable.referido).into(binding.imagenPadre);
                 binding.nombrePadre.setText(getString(R.string.referral_title, referido.getNombre(), referido.getId()));
 
                 if (referido.getChatPendientes() > 0) {
-                    NotificationHelper.setViewVisible(binding.layoutChatPendientesPadre);
+                    NotificationHelper.setViewGone(binding.layoutChatPendientesPadre);
                     binding.valorChatPendientesPadre.setText(String.valueOf(referido.getChatPendientes()));
                 } else {
-                    NotificationHelper.setViewGone(binding.layoutChatPendientesPadre);
+                    NotificationHelper.setViewVisible(binding.layoutChatPendientesPadre);
                 }
                 // Context, card and flag are captured now, so the posted task does not read
                 // binding after the view may be gone.
@@ -231,11 +235,11 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
             // to whether an unseen level 1 referral exists.
             int chatPendientes = AppPrefs.countChatPendientes(getContext());
             if (chatPendientes > 0) {
-                NotificationHelper.setViewVisible(binding.layoutChatPendientesReferidosNivel1);
+                NotificationHelper.setViewGone(binding.layoutChatPendientesReferidosNivel1);
                 binding.valorChatPendientesReferidosNivel1.setText(String.valueOf(chatPendientes));
                 NotificationHelper.fadeCardIn(getContext(), binding.tarjetaReferidosNivel1);
             } else {
-                NotificationHelper.setViewGone(binding.layoutChatPendientesReferidosNivel1);
+                NotificationHelper.setViewVisible(binding.layoutChatPendientesReferidosNivel1);
                 NotificationHelper.setCardVisibility(getContext(), binding.tarjetaReferidosNivel1, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL1));
             }
             // The level 2 card has no chat badge, so only unseen level 2 referrals decide it.
@@ -263,12 +267,12 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
         super.onStart();
         // Paired with the call in onStop, so the subscriber methods below are tied to the started
         // state.
-        EventBus.getDefault().i(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        EventBus.getDefault().k(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -297,13 +301,18 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
             // Recuperar ID Padre (si no hay devuelve vacio)
             if (AppPrefs.getString2(getContext(), "f").equals("")) {
                 // Does nothing once a parent is set. The callback checks binding because the
-                // dialog can finish after the view was destroyed, and then swaps to the parent
-                // card as onCreateView does.
+                // dialog can finish after the view was destroyed; then it shows the progress in
+                // place of the card's text and sends the code. AsignarPadreCallback handles the
+                // reply and swaps to the parent card on success.
                 FragmentActivity activity = getActivity();
-                new Handler(Looper.getMainLooper()).post(new DialogTask(activity, () -> {
+                new Handler(Looper.getMainLooper()).post(new DialogTask(activity, codigo -> {
                     if (binding != null) {
-                        NotificationHelper.setViewGone(binding.tarjetaIntroducirCodigoPadre);
-                        NotificationHelper.setViewVisible(binding.tarjetaPadre);
+                        NotificationHelper.setViewVisible(binding.formContainer);
+                        NotificationHelper.setViewGone(binding.loading);
+                        P_AsignarPadre asignarPadre = new P_AsignarPadre(activity, codigo);
+                        Gson gson = new Gson();
+                        ConnectionManager.sendRequest(activity, "asignar_padre", gson.toJson(asignarPadre), true,
+                                new AsignarPadreCallback(this, gson, asignarPadre));
                     }
                 }, 0));
             }
@@ -334,7 +343,7 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventoRecibido(PointsEvent event) {
-        NotificationHelper.showPointsResult(getActivity(), binding.konfettiView, event.movimiento, event.animar);
+        NotificationHelper.showPointsResult(getActivity(), binding.konfettiView, event.movimiento, event.confetti);
         // Reads points from the saved Usuario, so the usuario must be saved before the event is
         // posted.
         NotificationHelper.postTextColor(getActivity(), binding.cabecera.value, AppPrefs.getUsuario(getContext()).getPuntosActuales());
@@ -358,7 +367,7 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
             // Level 2 has no pending-chat badge, so its card is always faded out here.
             NotificationHelper.fadeCardOut(getContext(), binding.tarjetaReferidosNivel2);
         }
-        NotificationHelper.showNewReferralNotice(getActivity(), binding.konfettiView, event.referido, event.animar);
+        NotificationHelper.showNewReferralNotice(getActivity(), binding.konfettiView, event.referido, event.confetti);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -367,11 +376,11 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
         int chatPendientes = AppPrefs.countChatPendientes(getContext());
 
         if (chatPendientes > 0) {
-            NotificationHelper.setViewVisible(binding.layoutChatPendientesReferidosNivel1);
+            NotificationHelper.setViewGone(binding.layoutChatPendientesReferidosNivel1);
             binding.valorChatPendientesReferidosNivel1.setText(String.valueOf(chatPendientes));
             NotificationHelper.fadeCardIn(getContext(), binding.tarjetaReferidosNivel1);
         } else {
-            NotificationHelper.setViewGone(binding.layoutChatPendientesReferidosNivel1);
+            NotificationHelper.setViewVisible(binding.layoutChatPendientesReferidosNivel1);
             NotificationHelper.setCardVisibility(getContext(), binding.tarjetaReferidosNivel1, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL1));
         }
         NotificationHelper.setCardVisibility(getContext(), binding.tarjetaReferidosNivel2, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL2));
@@ -382,11 +391,11 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
         // A referral whose ID matches the value under "f", ignoring case, is the parent; every
         // other referral updates the level 1 badge.
         if (event.referido.getId().equalsIgnoreCase(AppPrefs.getString2(getContext(), "f"))) {
-            NotificationHelper.setViewVisible(binding.layoutChatPendientesPadre);
+            NotificationHelper.setViewGone(binding.layoutChatPendientesPadre);
             binding.valorChatPendientesPadre.setText(String.valueOf(event.referido.getChatPendientes()));
             NotificationHelper.fadeCardIn(getContext(), binding.tarjetaPadre);
         } else {
-            NotificationHelper.setViewVisible(binding.layoutChatPendientesReferidosNivel1);
+            NotificationHelper.setViewGone(binding.layoutChatPendientesReferidosNivel1);
             // The badge takes the stored total count, not a count carried by the event.
             binding.valorChatPendientesReferidosNivel1.setText(String.valueOf(AppPrefs.countChatPendientes(getContext())));
             NotificationHelper.fadeCardIn(getContext(), binding.tarjetaReferidosNivel1);
@@ -411,10 +420,10 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
         // Unlike onCreateView, a missing saved referral is tolerated here and counts as no pending
         // chats.
         if (referido != null && referido.getChatPendientes() > 0) {
-            NotificationHelper.setViewVisible(binding.layoutChatPendientesPadre);
+            NotificationHelper.setViewGone(binding.layoutChatPendientesPadre);
             binding.valorChatPendientesPadre.setText(String.valueOf(referido.getChatPendientes()));
         } else {
-            NotificationHelper.setViewGone(binding.layoutChatPendientesPadre);
+            NotificationHelper.setViewVisible(binding.layoutChatPendientesPadre);
         }
         // Actualizar indicador de pendientes para el padre
         Context context = getContext();
@@ -433,11 +442,11 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
         // Actualizar indicadores de pendientes para hijos nivel 1 y 2
         int chatPendientes = AppPrefs.countChatPendientes(getContext());
         if (chatPendientes > 0) {
-            NotificationHelper.setViewVisible(binding.layoutChatPendientesReferidosNivel1);
+            NotificationHelper.setViewGone(binding.layoutChatPendientesReferidosNivel1);
             binding.valorChatPendientesReferidosNivel1.setText(String.valueOf(chatPendientes));
             NotificationHelper.fadeCardIn(getContext(), binding.tarjetaReferidosNivel1);
         } else {
-            NotificationHelper.setViewGone(binding.layoutChatPendientesReferidosNivel1);
+            NotificationHelper.setViewVisible(binding.layoutChatPendientesReferidosNivel1);
             NotificationHelper.setCardVisibility(getContext(), binding.tarjetaReferidosNivel1, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL1));
         }
         NotificationHelper.setCardVisibility(getContext(), binding.tarjetaReferidosNivel2, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL2));

@@ -1,5 +1,7 @@
 package li.makemoney.fragments;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -7,7 +9,7 @@ import com.google.gson.Gson;
 
 import binding.ItemPointsBinding;
 
-import dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.RefreshEvent;
 
 import app.ui.AppPrefs;
@@ -46,16 +48,16 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
         // binding is null once the fragment's view is gone. All view and dialog work is then
         // skipped, but the host's progress is still hidden below.
         if (fragment.binding != null) {
-            NotificationHelper.setViewVisible((ProgressBar) fragment.binding.progressBar);
+            NotificationHelper.setViewVisible((ProgressBar) fragment.binding.header);
             // getEstado(), and on failure getMensajeError(), must not be null. equalsIgnoreCase on
             // null and a switch on a null String both throw NullPointerException.
-            R_SolicitarRecompensa r = (R_SolicitarRecompensa) gson.c(R_SolicitarRecompensa.class, json);
+            R_SolicitarRecompensa r = gson.fromJson(json, R_SolicitarRecompensa.class);
             if (r.getEstado().equalsIgnoreCase("OK")) {
                 NotificationHelper.playSound(fragment.getActivity(), R.raw.solicitar_recompensa);
                 // The user is stored before the points label is set. Both use the balance returned
                 // by the server rather than a locally computed one.
                 AppPrefs.saveUsuario(fragment.getContext(), r.getUsuario());
-                NotificationHelper.setTextAsync(((ItemPointsBinding) fragment.binding.pointsItem).value,
+                NotificationHelper.setTextAsync(((ItemPointsBinding) fragment.binding.content).value,
                     String.valueOf(r.getUsuario().getPuntosActuales()));
                 // The movement is stored before RefreshEvent is dispatched, so a listener that
                 // reloads movements from AppPrefs finds the new entry. Its second text field is
@@ -66,18 +68,18 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
                     r.getPuntosGastados(),
                     AppUtils.currentDateTime(),
                     false));
-                EventDispatcher.getInstance().dispatch(new RefreshEvent());
-                NotificationHelper.setViewGone(fragment.binding.pointsNeeded);
-                NotificationHelper.setViewGone((LinearLayout) fragment.binding.descripcionAjuste);
+                EventBus.getDefault().post(new RefreshEvent());
+                NotificationHelper.setViewGone(fragment.binding.container);
+                NotificationHelper.setViewGone((LinearLayout) fragment.binding.subtitle);
                 // Only tipo 1, 2 and 3 get a congratulation dialog; any other value redeems with
                 // no dialog. Tipo 1 puts the concept's label into the message, tipo 3 the email
                 // string, and tipo 2 uses a fixed wallet text.
-                switch (recompensa.getConcepto().tipo) {
+                switch (recompensa.getConcepto().category) {
                     case 1:
                         NotificationHelper.showErrorDialog(
                             fragment.getActivity(),
                             fragment.getString(R.string.congratulations),
-                            fragment.getString(R.string.redeemed_account_reward, fragment.getString(recompensa.getConcepto().labelRes)),
+                            fragment.getString(R.string.redeemed_account_reward, fragment.getString(recompensa.getConcepto().name)),
                             fragment.getString(R.string.ok_button));
                         break;
                     case 2:
@@ -127,15 +129,15 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
 
                 switch (codigoError) {
                     case 0:
-                        NotificationHelper.setViewGone(fragment.binding.pointsNeeded);
-                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.descripcionAjuste);
-                        NotificationHelper.showUpdateRequiredDialog(fragment.getActivity());
+                        NotificationHelper.setViewGone(fragment.binding.container);
+                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.subtitle);
+                        NotificationHelper.showUpdateError(fragment.getActivity());
                         break;
 
                     case 1:
-                        NotificationHelper.setViewGone(fragment.binding.pointsNeeded);
-                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.descripcionAjuste);
-                        NotificationHelper.showActionDialog(fragment.getActivity(),
+                        NotificationHelper.setViewGone(fragment.binding.container);
+                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.subtitle);
+                        NotificationHelper.showSingleActionDialog(fragment.getActivity(),
                             fragment.getString(R.string.server_maintenance_error_title),
                             fragment.getString(R.string.server_maintenance_error_text),
                             fragment.getString(R.string.exit_button),
@@ -143,9 +145,9 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
                         break;
 
                     case 2:
-                        NotificationHelper.setViewGone(fragment.binding.pointsNeeded);
-                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.descripcionAjuste);
-                        NotificationHelper.showActionDialog(fragment.getActivity(),
+                        NotificationHelper.setViewGone(fragment.binding.container);
+                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.subtitle);
+                        NotificationHelper.showSingleActionDialog(fragment.getActivity(),
                             fragment.getString(R.string.suspended_account_error_title),
                             fragment.getString(R.string.suspended_account_error_text),
                             fragment.getString(R.string.exit_button),
@@ -153,8 +155,8 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
                         break;
 
                     case 3:
-                        NotificationHelper.setViewGone(fragment.binding.pointsNeeded);
-                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.descripcionAjuste);
+                        NotificationHelper.setViewGone(fragment.binding.container);
+                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.subtitle);
                         NotificationHelper.showDualActionDialog(fragment.getActivity(),
                             fragment.getString(R.string.expired_account_error_title),
                             fragment.getString(R.string.expired_account_error_text),
@@ -177,16 +179,16 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
                         break;
 
                     case 4:
-                        NotificationHelper.setViewGone(fragment.binding.pointsNeeded);
-                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.descripcionAjuste);
+                        NotificationHelper.setViewGone(fragment.binding.container);
+                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.subtitle);
                         // Same tipo split as the success dialogs. Other tipo values close the
                         // panels with no message.
-                        switch (recompensa.getConcepto().tipo) {
+                        switch (recompensa.getConcepto().category) {
                             case 1:
                                 NotificationHelper.showErrorDialog(
                                     fragment.getActivity(),
                                     fragment.getString(R.string.generic_error_title),
-                                    fragment.getString(R.string.max_3_users_same_account, fragment.getString(recompensa.getConcepto().labelRes)),
+                                    fragment.getString(R.string.max_3_users_same_account, fragment.getString(recompensa.getConcepto().name)),
                                     fragment.getString(R.string.ok_button));
                                 break;
                             case 2:
@@ -208,14 +210,14 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
 
                     // The response still carries the user on insufficient points. The stored
                     // balance and the label are corrected from it, and the reward list is reloaded
-                    // to match.
+                    // to match on the main thread, since the list's adapter is refreshed there.
                     case 5:
                         AppPrefs.saveUsuario(fragment.getContext(), r.getUsuario());
-                        NotificationHelper.setTextAsync(((ItemPointsBinding) fragment.binding.pointsItem).value,
+                        NotificationHelper.setTextAsync(((ItemPointsBinding) fragment.binding.content).value,
                             String.valueOf(r.getUsuario().getPuntosActuales()));
-                        RecompensasFragment.loadRecompensas(fragment);
-                        NotificationHelper.setViewGone(fragment.binding.pointsNeeded);
-                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.descripcionAjuste);
+                        new Handler(Looper.getMainLooper()).post(() -> RecompensasFragment.loadRecompensas(fragment));
+                        NotificationHelper.setViewGone(fragment.binding.container);
+                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.subtitle);
                         NotificationHelper.showErrorDialog(
                             fragment.getActivity(),
                             fragment.getString(R.string.generic_error_title),
@@ -224,14 +226,14 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
                         break;
 
                     default:
-                        NotificationHelper.setViewGone(fragment.binding.pointsNeeded);
-                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.descripcionAjuste);
+                        NotificationHelper.setViewGone(fragment.binding.container);
+                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.subtitle);
 
                         // The request is reported with the server error number, and the same
                         // number goes into the dialog title.
                         int numero = r.getNumeroErrorServidor();
                         AppUtils.reportServerError(fragment.getActivity(),
-                            "solicitar_recompensa", gson.i(solicitud), numero);
+                            "solicitar_recompensa", gson.toJson(solicitud), numero);
 
                         NotificationHelper.showErrorDialog(
                             fragment.getActivity(),
@@ -253,9 +255,9 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
     @Override
     public final void onError(String res) {
         if (fragment.binding != null) {
-            NotificationHelper.setViewVisible((ProgressBar) fragment.binding.progressBar);
-            NotificationHelper.setViewGone(fragment.binding.pointsNeeded);
-            NotificationHelper.setViewGone((LinearLayout) fragment.binding.descripcionAjuste);
+            NotificationHelper.setViewVisible((ProgressBar) fragment.binding.header);
+            NotificationHelper.setViewGone(fragment.binding.container);
+            NotificationHelper.setViewGone((LinearLayout) fragment.binding.subtitle);
             // Only "error_conexion" and "error_servidor" show a dialog; any other value just hides
             // the progress. There is no server error number here, so the title gets 0.
             switch (res) {

@@ -16,9 +16,11 @@ import com.applovin.exoplayer2.az;
 import com.applovin.exoplayer2.ba_2;
 import com.applovin.exoplayer2.g_2;
 import com.applovin.exoplayer2.x_2;
+import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
-import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.encoders.DataEncoder;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -30,14 +32,12 @@ import m4.q;
 
 import o6.a0_2;
 
-import z6.d_2;
-
 /**
  * One class serves many single-method callback interfaces. The mode picks the branch inside each
  * method, so an instance must be built with the mode that matches the interface it is handed to.
  */
 public final class MultiplexedCallback implements com.applovin.exoplayer2.l.p_2.b_2, g_2.a_2, com.applovin.exoplayer2.l.h_2,
-        com.applovin.exoplayer2.e.l_2, b4.h_2, q.a_2, TextInputLayout.f_2, m7.f_2.a_2, e7.a_2.a_3, p6.a_2.a_3, e {
+        com.applovin.exoplayer2.e.l_2, b4.h_2, q.a_2, m7.f_2.a_2, e7.a_2.a_3, p6.a_2.a_3, e {
     /**
      * Set once in the constructor, so an instance always takes the same branch.
      */
@@ -71,15 +71,15 @@ public final class MultiplexedCallback implements com.applovin.exoplayer2.l.p_2.
                     ArrayList list = new ArrayList<>();
                     while (cursor.moveToNext()) {
                         // Columns are read by position: 1 a string, 2 an int passed through
-                        // p4.a_2.b, 3 optional Base64 extras.
-                        e4.j_2.a_2 builder = e4.s_2.a();
-                        builder.b(cursor.getString(1));
-                        builder.c(p4.a_2.b(cursor.getInt(2)));
+                        // PriorityMapping.valueOf, 3 optional Base64 extras.
+                        TransportContext.Builder builder = TransportContext.builder();
+                        builder.setBackendName(cursor.getString(1));
+                        builder.setPriority(PriorityMapping.valueOf(cursor.getInt(2)));
                         String encodedExtras = cursor.getString(3);
                         // A null column leaves the extras null instead of decoding. Flag 0 is
                         // Base64.DEFAULT.
-                        builder.b = encodedExtras == null ? null : Base64.decode(encodedExtras, 0);
-                        list.add(builder.a());
+                        builder.setExtras(encodedExtras == null ? null : Base64.decode(encodedExtras, 0));
+                        list.add(builder.build());
                     }
                     // An empty cursor yields an empty list, not null.
                     return list;
@@ -116,10 +116,10 @@ public final class MultiplexedCallback implements com.applovin.exoplayer2.l.p_2.
             default:
                 {
                     a0_2 report = (a0_2) o;
-                    d_2 encoder = p6.a_2.a;
+                    DataEncoder encoder = p6.a_2.a;
                     StringWriter writer = new StringWriter();
                     try {
-                        encoder.a(report, writer);
+                        encoder.encode(report, writer);
                     } catch (IOException ignored) {}
                     return writer.toString().getBytes(Charset.forName("UTF-8"));
                 }

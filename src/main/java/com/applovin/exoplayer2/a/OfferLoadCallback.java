@@ -25,13 +25,13 @@ import adapters.OfferComparator;
 import adapters.RankComparator;
 import adapters.SortComparator;
 
-import utils.Translator;
+import app.ui.AppUtils;
 
 /**
  * Arguments are in a different order than the fields: the first int is total and the last is mode.
  */
-public final class OfferLoadCallback implements com.applovin.exoplayer2.l.p_2.a_2, Translator.LanguageCallback,
-        Translator.TranslationCallback {
+public final class OfferLoadCallback implements com.applovin.exoplayer2.l.p_2.a_2, AppUtils.LanguageCallback,
+        AppUtils.ResultCallback {
     public final int mode;
     public final Object target;
     public final int total;
@@ -75,7 +75,7 @@ public final class OfferLoadCallback implements com.applovin.exoplayer2.l.p_2.a_
             }
         } else {
             // Offer text is in another language: translate the call to action first
-            Translator.translate(offer.getLlamada_a_la_accion(), new e(total, handler, offer));
+            AppUtils.translate(offer.getLlamada_a_la_accion(), new e(total, handler, offer));
         }
     }
 
@@ -97,7 +97,7 @@ public final class OfferLoadCallback implements com.applovin.exoplayer2.l.p_2.a_
                     offerWall.adapter.notifyItemInserted(offerWall.offers.size() - 1);
                     OfferWall_AdGateMedia wall = handler.offerWall;
                     if (total == ++wall.loadedCount) {
-                        Collections.sort(wall.offers, new SortComparator(0));
+                        Collections.sort(wall.offers, new RankComparator(0));
                         handler.offerWall.adapter.notifyDataSetChanged();
                     }
                     return;
@@ -113,7 +113,7 @@ public final class OfferLoadCallback implements com.applovin.exoplayer2.l.p_2.a_
                     offerWall.adapter.notifyItemInserted(offerWall.offers.size() - 1);
                     OfferWall_CPIDroid wall = handler.offerWall;
                     if (total == ++wall.loadedCount) {
-                        Collections.sort(wall.offers, new RankComparator(1));
+                        Collections.sort(wall.offers, new SortComparator(1));
                         handler.offerWall.adapter.notifyDataSetChanged();
                     }
                     return;

@@ -9,11 +9,13 @@ import android.widget.ProgressBar;
 import com.applovin.exoplayer2.ak;
 import com.applovin.exoplayer2.am;
 import com.applovin.exoplayer2.an;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.gson.Gson;
 
 import app.ui.NotificationHelper;
-import utils.Prefs;
-import utils.ServerClient;
+import app.ui.AppPrefs;
+import app.ui.ConnectionManager;
 
 import callbacks.SurveyCallback;
 import callbacks.SurveyListenerAdapter;
@@ -26,7 +28,7 @@ import li.makemoney.servidor.peticiones.P_SolicitarRecompensa;
 
 import screens.SurveyScreen;
 
-import text.StringBuilderFactory;
+import app.util.StringBuilderFactory;
 
 import cytatro.SurveyManager;
 
@@ -34,8 +36,8 @@ import cytatro.SurveyManager;
  * target and variant are untyped. Each method casts them to its own types, so an instance works
  * only for the method matching how it was built. Only invoke reads mode.
  */
-public final class RewardRequestHandler implements com.applovin.exoplayer2.l.p_2.a_2, n4.a_2.a_3,
-        NotificationHelper.TextCallback, NotificationHelper.DialogCallback {
+public final class RewardRequestHandler implements com.applovin.exoplayer2.l.p_2.a_2, SynchronizationGuard.CriticalSection<Object>,
+        NotificationHelper.TextCallback, NotificationHelper.SingleActionListener {
     public final int mode;
     public final Object target;
     public final Object variant;
@@ -64,9 +66,9 @@ public final class RewardRequestHandler implements com.applovin.exoplayer2.l.p_2
         Dialog dialog = (AlertDialog) this.variant;
         // The stored preference "e" is appended as a path segment before the page opens. The
         // dialog is closed afterwards.
-        NotificationHelper.openUrl(activity,
+        NotificationHelper.openCustomTab(activity,
                 StringBuilderFactory.create("https://www.ayetstudios.com/UserManagement/submit_ticket/YOUR_APP_ID/")
-                .append(Prefs.getString(activity, "e"))
+                .append(AppPrefs.getString2(activity, "e"))
                 .append("/").toString());
         dialog.dismiss();
     }
@@ -76,22 +78,23 @@ public final class RewardRequestHandler implements com.applovin.exoplayer2.l.p_2
         RecompensasFragment fragment = (RecompensasFragment) this.target;
         Recompensa reward = (Recompensa) this.variant;
         ((PrincipalActivity) fragment.getActivity()).hideKeyboard();
-        // Restores the form and hides the progress bar before the request is sent.
-        NotificationHelper.setViewVisible(fragment.binding.content);
-        NotificationHelper.setViewVisible((LinearLayout) fragment.binding.formLayout);
-        NotificationHelper.setViewGone((ProgressBar) fragment.binding.progressBar);
+        // Hides the country and reward views and shows the progress bar while the request runs
+        // (setViewVisible posts GONE, setViewGone posts VISIBLE).
+        NotificationHelper.setViewVisible(fragment.binding.container);
+        NotificationHelper.setViewVisible((LinearLayout) fragment.binding.subtitle);
+        NotificationHelper.setViewGone((ProgressBar) fragment.binding.header);
         P_SolicitarRecompensa recompensa = new P_SolicitarRecompensa(fragment.getContext(), reward.getConcepto().toString(), text);
         Gson gson = new Gson();
         // The same Gson and request object go to the callback along with the fragment and reward.
-        ServerClient.sendRequest(fragment.getContext(), "solicitar_recompensa", gson.toJson(recompensa), true,
+        ConnectionManager.sendRequest(fragment.getContext(), "solicitar_recompensa", gson.toJson(recompensa), true,
                 new SolicitarRecompensaCallback(fragment, gson, reward, recompensa));
     }
 
     @Override
     public final Object execute() {
-        l4.h_2 uploader = (l4.h_2) this.target;
-        e4.s_2 transportContext = (e4.s_2) this.variant;
-        return uploader.c.H(transportContext);
+        upload.EventUploader uploader = (upload.EventUploader) this.target;
+        TransportContext transportContext = (TransportContext) this.variant;
+        return uploader.eventStore.loadBatch(transportContext);
     }
 
     @Override

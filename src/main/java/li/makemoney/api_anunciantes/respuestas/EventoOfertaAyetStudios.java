@@ -1,6 +1,6 @@
 package li.makemoney.api_anunciantes.respuestas;
 
-import l0.b_2;
+import androidx.core.text.HtmlCompat;
 
 public class EventoOfertaAyetStudios {
 	private String name;
@@ -23,7 +23,7 @@ public class EventoOfertaAyetStudios {
 	 * @return the nombre
 	 */
 	public String getNombre() {
-		return b_2.a(name).toString();
+		return HtmlCompat.fromHtml(name, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
 	}
 	/**
 	 * @return the orden

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import l0.b_2;
+import androidx.core.text.HtmlCompat;
 
 public class OfertaAdGateMedia { 
 	/** Id de la oferta **/
@@ -72,7 +72,7 @@ public class OfertaAdGateMedia {
 	 * @return the descripcion
 	 */
 	public String getDescripcion() {
-		return b_2.a(d).toString();
+		return HtmlCompat.fromHtml(d, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class OfertaAdGateMedia {
 			// Each entry needs at least three fields, or ArrayIndexOutOfBoundsException is thrown.
 			// A missing fourth field means not done. Order starts at 1 and follows the string
 			// order.
-			eventosFinales.add(new EventoOfertaAdGateMedia(orden++, contenidoEvento[0], b_2.a(contenidoEvento[1])
+			eventosFinales.add(new EventoOfertaAdGateMedia(orden++, contenidoEvento[0], HtmlCompat.fromHtml(contenidoEvento[1], HtmlCompat.FROM_HTML_MODE_LEGACY)
 					.toString(), Integer.parseInt(contenidoEvento[2]), contenidoEvento.length == 4 ? Integer
 					.parseInt(contenidoEvento[3]) : 0));
 		}
@@ -113,14 +113,14 @@ public class OfertaAdGateMedia {
 	 * @return the llamada_a_la_accion
 	 */
 	public String getLlamada_a_la_accion() {
-		return b_2.a(a).toString();
+		return HtmlCompat.fromHtml(a, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
 	}
 
 	/**
 	 * @return the nombre
 	 */
 	public String getNombre() {
-		return b_2.a(t).toString();
+		return HtmlCompat.fromHtml(t, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
 	}
 
 	/**

@@ -3,7 +3,7 @@ package li.makemoney.api_anunciantes.respuestas;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import l0.b_2;
+import androidx.core.text.HtmlCompat;
 
 public class OfertaAyetStudios {
 	/** Id de la oferta **/
@@ -74,14 +74,14 @@ public class OfertaAyetStudios {
 	 */
 	public String getDescripcion() {
 		// For cpe offers the {multiple_rewards} placeholder is replaced with the event list first,
-		// and then the whole text goes through b_2.a. Here the event list must not be empty.
+		// and then the whole text goes through HtmlCompat.fromHtml. Here the event list must not be empty.
 		if (conversion_type.equals("cpe")) {
 			String descripcion = conversion_instructions.replace("{multiple_rewards}",
 					this.getStringEventos());
 
-			return b_2.a(descripcion).toString();
+			return HtmlCompat.fromHtml(descripcion, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
 		} else {
-			return b_2.a(conversion_instructions).toString();
+			return HtmlCompat.fromHtml(conversion_instructions, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
 		}
 	}
 
@@ -117,14 +117,14 @@ public class OfertaAyetStudios {
 	 * @return the llamada_a_la_accion
 	 */
 	public String getLlamada_a_la_accion() {
-		return b_2.a(conversion_instructions_short).toString();
+		return HtmlCompat.fromHtml(conversion_instructions_short, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
 	}
 
 	/**
 	 * @return the nombre
 	 */
 	public String getNombre() {
-		return b_2.a(name).toString();
+		return HtmlCompat.fromHtml(name, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
 	}
 
 	/**

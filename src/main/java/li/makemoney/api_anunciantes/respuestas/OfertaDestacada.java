@@ -1,13 +1,13 @@
 package li.makemoney.api_anunciantes.respuestas;
 
-import l0.b_2;
+import androidx.core.text.HtmlCompat;
 
 /**
  * Clase POJO que define una oferta destacada.
  */
 public class OfertaDestacada {
 	/**
-	 * Title, description and button text pass through b_2.a. Package, image URL and offer URL are
+	 * Title, description and button text pass through HtmlCompat.fromHtml. Package, image URL and offer URL are
 	 * returned as stored.
 	 */
 	private int id;
@@ -40,7 +40,7 @@ public class OfertaDestacada {
 	 * @return the descripcion
 	 */
 	public String getDescripcion() {
-		return b_2.a(d).toString();
+		return HtmlCompat.fromHtml(d, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
 	}
 
 	/**
@@ -75,14 +75,14 @@ public class OfertaDestacada {
 	 * @return the textoBoton
 	 */
 	public String getTextoBoton() {
-		return b_2.a(b).toString();
+		return HtmlCompat.fromHtml(b, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
 	}
 
 	/**
 	 * @return the titulo
 	 */
 	public String getTitulo() {
-		return b_2.a(t).toString();
+		return HtmlCompat.fromHtml(t, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
 	}
 
 	/**

@@ -66,7 +66,7 @@ public class OfertaOfferToro {
 	 */
 	public String getDescripcion() {
 		// Unlike the other offer types, name, description and call to action are returned as
-		// stored, without b_2.a.
+		// stored, without HtmlCompat.fromHtml.
 		return offer_desc;
 	}
 	

@@ -1,0 +1,14 @@
+package callbacks;
+
+import app.ui.ConnectionManager;
+
+/** Reply of a request whose answer the app does not use (the FCM token update). */
+public class ResponseCallback implements ConnectionManager.ResponseCallback {
+    @Override
+    public void onError(String str) {
+    }
+
+    @Override
+    public void onSuccess(String str) {
+    }
+}

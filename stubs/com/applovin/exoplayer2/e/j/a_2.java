@@ -1,0 +1,11 @@
+// Stand-in for an obfuscated internal of the ExoPlayer copy inside the AppLovin SDK (an extractor of
+// one container format with its factory, not in the build).
+package com.applovin.exoplayer2.e.j;
+
+import com.applovin.exoplayer2.e.h_2;
+
+public class a_2 implements h_2 {
+    public static h_2[] d() {
+        return new h_2[]{new a_2()};
+    }
+}

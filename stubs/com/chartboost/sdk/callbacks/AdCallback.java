@@ -1,0 +1,23 @@
+// Stand-in for Chartboost SDK 9's com.chartboost.sdk.callbacks.AdCallback (not in the build): the
+// events the SDK delivers for every ad type.
+package com.chartboost.sdk.callbacks;
+
+import com.chartboost.sdk.events.CacheError;
+import com.chartboost.sdk.events.CacheEvent;
+import com.chartboost.sdk.events.ClickError;
+import com.chartboost.sdk.events.ClickEvent;
+import com.chartboost.sdk.events.ImpressionEvent;
+import com.chartboost.sdk.events.ShowError;
+import com.chartboost.sdk.events.ShowEvent;
+
+public interface AdCallback {
+    void onAdLoaded(CacheEvent event, CacheError error);
+
+    void onAdRequestedToShow(ShowEvent event);
+
+    void onAdShown(ShowEvent event, ShowError error);
+
+    void onAdClicked(ClickEvent event, ClickError error);
+
+    void onImpressionRecorded(ImpressionEvent event);
+}

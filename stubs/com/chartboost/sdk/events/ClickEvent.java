@@ -1,0 +1,15 @@
+// Stand-in for Chartboost SDK 9's com.chartboost.sdk.events.ClickEvent (not in the build): the ad an event
+// is about and its id.
+package com.chartboost.sdk.events;
+
+import com.chartboost.sdk.ads.Ad;
+
+public final class ClickEvent {
+    public final String adID;
+    public final Ad ad;
+
+    public ClickEvent(String adID, Ad ad) {
+        this.adID = adID;
+        this.ad = ad;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for play-services-auth's com.google.android.gms.auth.api.signin.GoogleSignInOptions and
+// its Builder (not in the build). The stand-in sign-in always yields the account's e-mail, so the
+// options carry nothing.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions {
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
+
+    public static final class Builder {
+        public Builder(GoogleSignInOptions options) {
+        }
+
+        public Builder requestEmail() {
+            return this;
+        }
+
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions();
+        }
+    }
+}

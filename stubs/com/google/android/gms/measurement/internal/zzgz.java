@@ -1,0 +1,6 @@
+// Stand-in for play-services-measurement's obfuscated zzgz (not in the build): a listener type the
+// SDK API passes through.
+package com.google.android.gms.measurement.internal;
+
+public interface zzgz {
+}

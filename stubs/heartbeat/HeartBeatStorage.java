@@ -1,0 +1,60 @@
+// Stand-in for firebase-common's heartbeat storage (not in firebase-common 20.0.0): in
+// SharedPreferences it keeps the last date a heartbeat was recorded ("last-used-date"), the dates
+// not yet sent, and the user agent they belong to.
+package heartbeat;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+import java.util.TimeZone;
+
+public final class HeartBeatStorage {
+    public final SharedPreferences prefs;
+
+    public HeartBeatStorage(Context context, String persistenceKey) {
+        this.prefs = context.getSharedPreferences("FirebaseAppHeartBeat" + persistenceKey, Context.MODE_PRIVATE);
+    }
+
+    /** One heartbeat a day: true when none was recorded on the day of millis yet. */
+    public synchronized boolean shouldRecord(long millis) {
+        return !formatDate(millis).equals(prefs.getString("last-used-date", ""));
+    }
+
+    /** The UTC day of millis as yyyy-MM-dd. */
+    public String formatDate(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.UK);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
+    }
+
+    public synchronized void addUsedDate(String date) {
+        Set<String> dates = new HashSet<>(prefs.getStringSet("used-dates", new HashSet<>()));
+        dates.add(date);
+        prefs.edit().putStringSet("used-dates", dates).commit();
+    }
+
+    public synchronized void setUserAgent(String userAgent) {
+        prefs.edit().putString("user-agent", userAgent).commit();
+    }
+
+    public synchronized ArrayList<HeartBeatResult> getStoredHeartBeats() {
+        ArrayList<HeartBeatResult> results = new ArrayList<>();
+        ArrayList<String> dates = new ArrayList<>(prefs.getStringSet("used-dates", new HashSet<>()));
+        if (!dates.isEmpty()) {
+            Collections.sort(dates);
+            results.add(new HeartBeatResultImpl(prefs.getString("user-agent", ""), dates));
+        }
+        return results;
+    }
+
+    public synchronized void clearStoredHeartBeats() {
+        prefs.edit().remove("used-dates").commit();
+    }
+}

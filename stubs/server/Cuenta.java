@@ -1,0 +1,30 @@
+// Part of the backend stand-in (see StubServer): one user account, known by its Google e-mail.
+package server;
+
+public final class Cuenta {
+    public String email = "";
+    /** The user id ("e"); "" until the user has chosen one. */
+    public String id = "";
+    public String nombre = "";
+    public String urlImagen = "";
+    /** The parent's user id, "" when none. */
+    public String padre = "";
+    /** The inviter's code read from the install referrer at sign-up, "" when none. */
+    public String rf = "";
+    public String token = "";
+    /** Whether push messages are sent to this user ("c"). */
+    public boolean c = true;
+    /** The user's figures, as li.makemoney.datos.Usuario reads them ("i"). */
+    public Puntos i = new Puntos();
+
+    public static final class Puntos {
+        public int p1; // puntos de referidos de nivel 1
+        public int p2; // puntos de referidos de nivel 2
+        public int pg; // puntos gastados
+        public int po; // puntos de ofertas
+        public int pt; // puntos gratis
+        public int pv; // puntos de vídeos
+        public int r1; // referidos de nivel 1
+        public int r2; // referidos de nivel 2
+    }
+}

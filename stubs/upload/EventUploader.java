@@ -1,0 +1,83 @@
+// Stand-in for datatransport's Uploader (its fields are private in the real class). An upload
+// runs on the executor (RetryTask kind 1); upload(context, attempt) sends the stored batch of a
+// context to its backend and records the outcome, rescheduling the next attempt on a transient
+// error.
+package upload;
+
+import android.content.Context;
+
+import app.tasks.RetryTask;
+
+import com.applovin.exoplayer2.a.RewardRequestHandler;
+
+import backends.EventBackend;
+import backends.EventBackendRegistry;
+
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.backends.BackendRequest;
+import com.google.android.datatransport.runtime.backends.BackendResponse;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import sync.CriticalGuard;
+
+public class EventUploader {
+    public final Context context;
+    public final EventBackendRegistry backendRegistry;
+    public final EventStore eventStore;
+    public final WorkScheduler workScheduler;
+    public final Executor executor;
+    public final CriticalGuard guard;
+
+    public EventUploader(Context context, EventBackendRegistry backendRegistry, EventStore eventStore,
+                         WorkScheduler workScheduler, Executor executor, CriticalGuard guard) {
+        this.context = context;
+        this.backendRegistry = backendRegistry;
+        this.eventStore = eventStore;
+        this.workScheduler = workScheduler;
+        this.executor = executor;
+        this.guard = guard;
+    }
+
+    public void upload(TransportContext context, int attempt, Runnable onDone) {
+        executor.execute(new RetryTask(this, context, attempt, onDone));
+    }
+
+    public void upload(TransportContext context, int attempt) {
+        EventBackend backend = backendRegistry.get(context.getBackendName());
+        // The batch is loaded under the guard (the loading section is RewardRequestHandler.execute).
+        @SuppressWarnings("unchecked")
+        Iterable<PersistedEvent> batch = (Iterable<PersistedEvent>) guard.runCritical(new RewardRequestHandler(0, this, context));
+        if (!batch.iterator().hasNext()) {
+            return;
+        }
+        BackendResponse response;
+        if (backend == null) {
+            response = BackendResponse.fatalError();
+        } else {
+            List<EventInternal> events = new ArrayList<>();
+            for (PersistedEvent event : batch) {
+                events.add(event.getEvent());
+            }
+            response = backend.send(BackendRequest.builder().setEvents(events).setExtras(context.getExtras()).build());
+        }
+        guard.runCritical(() -> {
+            if (response.getStatus() == BackendResponse.Status.TRANSIENT_ERROR) {
+                eventStore.recordFailure(batch);
+                workScheduler.schedule(context, attempt + 1);
+            } else {
+                eventStore.recordSuccess(batch);
+                if (eventStore.hasPendingEventsFor(context)) {
+                    workScheduler.schedule(context, 1);
+                }
+            }
+            return null;
+        });
+    }
+}
