@@ -1,18 +1,14 @@
-// Stand-in for datatransport's Uploader (its fields are private in the real class). An upload
-// runs on the executor (RetryTask kind 1); upload(context, attempt) sends the stored batch of a
-// context to its backend and records the outcome, rescheduling the next attempt on a transient
-// error.
+// Stand-in for datatransport's Uploader (its fields are private in the real class): what an upload
+// attempt (RetryTask kind 1) uses. upload(context, attempt) sends the stored batch of a context to
+// its backend and records the outcome, rescheduling the next attempt on a transient error.
 package upload;
 
 import android.content.Context;
 
-import app.tasks.RetryTask;
-
-import com.applovin.exoplayer2.a.RewardRequestHandler;
-
 import backends.EventBackend;
 import backends.EventBackendRegistry;
 
+import com.applovin.exoplayer2.a.RewardRequestHandler;
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.backends.BackendRequest;
@@ -23,7 +19,6 @@ import com.google.android.datatransport.runtime.scheduling.persistence.Persisted
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import sync.CriticalGuard;
 
@@ -32,21 +27,15 @@ public class EventUploader {
     public final EventBackendRegistry backendRegistry;
     public final EventStore eventStore;
     public final WorkScheduler workScheduler;
-    public final Executor executor;
     public final CriticalGuard guard;
 
     public EventUploader(Context context, EventBackendRegistry backendRegistry, EventStore eventStore,
-                         WorkScheduler workScheduler, Executor executor, CriticalGuard guard) {
+                         WorkScheduler workScheduler, CriticalGuard guard) {
         this.context = context;
         this.backendRegistry = backendRegistry;
         this.eventStore = eventStore;
         this.workScheduler = workScheduler;
-        this.executor = executor;
         this.guard = guard;
-    }
-
-    public void upload(TransportContext context, int attempt, Runnable onDone) {
-        executor.execute(new RetryTask(this, context, attempt, onDone));
     }
 
     public void upload(TransportContext context, int attempt) {

@@ -213,10 +213,13 @@ public final class NotificationHelper
             NotificationHelper.player.release();
             NotificationHelper.player = null;
         }
-        // MediaPlayer.create returns null when the resource cannot be played, and the next line
-        // would then throw.
+        // MediaPlayer.create returns null when the resource cannot be played; then no sound plays.
         MediaPlayer mediaPlayer = MediaPlayer.create(activity, resId);
         NotificationHelper.player = mediaPlayer;
+        if(mediaPlayer == null)
+        {
+            return;
+        }
         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
         mediaPlayer.setOnCompletionListener(MediaPlayer::release);
     }

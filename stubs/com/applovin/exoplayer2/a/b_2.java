@@ -13,11 +13,6 @@ public interface b_2 {
     }
 
     final class b_3 {
-        public final com.applovin.exoplayer2.l.m_2 flags;
-
-        public b_3(com.applovin.exoplayer2.l.m_2 flags) {
-            this.flags = flags;
-        }
     }
 
     default void onMediaItemTransition(a_2 eventTime, ab_2 mediaItem, int reason) {

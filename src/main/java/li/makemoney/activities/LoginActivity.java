@@ -1,0 +1,195 @@
+package li.makemoney.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ui.AppPrefs;
+import app.ui.ConnectionManager;
+import app.ui.InstallReferrerListener;
+import app.ui.NotificationHelper;
+import app.util.TaskRunner;
+
+import binding.SignInBinding;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.applovin.exoplayer2.e.b.c_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+import li.makemoney.api_anunciantes.respuestas.OfertaDestacada;
+import li.makemoney.datos.Usuario;
+import li.makemoney.pro.R;
+
+/**
+ * The launcher. Creates the three notification channels, signs in with Google and asks the server
+ * ("iniciar_sesion") for the account's user. Its reply holds what the app keeps about the user: the
+ * user ("i"), user id ("e"), push flag ("c"), provider switches "13"-"22", default country "j" and
+ * featured offers "od". An account with no user id yet is asked for one, which goes to the server
+ * ("elegir_id_usuario") with the inviter's code from the install referrer ("rf"). Then
+ * PrincipalActivity.
+ */
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener,
+        NotificationHelper.TextCallback, ConnectionManager.ResponseCallback {
+    public static final int RC_SIGN_IN = 1;
+    public SignInBinding binding;
+    public GoogleSignInClient googleSignInClient;
+    public GoogleSignInAccount cuenta;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(R.layout.activity_login, null);
+        binding = new SignInBinding((RelativeLayout) view, view.findViewById(R.id.barra_progreso),
+                view.findViewById(R.id.boton_iniciar_sesion), view.findViewById(R.id.titulo));
+        setContentView(view);
+        binding.signIn.setOnClickListener(this);
+
+        NotificationHelper.createNotificationChannel2(this, getString(R.string.chat_notification_channel_id),
+                getString(R.string.chat_notifications), getString(R.string.chat_notifications));
+        NotificationHelper.createNotificationChannel2(this, getString(R.string.referral_notification_channel_id),
+                getString(R.string.referral_notifications), getString(R.string.referral_notifications));
+        NotificationHelper.createNotificationChannel2(this, getString(R.string.points_notification_channel_id),
+                getString(R.string.points_notifications), getString(R.string.points_notifications));
+
+        // The inviter's code matters only until the user id is chosen.
+        if (AppPrefs.getString2(this, "e").isEmpty()) {
+            InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
+            referrerClient.startConnection(new InstallReferrerListener(referrerClient, new c_2(this, 20)));
+        }
+
+        googleSignInClient = GoogleSignIn.getClient(this,
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build());
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
+        if (account != null) {
+            iniciarSesion(account);
+        } else {
+            mostrarBoton();
+        }
+    }
+
+    /** The sign-in button. */
+    @Override
+    public void onClick(View v) {
+        startActivityForResult(googleSignInClient.getSignInIntent(), RC_SIGN_IN);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RC_SIGN_IN) {
+            try {
+                iniciarSesion(GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class));
+            } catch (ApiException e) {
+                mostrarBoton();
+            }
+        }
+    }
+
+    public void iniciarSesion(GoogleSignInAccount account) {
+        cuenta = account;
+        mostrarProgreso();
+        JsonObject peticion = new JsonObject();
+        peticion.addProperty("email", account.getEmail());
+        peticion.addProperty("nombre", account.getDisplayName());
+        ConnectionManager.sendRequest(this, "iniciar_sesion", peticion.toString(), true, this);
+    }
+
+    /** The user id typed in TaskRunner's user-id dialog. */
+    @Override
+    public void onTextReceived(String idUsuario) {
+        mostrarProgreso();
+        JsonObject peticion = new JsonObject();
+        peticion.addProperty("email", cuenta.getEmail());
+        peticion.addProperty("i", idUsuario);
+        peticion.addProperty("rf", AppPrefs.getString2(this, "rf"));
+        ConnectionManager.sendRequest(this, "elegir_id_usuario", peticion.toString(), true, this);
+    }
+
+    /** The reply to either request, on the HTTP thread. */
+    @Override
+    public void onSuccess(String json) {
+        runOnUiThread(() -> procesarRespuesta(json));
+    }
+
+    @Override
+    public void onError(String error) {
+        runOnUiThread(() -> {
+            if (error.equals("error_conexion")) {
+                NotificationHelper.showErrorDialog(this, getString(R.string.connection_error_title),
+                        getString(R.string.connection_error_text), getString(R.string.ok_button));
+            } else {
+                NotificationHelper.showErrorDialog(this, getString(R.string.server_error_title, 0),
+                        getString(R.string.please_retry), getString(R.string.ok_button));
+            }
+            mostrarBoton();
+        });
+    }
+
+    public void procesarRespuesta(String json) {
+        JsonObject r = JsonParser.parseString(json).getAsJsonObject();
+        if (!r.get("estado").getAsString().equalsIgnoreCase("OK")) {
+            String error = r.has("mensajeError") ? r.get("mensajeError").getAsString() : "servidor";
+            if (error.equals("id_ocupado") || error.equals("id_no_valido")) {
+                // The dialog asks again once the notice is closed.
+                binding.progress.setVisibility(View.GONE);
+                NotificationHelper.showSingleActionDialog(this, getString(R.string.add_user_id),
+                        getString(R.string.please_retry), getString(R.string.ok_button), this::pedirIdUsuario);
+            } else {
+                NotificationHelper.showErrorDialog(this, getString(R.string.server_error_title,
+                        r.has("numeroErrorServidor") ? r.get("numeroErrorServidor").getAsInt() : 0),
+                        getString(R.string.please_retry), getString(R.string.ok_button));
+                mostrarBoton();
+            }
+            return;
+        }
+        Gson gson = new Gson();
+        AppPrefs.saveUsuario(this, gson.fromJson(r.get("i"), Usuario.class));
+        AppPrefs.putString2(this, "e", r.get("e").getAsString());
+        AppPrefs.putBoolean2("c", r.get("c").getAsBoolean(), this);
+        for (int proveedor = 13; proveedor <= 22; proveedor++) {
+            AppPrefs.putInt2(this, r.get(String.valueOf(proveedor)).getAsInt(), String.valueOf(proveedor));
+        }
+        AppPrefs.putString2(this, "j", r.get("j").getAsString());
+        ArrayList<OfertaDestacada> ofertasDestacadas = gson.fromJson(r.get("od"),
+                new TypeToken<ArrayList<OfertaDestacada>>() {}.getType());
+        AppPrefs.saveOfertasDestacadas(this, ofertasDestacadas);
+
+        if (AppPrefs.getString2(this, "e").isEmpty()) {
+            pedirIdUsuario();
+        } else {
+            startActivity(new Intent(this, PrincipalActivity.class));
+            finish();
+        }
+    }
+
+    /** TaskRunner's default kind shows the user-id dialog; its id comes back to onTextReceived. */
+    public void pedirIdUsuario() {
+        binding.progress.setVisibility(View.GONE);
+        new Handler(Looper.getMainLooper()).post(new TaskRunner(21, this, this));
+    }
+
+    public void mostrarProgreso() {
+        binding.signIn.setVisibility(View.GONE);
+        binding.progress.setVisibility(View.VISIBLE);
+    }
+
+    public void mostrarBoton() {
+        binding.progress.setVisibility(View.GONE);
+        binding.signIn.setVisibility(View.VISIBLE);
+    }
+}
