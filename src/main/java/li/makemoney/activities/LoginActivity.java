@@ -148,7 +148,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // The dialog asks again once the notice is closed.
                 binding.progress.setVisibility(View.GONE);
                 NotificationHelper.showSingleActionDialog(this, getString(R.string.add_user_id),
-                        getString(R.string.please_retry), getString(R.string.ok_button), this::pedirIdUsuario);
+                        getString(error.equals("id_ocupado") ? R.string.user_id_taken : R.string.please_retry),
+                        getString(R.string.ok_button), this::pedirIdUsuario);
             } else {
                 NotificationHelper.showErrorDialog(this, getString(R.string.server_error_title,
                         r.has("numeroErrorServidor") ? r.get("numeroErrorServidor").getAsInt() : 0),

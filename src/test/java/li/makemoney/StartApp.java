@@ -1,0 +1,184 @@
+package li.makemoney;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import li.makemoney.activities.LoginActivity;
+import li.makemoney.activities.PrincipalActivity;
+import li.makemoney.fragments.MiCuentaFragment;
+import li.makemoney.fragments.OfertasFragment;
+import li.makemoney.fragments.RecompensasFragment;
+import li.makemoney.fragments.ReferidosFragment;
+import li.makemoney.pro.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.ui.AppPrefs;
+import server.StubServer;
+
+/**
+ * The program's start (README): the backend stand-in runs on a free loopback port, the app starts
+ * from its launcher, signs in, and each of the four tabs of PrincipalActivity is opened; what each
+ * screen shows is printed and saved as target/start-<account>-<tab>.png. First start: an account the
+ * server doesn't know, which is asked for a user id. Second start: an account it knows, which goes
+ * straight on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
+public class StartApp {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(StubServer.defaultDir()).start(0);
+        System.setProperty("makemoney.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void newAccountChoosesUserIdThenOpensEachTab() throws Exception {
+        LoginActivity login = signIn("nuevo@example.com");
+        AlertDialog userId = nextDialog(null);
+        ((EditText) userId.findViewById(R.id.id_usuario_valor)).setText("ana");
+        userId.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // "ana" is taken: a notice, then the user-id dialog again.
+        AlertDialog notice = nextDialog(userId);
+        notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog again = nextDialog(notice);
+        ((EditText) again.findViewById(R.id.id_usuario_valor)).setText("nuevo_1");
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        PrincipalActivity principal = principal(login);
+        assertEquals("nuevo_1", AppPrefs.getString2(principal, "e"));
+        assertEquals("nuevo_1", server.cuentaPorEmail("nuevo@example.com").id);
+        openEachTab(principal, "nuevo");
+    }
+
+    @Test
+    public void knownAccountGoesStraightOnAndOpensEachTab() throws Exception {
+        LoginActivity login = signIn("ana@example.com");
+        PrincipalActivity principal = principal(login);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("ana", AppPrefs.getString2(principal, "e"));
+        assertEquals(120 + 20 + 5 + 30 + 10 - 50, AppPrefs.getUsuario(principal).getPuntosActuales());
+        assertEquals(1, AppPrefs.getInt2(principal, "13"));
+        openEachTab(principal, "ana");
+    }
+
+    /** Starts the launcher and signs in with the account the setting names. */
+    private LoginActivity signIn(String account) {
+        System.setProperty("makemoney.account", account);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(View.VISIBLE, login.binding.signIn.getVisibility());
+        ((ViewGroup) login.binding.signIn).getChildAt(0).performClick(); // the button inside SignInButton
+        Intent signInIntent = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(signInIntent, Activity.RESULT_OK, new Intent());
+        return login;
+    }
+
+    /** Waits for LoginActivity to hand over to PrincipalActivity (the sign-in screen was started before). */
+    private PrincipalActivity principal(LoginActivity login) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(login).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        assertEquals(PrincipalActivity.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        return Robolectric.buildActivity(PrincipalActivity.class, started[0]).setup().get();
+    }
+
+    private void openEachTab(PrincipalActivity principal, String account) throws Exception {
+        int[] tabs = {R.id.ofertas, R.id.recompensas, R.id.referidos, R.id.mi_cuenta};
+        String[] names = {"ofertas", "recompensas", "referidos", "mi_cuenta"};
+        Class<?>[] screens = {OfertasFragment.class, RecompensasFragment.class, ReferidosFragment.class, MiCuentaFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            principal.binding.navigation.setSelectedItemId(tabs[i]);
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment fragment = principal.getSupportFragmentManager().findFragmentById(R.id.contenedor);
+            assertEquals(screens[i], fragment.getClass());
+            assertNotNull(fragment.getView());
+            View root = principal.getWindow().getDecorView();
+            StringBuilder texts = new StringBuilder();
+            collectTexts(root, texts);
+            System.out.println("== " + account + " / " + names[i] + " ==\n" + texts);
+            save(root, new File("target/start-" + account + "-" + names[i] + ".png"));
+        }
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append("  ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void save(View view, File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static AlertDialog nextDialog(AlertDialog previous) throws InterruptedException {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != previous);
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Runs the main looper until the condition holds; the server's replies arrive on other threads. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
