@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -21,7 +19,6 @@ import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import li.makemoney.activities.LoginActivity;
 import li.makemoney.activities.PrincipalActivity;
@@ -35,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -70,18 +66,18 @@ public class StartApp {
 
     @Test
     public void newAccountChoosesUserIdThenOpensEachTab() throws Exception {
-        LoginActivity login = signIn("nuevo@example.com");
-        AlertDialog userId = nextDialog(null);
+        LoginActivity login = TestSupport.signIn("nuevo@example.com");
+        AlertDialog userId = TestSupport.nextDialog(null);
         ((EditText) userId.findViewById(R.id.id_usuario_valor)).setText("ana");
         userId.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // "ana" is taken: a notice, then the user-id dialog again.
-        AlertDialog notice = nextDialog(userId);
+        AlertDialog notice = TestSupport.nextDialog(userId);
         notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AlertDialog again = nextDialog(notice);
+        AlertDialog again = TestSupport.nextDialog(notice);
         ((EditText) again.findViewById(R.id.id_usuario_valor)).setText("nuevo_1");
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        PrincipalActivity principal = principal(login);
+        PrincipalActivity principal = TestSupport.principal(login);
         assertEquals("nuevo_1", AppPrefs.getString2(principal, "e"));
         assertEquals("nuevo_1", server.cuentaPorEmail("nuevo@example.com").id);
         openEachTab(principal, "nuevo");
@@ -89,39 +85,13 @@ public class StartApp {
 
     @Test
     public void knownAccountGoesStraightOnAndOpensEachTab() throws Exception {
-        LoginActivity login = signIn("ana@example.com");
-        PrincipalActivity principal = principal(login);
+        LoginActivity login = TestSupport.signIn("ana@example.com");
+        PrincipalActivity principal = TestSupport.principal(login);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("ana", AppPrefs.getString2(principal, "e"));
         assertEquals(120 + 20 + 5 + 30 + 10 - 50, AppPrefs.getUsuario(principal).getPuntosActuales());
         assertEquals(1, AppPrefs.getInt2(principal, "13"));
         openEachTab(principal, "ana");
-    }
-
-    /** Starts the launcher and signs in with the account the setting names. */
-    private LoginActivity signIn(String account) {
-        System.setProperty("makemoney.account", account);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(View.VISIBLE, login.binding.signIn.getVisibility());
-        ((ViewGroup) login.binding.signIn).getChildAt(0).performClick(); // the button inside SignInButton
-        Intent signInIntent = shadowOf(login).getNextStartedActivityForResult().intent;
-        shadowOf(login).receiveResult(signInIntent, Activity.RESULT_OK, new Intent());
-        return login;
-    }
-
-    /** Waits for LoginActivity to hand over to PrincipalActivity (the sign-in screen was started before). */
-    private PrincipalActivity principal(LoginActivity login) throws Exception {
-        Intent[] started = new Intent[1];
-        waitFor(() -> {
-            Intent next = shadowOf(login).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                started[0] = next;
-            }
-            return started[0] != null;
-        });
-        assertEquals(PrincipalActivity.class.getName(), started[0].getComponent().getClassName());
-        assertTrue(login.isFinishing());
-        return Robolectric.buildActivity(PrincipalActivity.class, started[0]).setup().get();
     }
 
     private void openEachTab(PrincipalActivity principal, String account) throws Exception {
@@ -165,20 +135,4 @@ public class StartApp {
         }
     }
 
-    private static AlertDialog nextDialog(AlertDialog previous) throws InterruptedException {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != previous);
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    /** Runs the main looper until the condition holds; the server's replies arrive on other threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 }
