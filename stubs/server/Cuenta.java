@@ -1,6 +1,8 @@
 // Part of the backend stand-in (see StubServer): one user account, known by its Google e-mail.
 package server;
 
+import com.google.gson.JsonArray;
+
 public final class Cuenta {
     public String email = "";
     /** The user id ("e"); "" until the user has chosen one. */
@@ -9,6 +11,8 @@ public final class Cuenta {
     public String urlImagen = "";
     /** The parent's user id, "" when none. */
     public String padre = "";
+    /** The points this user has earned the users above (a referral's "p" in their lists). */
+    public int pr;
     /** The inviter's code read from the install referrer at sign-up, "" when none. */
     public String rf = "";
     public String token = "";
@@ -16,6 +20,8 @@ public final class Cuenta {
     public boolean c = true;
     /** The user's figures, as li.makemoney.datos.Usuario reads them ("i"). */
     public Puntos i = new Puntos();
+    /** The featured offers sent to this user (as OfertaDestacada reads them); null: the settings' "od". */
+    public JsonArray od;
 
     public static final class Puntos {
         public int p1; // puntos de referidos de nivel 1

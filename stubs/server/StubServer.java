@@ -7,6 +7,9 @@
 //                             its reply is sent back as JSON.
 //   GET  <path>               a JSON file under data/ (path, or path + ".json"; a directory "_"
 //                             stands for any one path segment), or else a registered GET Endpoint.
+//   POST <other path>         a registered Endpoint for that path (as GET ones: see get()); CytaTro's
+//                             survey API (/api/v1/..., see CytaTro) is one, registered at construction.
+// An Endpoint throws HttpError to answer with another status (e.g. 401 for a rejected token).
 // Run alone: java server.StubServer [port] (or -Dmakemoney.port=...); -Dmakemoney.server.dir=...
 // names the directory holding datos.json and data/ (default stubs/server).
 package server;
@@ -58,6 +61,7 @@ public final class StubServer {
         try (Reader reader = Files.newBufferedReader(dir.resolve("datos.json"), StandardCharsets.UTF_8)) {
             this.datos = gson.fromJson(reader, Datos.class);
         }
+        get("^/api/v1/.+$", datos.cytatro);
     }
 
     public static Path defaultDir() {
@@ -69,6 +73,7 @@ public final class StubServer {
         return this;
     }
 
+    /** A GET path, or a POST path outside /app/; the request holds "path", "method", "authorization", the query and the JSON body. */
     public StubServer get(String pathRegex, Endpoint endpoint) {
         getEndpoints.put(Pattern.compile(pathRegex), endpoint);
         return this;
@@ -96,8 +101,8 @@ public final class StubServer {
         int code = 200;
         String reply;
         try {
-            if ("POST".equals(exchange.getRequestMethod())) {
-                Matcher matcher = ENDPOINT.matcher(path);
+            Matcher matcher = ENDPOINT.matcher(path);
+            if ("POST".equals(exchange.getRequestMethod()) && matcher.matches()) {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 Endpoint endpoint = matcher.matches() ? endpoint(matcher.group(1)) : null;
                 if (endpoint == null) {
@@ -111,15 +116,19 @@ public final class StubServer {
                     }
                 }
             } else {
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 synchronized (this) {
-                    log.add("GET " + exchange.getRequestURI());
-                    reply = getReply(path, exchange.getRequestURI().getRawQuery());
+                    log.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + (body.isEmpty() ? "" : " " + body));
+                    reply = getReply(path, exchange.getRequestURI().getRawQuery(), exchange, body);
                 }
                 if (reply == null) {
                     code = 404;
                     reply = "{}";
                 }
             }
+        } catch (HttpError e) {
+            code = e.code;
+            reply = toJson(e.reply);
         } catch (Exception e) {
             code = 500;
             reply = gson.toJson(String.valueOf(e));
@@ -151,15 +160,20 @@ public final class StubServer {
         return endpoint;
     }
 
-    private String getReply(String path, String query) throws Exception {
-        Path file = dataFile(dir.resolve("data"), path.split("/"), 1);
+    private String getReply(String path, String query, HttpExchange exchange, String body) throws Exception {
+        boolean get = "GET".equals(exchange.getRequestMethod());
+        Path file = get ? dataFile(dir.resolve("data"), path.split("/"), 1) : null;
         if (file != null) {
             return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
         }
         for (Map.Entry<Pattern, Endpoint> entry : getEndpoints.entrySet()) {
             if (entry.getKey().matcher(path).matches()) {
-                JsonObject request = new JsonObject();
+                JsonElement json = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
+                JsonObject request = json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
                 request.addProperty("path", path);
+                request.addProperty("method", exchange.getRequestMethod());
+                String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+                request.addProperty("authorization", authorization == null ? "" : authorization);
                 if (query != null) {
                     for (String pair : query.split("&")) {
                         String[] kv = pair.split("=", 2);
@@ -226,17 +240,38 @@ public final class StubServer {
         return null;
     }
 
-    /** The sign-in reply for an account: the user ("i"), user id ("e"), push flag ("c") and the settings. */
+    /**
+     * The sign-in reply for an account: the user ("i"), user id ("e"), push flag ("c"), the settings,
+     * and the parent and referrals (see Referidos).
+     */
     public JsonObject respuestaCuenta(Cuenta cuenta) {
         JsonObject reply = new JsonObject();
         reply.addProperty("estado", "OK");
         for (Map.Entry<String, JsonElement> ajuste : datos.ajustes.entrySet()) {
             reply.add(ajuste.getKey(), ajuste.getValue().deepCopy());
         }
+        if (cuenta.od != null) {
+            reply.add("od", cuenta.od.deepCopy());
+        }
         reply.add("i", gson.toJsonTree(cuenta.i));
         reply.addProperty("e", cuenta.id);
         reply.addProperty("c", cuenta.c);
+        Referidos.agregar(this, cuenta, reply);
         return reply;
+    }
+
+    /** Thrown by an Endpoint to answer with this HTTP status and reply instead of 200. */
+    public static final class HttpError extends Exception {
+        public final int code;
+        public final Object reply;
+
+        public HttpError(int code, String message) {
+            super(message);
+            this.code = code;
+            JsonObject reply = new JsonObject();
+            reply.addProperty("message", message);
+            this.reply = reply;
+        }
     }
 
     public static JsonObject error(String mensajeError) {

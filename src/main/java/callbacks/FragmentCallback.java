@@ -14,6 +14,7 @@ import app.ui.NotificationHelper;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import li.makemoney.Concepto;
+import li.makemoney.datos.Pais;
 import li.makemoney.datos.Recompensa;
 import li.makemoney.fragments.MiCuentaFragment;
 import li.makemoney.fragments.RecompensasFragment;
@@ -29,10 +30,13 @@ public final class FragmentCallback implements AppUtils.ExchangeRateCallback, No
         ReferralAdapter.ReferralListener, OnSuccessListener<String> {
     public final Object host;
     public final int kind;
+    /** Kind 19: the country whose rate was asked for. */
+    public final Pais pais;
 
     public FragmentCallback(Object host, int kind) {
         this.host = host;
         this.kind = kind;
+        this.pais = kind == 19 ? ((RecompensasFragment) host).pais : null;
     }
 
     @Override
@@ -64,11 +68,14 @@ public final class FragmentCallback implements AppUtils.ExchangeRateCallback, No
     public void onRate(double rate) {
         RecompensasFragment fragment = (RecompensasFragment) host;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (fragment.pais == null || fragment.recompensaAdapter == null) {
+            // A rate for a country the user has left since is dropped; a second rate for the same
+            // country (chosen again before the first came) replaces the rewards the first added.
+            if (fragment.pais != pais || fragment.recompensaAdapter == null) {
                 return;
             }
+            fragment.recompensas.removeIf(r -> r.getConcepto().region.equals(pais.getCodigoPais()));
             for (Concepto.Recompensa recompensa : Concepto.Recompensa.values()) {
-                if (recompensa.region.equals(fragment.pais.getCodigoPais())) {
+                if (recompensa.region.equals(pais.getCodigoPais())) {
                     fragment.recompensas.add(new Recompensa(recompensa, rate));
                 }
             }

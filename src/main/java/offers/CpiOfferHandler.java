@@ -1,60 +1,41 @@
 package offers;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import app.ui.NotificationHelper;
 import app.util.TaskRunner;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
-import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import li.makemoney.api_anunciantes.OfferWall_CPIDroid;
 import li.makemoney.api_anunciantes.respuestas.OfertaCPIDroid;
 import li.makemoney.api_anunciantes.respuestas.R_CPIDroid;
-import li.makemoney.pro.R;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
 
 /**
  * Receives CPIDroid's offers for its wall, keeps the Google Play offers that Google's policies
  * allow and lists them on the main thread (TaskRunner kind 17).
  */
-public final class CpiOfferHandler implements Callback {
+public final class CpiOfferHandler extends OfferWallHandler<OfertaCPIDroid> {
     public final OfferWall_CPIDroid offerWall;
 
     public CpiOfferHandler(OfferWall_CPIDroid offerWall) {
+        super(offerWall);
         this.offerWall = offerWall;
     }
 
     @Override
-    public void onFailure(Call call, IOException e) {
-        NotificationHelper.showAnnouncement(offerWall, offerWall.getString(R.string.connection_error_text));
+    protected List<OfertaCPIDroid> offers(String body) {
+        R_CPIDroid reply = new Gson().fromJson(body, R_CPIDroid.class);
+        return reply == null ? null : reply.getOfertas();
     }
 
     @Override
-    public void onResponse(Call call, Response response) throws IOException {
-        R_CPIDroid reply = null;
-        try {
-            if (response.isSuccessful()) reply = new Gson().fromJson(response.body().string(), R_CPIDroid.class);
-        } catch (JsonParseException e) {
-        }
-        if (reply == null) {
-            onFailure(call, new IOException("CPIDroid: " + response.code()));
-            return;
-        }
-        ArrayList<OfertaCPIDroid> offers = new ArrayList<>();
-        for (OfertaCPIDroid offer : reply.getOfertas()) {
-            if (!offer.estaProhibidaPorGoogle() && !offer.paraiOS() && offer.estaEnGooglePlay()) offers.add(offer);
-        }
-        if (offers.isEmpty()) {
-            NotificationHelper.showAnnouncement(offerWall, offerWall.getString(R.string.no_offers_available));
-        }
-        new Handler(Looper.getMainLooper()).post(new TaskRunner(17, this, offers));
+    protected boolean keep(OfertaCPIDroid offer) {
+        return !offer.estaProhibidaPorGoogle() && !offer.paraiOS() && offer.estaEnGooglePlay();
+    }
+
+    @Override
+    public void list(ArrayList<OfertaCPIDroid> offers) {
+        new TaskRunner(17, this, offers).run();
     }
 }

@@ -17,6 +17,7 @@ import li.makemoney.activities.LoginActivity;
 import li.makemoney.activities.PrincipalActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** What the tests share: the app's start as its user goes through it, and waiting for the server's replies. */
@@ -32,7 +33,8 @@ public final class TestSupport {
     /** Starts the launcher and signs in with the account the setting names. */
     public static LoginActivity signIn(String account) {
         System.setProperty("makemoney.account", account);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        loginController = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = loginController.get();
         assertEquals(View.VISIBLE, login.binding.signIn.getVisibility());
         ((ViewGroup) login.binding.signIn).getChildAt(0).performClick(); // the button inside SignInButton
         Intent signInIntent = shadowOf(login).getNextStartedActivityForResult().intent;
@@ -52,7 +54,39 @@ public final class TestSupport {
         });
         assertEquals(PrincipalActivity.class.getName(), started[0].getComponent().getClassName());
         assertTrue(login.isFinishing());
-        return Robolectric.buildActivity(PrincipalActivity.class, started[0]).setup().get();
+        principalController = Robolectric.buildActivity(PrincipalActivity.class, started[0]).setup();
+        return principalController.get();
+    }
+
+    /** The launcher and main screen last started, driven by background() and foreground(). */
+    public static ActivityController<LoginActivity> loginController;
+    public static ActivityController<PrincipalActivity> principalController;
+
+    /** The user leaves the app: its activities stop, as Android stops them (the finished launcher too). */
+    public static void background() {
+        loginController.pause().stop();
+        principalController.pause().stop();
+    }
+
+    /** The user comes back to the main screen. */
+    public static void foreground() {
+        principalController.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Ends the screens this test started (call it in @After): the EventBus is one per process, so a
+     * screen left started would hear the next test's events.
+     */
+    public static void end() {
+        if (principalController != null) {
+            principalController.close();
+        }
+        if (loginController != null) {
+            loginController.close();
+        }
+        principalController = null;
+        loginController = null;
     }
 
     public static AlertDialog nextDialog(AlertDialog previous) throws InterruptedException {

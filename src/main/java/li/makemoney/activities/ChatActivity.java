@@ -33,9 +33,10 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The chat with one referral (extra ID_REFERIDO): the parent (the id stored under "f") or a
  * level-1 referral. The conversation is the list stored under "c|" + id. While it is shown, its
- * messages are read: they are marked seen and saved, the referral's pending count is cleared, its
- * chat notifications ("nc") are removed and ChatPendientesEvent is posted. A message that arrives
- * meanwhile (ReferidoEvent) is added and read at once.
+ * messages are read: they are stored as seen, the referral's pending count is cleared, its chat
+ * notifications ("nc") are removed and ChatPendientesEvent is posted. The unseen ones stay
+ * highlighted on screen until the next message (ReferidoEvent) comes: ChatMessageHandler then
+ * marks them seen, and the new one is added and read in turn.
  */
 public class ChatActivity extends AppCompatActivity {
     public ChatAdapter adapter;
@@ -47,11 +48,7 @@ public class ChatActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         idReferido = getIntent().getStringExtra("ID_REFERIDO");
-        ArrayList<MensajeChat> mensajes = new Gson().fromJson(AppPrefs.getString2(this, "c|" + idReferido),
-                new TypeToken<ArrayList<MensajeChat>>() {}.getType());
-        if (mensajes == null) {
-            mensajes = new ArrayList<>();
-        }
+        ArrayList<MensajeChat> mensajes = getMensajesGuardados();
         messages = mensajes;
         adapter = new ChatAdapter(this, mensajes);
         lista = new RecyclerView(this);
@@ -82,6 +79,7 @@ public class ChatActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventoRecibido(ReferidoEvent event) {
         if (event.referido.getId().equalsIgnoreCase(idReferido)) {
+            new ChatMessageHandler(this).run();
             messages.add(new MensajeChat(event.mensaje, false, false));
             adapter.notifyItemInserted(messages.size() - 1);
             lista.scrollToPosition(messages.size() - 1);
@@ -97,9 +95,19 @@ public class ChatActivity extends AppCompatActivity {
         return AppPrefs.findReferido(this, Concepto.NivelReferido.NIVEL1, idReferido);
     }
 
+    /** The conversation as stored; empty when there is none. */
+    public ArrayList<MensajeChat> getMensajesGuardados() {
+        ArrayList<MensajeChat> mensajes = new Gson().fromJson(AppPrefs.getString2(this, "c|" + idReferido),
+                new TypeToken<ArrayList<MensajeChat>>() {}.getType());
+        return mensajes == null ? new ArrayList<>() : mensajes;
+    }
+
     public void marcarLeidos() {
-        new ChatMessageHandler(this).run();
-        AppPrefs.saveMensajesChat(this, idReferido, (ArrayList<MensajeChat>) messages);
+        ArrayList<MensajeChat> leidos = getMensajesGuardados();
+        for (MensajeChat mensaje : leidos) {
+            mensaje.marcarVisto();
+        }
+        AppPrefs.saveMensajesChat(this, idReferido, leidos);
 
         Referido referido = getReferido();
         if (referido != null) {

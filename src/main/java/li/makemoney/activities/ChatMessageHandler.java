@@ -9,8 +9,8 @@ import li.makemoney.datos.MensajeChat;
 
 /**
  * Marks the referral's unseen messages of an open chat as seen and refreshes each of their rows
- * (TaskRunner kind 16), so their highlight goes. ChatActivity posts it once the messages are shown
- * and saves the list afterwards.
+ * (TaskRunner kind 16), so their highlight goes. ChatActivity runs it when the next message comes
+ * (the stored list is already seen).
  */
 public final class ChatMessageHandler implements Runnable {
     public final ChatActivity activity;

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.AppPrefs;
+import app.ui.AppUtils;
 import app.ui.ConnectionManager;
 import app.ui.InstallReferrerListener;
 import app.ui.NotificationHelper;
@@ -31,7 +32,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
+import li.makemoney.Concepto;
 import li.makemoney.api_anunciantes.respuestas.OfertaDestacada;
+import li.makemoney.datos.MovimientoPuntos;
+import li.makemoney.datos.Referido;
 import li.makemoney.datos.Usuario;
 import li.makemoney.pro.R;
 
@@ -39,7 +43,7 @@ import li.makemoney.pro.R;
  * The launcher. Creates the three notification channels, signs in with Google and asks the server
  * ("iniciar_sesion") for the account's user. Its reply holds what the app keeps about the user: the
  * user ("i"), user id ("e"), push flag ("c"), provider switches "13"-"22", default country "j" and
- * featured offers "od". An account with no user id yet is asked for one, which goes to the server
+ * featured offers "od", parent "k" and referrals "r1", "r2". An account with no user id yet is asked for one, which goes to the server
  * ("elegir_id_usuario") with the inviter's code from the install referrer ("rf"). Then
  * PrincipalActivity.
  */
@@ -169,6 +173,41 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         ArrayList<OfertaDestacada> ofertasDestacadas = gson.fromJson(r.get("od"),
                 new TypeToken<ArrayList<OfertaDestacada>>() {}.getType());
         AppPrefs.saveOfertasDestacadas(this, ofertasDestacadas);
+        // The user's parent ("k", "f", "g") and referrals of both levels ("r1", "r2"). Those the app
+        // already keeps keep their pending chats and their seen mark.
+        if (r.has("k")) {
+            Referido padre = gson.fromJson(r.get("k"), Referido.class);
+            Referido guardado = AppPrefs.getSavedReferido(this);
+            if (guardado != null && guardado.getId().equalsIgnoreCase(padre.getId())) {
+                padre.setChatPendientes(guardado.getChatPendientes());
+            }
+            AppPrefs.putString2(this, "f", padre.getId());
+            AppPrefs.putString2(this, "g", padre.getIdPadre());
+            AppPrefs.saveReferido(this, padre);
+        }
+        for (Concepto.NivelReferido nivel : new Concepto.NivelReferido[]{Concepto.NivelReferido.NIVEL1, Concepto.NivelReferido.NIVEL2}) {
+            String clave = nivel == Concepto.NivelReferido.NIVEL1 ? "r1" : "r2";
+            if (r.has(clave)) {
+                ArrayList<Referido> referidos = gson.fromJson(r.get(clave), new TypeToken<ArrayList<Referido>>() {}.getType());
+                for (Referido referido : referidos) {
+                    Referido guardado = AppPrefs.findReferido(this, nivel, referido.getId());
+                    if (guardado != null) {
+                        referido.setChatPendientes(guardado.getChatPendientes());
+                        if (!guardado.noVisto()) {
+                            referido.marcarVisto();
+                        }
+                    }
+                }
+                AppPrefs.saveReferidos(this, nivel, referidos);
+            }
+        }
+        // Signed up through a user's invitation link: the bonus goes to the history, and the offers
+        // screen greets the user ("10" = 1: the link).
+        if (r.has("puntosGanados")) {
+            AppPrefs.addMovimiento(this, new MovimientoPuntos(Concepto.NivelReferido.PADRE, AppPrefs.getString2(this, "f"),
+                    r.get("puntosGanados").getAsInt(), AppUtils.currentDateTime(), false));
+            AppPrefs.putInt2(this, 1, "10");
+        }
 
         if (AppPrefs.getString2(this, "e").isEmpty()) {
             pedirIdUsuario();

@@ -10,8 +10,10 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import ads.CpxResearchHolder;
 import ads.InterstitialAdHolder;
 
+import app.ui.AppPrefs;
 import app.ui.AppUtils;
 
 import binding.NavigationBinding;
@@ -22,6 +24,8 @@ import com.google.android.material.navigation.NavigationBarView;
 import com.google.mlkit.nl.translate.TranslateLanguage;
 import com.google.mlkit.nl.translate.Translation;
 import com.google.mlkit.nl.translate.TranslatorOptions;
+
+import cytatro.SurveyManager;
 
 import java.util.Locale;
 
@@ -53,6 +57,10 @@ public class PrincipalActivity extends AppCompatActivity implements NavigationBa
         InterstitialAdHolder.interstitialAd.loadAd();
         InterstitialAdHolder.rewardedAd = MaxRewardedAd.getInstance("YOUR_REWARDED_AD_UNIT_ID", this);
         InterstitialAdHolder.rewardedAd.loadAd();
+        // The survey SDKs know the user by the user id ("e"), set before this screen opens.
+        CpxResearchHolder.init(this);
+        SurveyManager.getInstance().init("YOUR_CYTATRO_CLIENT_ID", "YOUR_CYTATRO_CLIENT_SECRET",
+                AppPrefs.getString2(this, "e"));
 
         // Offer texts come in English; they are translated into the device's language.
         String idioma = TranslateLanguage.fromLanguageTag(Locale.getDefault().getLanguage());

@@ -324,7 +324,7 @@ public class MiCuentaFragment extends Fragment implements View.OnClickListener {
             binding.pointsSpent.setText(String.valueOf(usuario.getPuntosGastados() * -1));
             binding.totalPoints.setText(String.valueOf(usuario.getPuntosActuales()));
 
-            // The history card is shown only while there is an unseen movement.
+            // The history card is highlighted only while there is an unseen movement.
             NotificationHelper.setCardVisibility(getContext(), binding.pointsHistory, AppPrefs.hasMovimientoNoVisto(getContext()));
             NotificationHelper.setCardVisibility(getContext(), binding.facebook, !AppPrefs.getBoolean2(getContext(), "5"));
             NotificationHelper.setCardVisibility(getContext(), binding.instagram, !AppPrefs.getBoolean2(getContext(), "I"));

@@ -231,7 +231,7 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
             binding.valorReferidosNivel1.setText(String.valueOf(usuario.getReferidosNivel1()));
             binding.valorReferidosNivel2.setText(String.valueOf(usuario.getReferidosNivel2()));
 
-            // The level 1 card stays visible for pending chats; only with none does it fall back
+            // The level 1 card stays highlighted for pending chats; only with none does it fall back
             // to whether an unseen level 1 referral exists.
             int chatPendientes = AppPrefs.countChatPendientes(getContext());
             if (chatPendientes > 0) {
