@@ -25,7 +25,6 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import li.makemoney.Aplicacion;
 import li.makemoney.Concepto;
 import li.makemoney.TestSupport;
 import li.makemoney.activities.ChatActivity;
@@ -138,6 +137,28 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void pointsOfAnOfferWallMarkItsStoredOfferDone() throws Exception {
+        TestSupport.start("pia@example.com");
+        AppPrefs.putString2(app, "oi_ot", "[{\"offer_id\":7}]");
+        AppPrefs.putString2(app, "oi_cd", "[{\"id\":8}]");
+        AppPrefs.putString2(app, "oi_at", "[{\"id\":9,\"conversion_type\":\"cpe\",\"cpe_instructions\":"
+                + "[{\"name\":\"Reach level 10 ev001\"},{\"name\":\"Reach level 20 ev002\"}]}]");
+        AppPrefs.putString2(app, "oi_gm", "[{\"id\":5,\"e\":\"ev1|Install|0|0@ev2|Level 5|30|0@ev3|Level 9|60|0\"}]");
+        String[][] ofertas = {{"OFFERTORO", "7", ""}, {"CPIDROID", "8", ""}, {"AYETSTUDIOS", "9", "ev001"}, {"ADGATEMEDIA", "5", "ev2"}};
+        for (String[] oferta : ofertas) {
+            receive(message("c", "puntos", "ih", "pia", "uh", USUARIO, "a", oferta[0], "ph", "30", "o", oferta[1], "e", oferta[2]));
+        }
+        assertEquals(1, AppPrefs.getOfertasOfferToro(app).get(0).getCumplida());
+        assertEquals(1, AppPrefs.getOfertasCPIDroid(app).get(0).getCumplida());
+        // One of two events done: partly done.
+        assertEquals(2, AppPrefs.getOfertasAyetStudios(app).get(0).getCumplida());
+        // The event, and the free first step with it; the third is left.
+        assertEquals(List.of(1, 1, 0), AppPrefs.getOfertasAdGateMedia(app).get(0).getEventos().stream()
+                .map(e -> e.getCumplido()).collect(java.util.stream.Collectors.toList()));
+        assertEquals(4, AppPrefs.getMovimientos(app).size());
+    }
+
+    @Test
     public void pointsInBackgroundAreQueuedAndOpenTheHistory() throws Exception {
         TestSupport.start("pia@example.com");
         TestSupport.background();
@@ -169,10 +190,8 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(1, AppPrefs.getUsuario(app).getReferidosNivel1());
         // "Say hi" opens the chat with the new referral.
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent chat = null;
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            chat = next;
-        }
+        TestSupport.waitFor(() -> true);
+        Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("rosa", chat.getStringExtra("ID_REFERIDO"));
     }
