@@ -28,8 +28,6 @@ import li.makemoney.fragments.RecompensasFragment;
 import li.makemoney.fragments.ReferidosFragment;
 import li.makemoney.pro.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +36,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.ui.AppPrefs;
-import server.StubServer;
 
 /**
  * The program's start (README): the backend stand-in runs on a free loopback port, the app starts
@@ -50,19 +47,7 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")
-public class StartApp {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(StubServer.defaultDir()).start(0);
-        System.setProperty("makemoney.server", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class StartApp extends ServerTest {
 
     @Test
     public void newAccountChoosesUserIdThenOpensEachTab() throws Exception {

@@ -30,8 +30,6 @@ import li.makemoney.fragments.ReferidosFragment;
 import li.makemoney.fragments.ReferidosFragmentTest;
 import li.makemoney.pro.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.ui.AppPrefs;
-import server.StubServer;
+import li.makemoney.ServerTest;
 
 /**
  * A chat with unseen messages: they come as push messages from uli, tere's level 1 referral, one
@@ -50,20 +48,8 @@ import server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
-public class ChatActivityTest {
-    private StubServer server;
+public class ChatActivityTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(StubServer.defaultDir()).start(0);
-        System.setProperty("makemoney.server", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** A chat message from this referral as Firebase hands it to the service (the user's figures as kept). */
     public static void receive(Referido from, String texto) {

@@ -23,8 +23,6 @@ import li.makemoney.fragments.ReferidosFragment;
 import li.makemoney.fragments.ReferidosFragmentTest;
 import li.makemoney.pro.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.ui.AppPrefs;
-import server.StubServer;
+import li.makemoney.ServerTest;
 
 /**
  * The referral history of each level, opened from the referrals screen of a user whose referrals
@@ -43,20 +41,8 @@ import server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
-public class HistorialReferidosActivityTest {
-    private StubServer server;
+public class HistorialReferidosActivityTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(StubServer.defaultDir()).start(0);
-        System.setProperty("makemoney.server", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** A card's colour: R.color.amarillo_700 for pending chats, verde_azulado_400 for something new. */
     public static boolean colour(CardView card, int colour) {

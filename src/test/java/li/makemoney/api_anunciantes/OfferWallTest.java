@@ -30,8 +30,6 @@ import li.makemoney.TestSupport;
 import li.makemoney.activities.PrincipalActivity;
 import li.makemoney.pro.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -45,11 +43,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ui.AppPrefs;
 import app.ui.NotificationHelper;
+import li.makemoney.ServerTest;
 import server.StubServer;
 
 /** The four offer walls, each opened from its card (through its help) on its network's data in stubs/server/data. */
 @RunWith(RobolectricTestRunner.class)
-public class OfferWallTest {
+public class OfferWallTest extends ServerTest {
     private static final int[] CARDS = {R.id.adgatemedia, R.id.ayetstudios, R.id.cpidroid, R.id.offertoro};
     /** What each wall lists, in its order: the data's other offers are gambling, iOS-only or not on Google Play. */
     private static final List<List<String>> NAMES = asList(
@@ -72,18 +71,6 @@ public class OfferWallTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(StubServer.defaultDir()).start(0);
-        System.setProperty("makemoney.server", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void eachCardOpensItsWallWithTheAllowedOffersInOrder() throws Exception {

@@ -37,8 +37,6 @@ import li.makemoney.datos.Referido;
 import li.makemoney.fragments.ReferidosFragment;
 import li.makemoney.pro.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,7 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.ui.AppPrefs;
-import server.StubServer;
+import li.makemoney.ServerTest;
 
 /**
  * Push messages as Firebase hands them to the service: applied at once while the app is in front,
@@ -57,22 +55,9 @@ import server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
-public class MyFirebaseMessagingServiceTest {
+public class MyFirebaseMessagingServiceTest extends ServerTest {
     private static final String USUARIO = "{\"po\":50,\"r1\":1,\"r2\":1}";
-    private StubServer server;
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(StubServer.defaultDir()).start(0);
-        System.setProperty("makemoney.server", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        TestSupport.end();
-        server.stop();
-    }
 
     /** The data message Firebase would deliver, built from key/value pairs. */
     private static RemoteMessage message(String... data) {

@@ -38,8 +38,6 @@ import li.makemoney.datos.MovimientoPuntos;
 import li.makemoney.pro.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,24 +49,13 @@ import app.ui.AppPrefs;
 import app.ui.AppUtils;
 import events.RefreshEvent;
 import server.E_ComprobarCodigo;
+import li.makemoney.ServerTest;
 import server.StubServer;
 
 /** The account screen: totals, promo codes, points history, notification settings, rating and help, links, logout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
-public class MiCuentaFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(StubServer.defaultDir()).start(0);
-        System.setProperty("makemoney.server", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class MiCuentaFragmentTest extends ServerTest {
 
     @Test
     public void validCodeAddsItsFreePoints() throws Exception {

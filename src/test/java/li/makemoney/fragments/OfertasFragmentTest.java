@@ -32,8 +32,6 @@ import li.makemoney.api_anunciantes.OfferWall_ayeTStudios;
 import li.makemoney.api_anunciantes.respuestas.OfertaDestacada;
 import li.makemoney.pro.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,23 +41,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
+import li.makemoney.ServerTest;
 
 /** The offers screen from the app's start: card help and switches, surveys, video, featured offer, referral greeting. */
 @RunWith(RobolectricTestRunner.class)
-public class OfertasFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(StubServer.defaultDir()).start(0);
-        System.setProperty("makemoney.server", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class OfertasFragmentTest extends ServerTest {
 
     /** Taps 1-5 show the one-button help, then the two-button one; "don't show again" opens the card directly from then on. */
     @Test

@@ -34,8 +34,6 @@ import li.makemoney.datos.MovimientoPuntos;
 import li.makemoney.datos.Recompensa;
 import li.makemoney.pro.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,24 +42,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.ui.AppPrefs;
 import binding.ItemPointsBinding;
+import li.makemoney.ServerTest;
 import server.StubServer;
 
 /** The rewards screen: the catalogue of the chosen country at its exchange rate, and the payout request. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
-public class RecompensasFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(StubServer.defaultDir()).start(0);
-        System.setProperty("makemoney.server", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class RecompensasFragmentTest extends ServerTest {
 
     /** Also: "INT" heads the countries, and the chosen one is kept for the next visit. */
     @Test

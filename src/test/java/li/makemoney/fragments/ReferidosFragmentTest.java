@@ -31,8 +31,6 @@ import li.makemoney.datos.MovimientoPuntos;
 import li.makemoney.datos.Referido;
 import li.makemoney.pro.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ui.AppPrefs;
 import server.Cuenta;
+import li.makemoney.ServerTest;
 import server.StubServer;
 
 /**
@@ -53,20 +52,8 @@ import server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
-public class ReferidosFragmentTest {
-    private StubServer server;
+public class ReferidosFragmentTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(StubServer.defaultDir()).start(0);
-        System.setProperty("makemoney.server", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** A first sign-in with this user's e-mail, who picks this user id; the referrals screen. */
     private static ReferidosFragment newUser(String id) throws Exception {
