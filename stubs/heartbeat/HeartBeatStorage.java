@@ -1,6 +1,7 @@
 // Stand-in for firebase-common's heartbeat storage (not in firebase-common 20.0.0): in
-// SharedPreferences it keeps the last date a heartbeat was recorded ("last-used-date"), the dates
-// not yet sent, and the user agent they belong to.
+// SharedPreferences it keeps the last date a heartbeat was recorded ("last-used-date"), the current
+// user agent, and the dates not yet sent under the agent each was recorded with ("used-dates|" +
+// agent), as the heartbeat payload groups them.
 package heartbeat;
 
 import android.content.Context;
@@ -14,8 +15,10 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.TreeSet;
 
 public final class HeartBeatStorage {
+    private static final String USED_DATES = "used-dates|";
     public final SharedPreferences prefs;
 
     public HeartBeatStorage(Context context, String persistenceKey) {
@@ -35,9 +38,10 @@ public final class HeartBeatStorage {
     }
 
     public synchronized void addUsedDate(String date) {
-        Set<String> dates = new HashSet<>(prefs.getStringSet("used-dates", new HashSet<>()));
+        String key = USED_DATES + prefs.getString("user-agent", "");
+        Set<String> dates = new HashSet<>(prefs.getStringSet(key, new HashSet<>()));
         dates.add(date);
-        prefs.edit().putStringSet("used-dates", dates).commit();
+        prefs.edit().putStringSet(key, dates).commit();
     }
 
     public synchronized void setUserAgent(String userAgent) {
@@ -46,15 +50,23 @@ public final class HeartBeatStorage {
 
     public synchronized ArrayList<HeartBeatResult> getStoredHeartBeats() {
         ArrayList<HeartBeatResult> results = new ArrayList<>();
-        ArrayList<String> dates = new ArrayList<>(prefs.getStringSet("used-dates", new HashSet<>()));
-        if (!dates.isEmpty()) {
-            Collections.sort(dates);
-            results.add(new HeartBeatResultImpl(prefs.getString("user-agent", ""), dates));
+        for (String key : new TreeSet<>(prefs.getAll().keySet())) {
+            if (key.startsWith(USED_DATES)) {
+                ArrayList<String> dates = new ArrayList<>(prefs.getStringSet(key, new HashSet<>()));
+                Collections.sort(dates);
+                results.add(new HeartBeatResultImpl(key.substring(USED_DATES.length()), dates));
+            }
         }
         return results;
     }
 
     public synchronized void clearStoredHeartBeats() {
-        prefs.edit().remove("used-dates").commit();
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String key : prefs.getAll().keySet()) {
+            if (key.startsWith(USED_DATES)) {
+                editor.remove(key);
+            }
+        }
+        editor.commit();
     }
 }

@@ -6,7 +6,8 @@
 //                             to the class server.E_<Endpoint> (asignar_padre -> E_AsignarPadre);
 //                             its reply is sent back as JSON.
 //   GET  <path>               a JSON file under data/ (path, or path + ".json"; a directory "_"
-//                             stands for any one path segment), or else a registered GET Endpoint.
+//                             stands for any one path segment; "{name}" in it is the query
+//                             parameter of that name), or else a registered GET Endpoint.
 //   POST <other path>         a registered Endpoint for that path (as GET ones: see get()); CytaTro's
 //                             survey API (/api/v1/..., see CytaTro) is one, registered at construction.
 // An Endpoint throws HttpError to answer with another status (e.g. 401 for a rejected token).
@@ -161,10 +162,23 @@ public final class StubServer {
     }
 
     private String getReply(String path, String query, HttpExchange exchange, String body) throws Exception {
+        Map<String, String> parameters = new LinkedHashMap<>();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                parameters.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+        }
         boolean get = "GET".equals(exchange.getRequestMethod());
         Path file = get ? dataFile(dir.resolve("data"), path.split("/"), 1) : null;
         if (file != null) {
-            return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+            String reply = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+            // "{name}" in a data file stands for the request's parameter of that name (the user an
+            // offer's tracking link is for).
+            for (Map.Entry<String, String> parameter : parameters.entrySet()) {
+                reply = reply.replace("{" + parameter.getKey() + "}", parameter.getValue());
+            }
+            return reply;
         }
         for (Map.Entry<Pattern, Endpoint> entry : getEndpoints.entrySet()) {
             if (entry.getKey().matcher(path).matches()) {
@@ -174,11 +188,8 @@ public final class StubServer {
                 request.addProperty("method", exchange.getRequestMethod());
                 String authorization = exchange.getRequestHeaders().getFirst("Authorization");
                 request.addProperty("authorization", authorization == null ? "" : authorization);
-                if (query != null) {
-                    for (String pair : query.split("&")) {
-                        String[] kv = pair.split("=", 2);
-                        request.addProperty(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-                    }
+                for (Map.Entry<String, String> parameter : parameters.entrySet()) {
+                    request.addProperty(parameter.getKey(), parameter.getValue());
                 }
                 return toJson(entry.getValue().handle(this, request));
             }

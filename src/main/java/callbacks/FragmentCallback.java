@@ -8,7 +8,6 @@ import android.view.View;
 import adapters.ReferralAdapter;
 
 import app.ui.AppUtils;
-import app.ui.ConnectionManager;
 import app.ui.NotificationHelper;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -51,8 +50,8 @@ public final class FragmentCallback implements AppUtils.ExchangeRateCallback, No
             }
             default: {
                 Activity activity = (Activity) host;
-                NotificationHelper.openCustomTab(activity, ConnectionManager.route(
-                        "https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+                NotificationHelper.openCustomTab(activity,
+                        "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
                 activity.finish();
                 break;
             }

@@ -50,7 +50,8 @@ public class HeartBeatControllerTest {
     public void recordsOneDateADayAndSendsTheStoredDatesOnce() throws Exception {
         HeartBeatController controller = controller(Collections.singleton(new HeartBeatConsumer() {}));
         HeartBeatStorage storage = controller.storage.get();
-        // A heartbeat recorded on an earlier day and not sent yet.
+        // A heartbeat recorded on an earlier day under the same agent and not sent yet.
+        storage.setUserAgent(agent.getUserAgent());
         storage.prefs.edit().putString("last-used-date", "2024-01-01").commit();
         storage.addUsedDate("2024-01-01");
         controller.sendStoredHeartBeats();

@@ -52,10 +52,9 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                 referrerClient.endConnection();
                 break;
             }
-            // Any other response code passes "" too, so a waiting sign-up always goes on.
+            // Any other response code reaches no callback.
             case InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
             case InstallReferrerResponse.SERVICE_UNAVAILABLE:
-            default:
                 callback.onReferrer("");
                 break;
         }

@@ -165,12 +165,12 @@ public final class NotificationHelper
                     mostrarNotificacionNuevoReferido = true;
                     break;
                 case "puntos":
-                    NotificationHelper.handlePointsNotification(activity, mensajesRecibidos.getDatosRecibidos(), !(mensajes.size() != 0));
+                    mostrarNotificacionNuevoReferido = !NotificationHelper.handlePointsNotification(activity, mensajesRecibidos.getDatosRecibidos(), !(mensajes.size() != 0));
             }
             String mensajesRecibidosString = new Gson().toJson(mensajes.clone());
             AppPrefs.putString2(activity, "mr", mensajesRecibidosString);
-            // Only chat messages chain straight to the next one. Dialogs for referral and points
-            // messages pull the next one when they are dismissed.
+            // Chat messages, and points messages that show nothing, chain straight to the next one.
+            // Dialogs for referral and points messages pull the next one when they are dismissed.
             if(mostrarNotificacionNuevoReferido && mensajes.size() > 0)
             {
                 NotificationHelper.processPendingNotifications(activity);
@@ -840,9 +840,9 @@ public final class NotificationHelper
     /**
      * Which of "ih", "ip" or "ia" equals the id stored under "e" picks the case: the user's own
      * earning, a level-1 referral's earning, or a level-2 one. If none match, no movement is
-     * stored or posted.
+     * stored or posted. Returns whether one was posted.
      */
-    public static void handlePointsNotification(Context context, Map<String, String> datos, boolean mostrarDialogo)
+    public static boolean handlePointsNotification(Context context, Map<String, String> datos, boolean mostrarDialogo)
     {
         MovimientoPuntos movimientoPuntos = null;
         String idReferidoActual = AppPrefs.getString2(context, "e");
@@ -1025,9 +1025,10 @@ public final class NotificationHelper
         // nothing is stored or posted, since the history and the screens read its concept.
         if(movimientoPuntos == null || movimientoPuntos.getConcepto() == null)
         {
-            return;
+            return false;
         }
         AppPrefs.addMovimiento(context, movimientoPuntos);
         EventBus.getDefault().post(new PointsEvent(movimientoPuntos, mostrarDialogo));
+        return true;
     }
 }

@@ -172,6 +172,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         AppPrefs.putString2(this, "j", r.get("j").getAsString());
         ArrayList<OfertaDestacada> ofertasDestacadas = gson.fromJson(r.get("od"),
                 new TypeToken<ArrayList<OfertaDestacada>>() {}.getType());
+        // An offer the app already keeps keeps its show count, so the least shown comes next.
+        for (OfertaDestacada guardada : (ArrayList<OfertaDestacada>) AppPrefs.getOfertasDestacadas(this)) {
+            for (OfertaDestacada oferta : ofertasDestacadas) {
+                if (oferta.getID() == guardada.getID()) {
+                    oferta.setVecesMostrada(guardada.getVecesMostrada());
+                }
+            }
+        }
         AppPrefs.saveOfertasDestacadas(this, ofertasDestacadas);
         // The user's parent ("k", "f", "g") and referrals of both levels ("r1", "r2"). Those the app
         // already keeps keep their pending chats and their seen mark.

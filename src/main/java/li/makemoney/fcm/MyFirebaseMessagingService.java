@@ -145,8 +145,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 							} catch (NullPointerException e) {
 							}
 							// No id match, or a missing id or points field caught above, leaves
-							// movimiento null. In that case the message is only queued.
-							if (movimiento != null) {
+							// movimiento null; an unknown concept leaves it without one. In either
+							// case the message is only queued.
+							if (movimiento != null && movimiento.getConcepto() != null) {
 								// From Android O on, a notification is always built. Below O it is
 								// built only while preference "E" is false.
 								if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O || !AppPrefs.getBoolean2(getBaseContext(), "E")) {

@@ -64,7 +64,7 @@ public class OfferWallTest extends ServerTest {
     private static final String[] NETWORKS = {"ADGATEMEDIA", "AYETSTUDIOS", "CPIDROID", "OFFERTORO"};
     private static final String NO_GAID = "00000000-0000-0000-0000-000000000000";
     private static final String[] LINKS = {"https://seek.gg/vc/oKeXqA/offers/102?source_type=offer_api&s1=ana",
-            "https://www.ayetstudios.com/s2s/click/203?slot=YOUR_ADSLOT_ID",
+            "https://www.ayetstudios.com/s2s/click/203?slot=YOUR_ADSLOT_ID&external_identifier=ana",
             "https://www.cpidroid.com/click/303?uid=ana&gaid=" + NO_GAID,
             "https://www.offertoro.com/click_track/api?offer_id=402&user_id=ana&gaid=" + NO_GAID};
     private static final String[] STARTED = {"oi_gm", "oi_at", "oi_cd", "oi_ot"};
@@ -109,7 +109,7 @@ public class OfferWallTest extends ServerTest {
         PrincipalActivity principal = TestSupport.start("ana@example.com");
         String[] support = {"https://wall.adgaterewards.com/offer/contact/oKeXqA/102?s1=ana",
                 "https://www.ayetstudios.com/UserManagement/submit_ticket/YOUR_APP_ID/ana/", null,
-                server.url() + "/ifr/show/YOUR_PUB_ID/ana/YOUR_APP_ID"};
+                "https://www.offertoro.com/ifr/show/YOUR_PUB_ID/ana/YOUR_APP_ID"};
         for (int w = 0; w < 4; w++) {
             ActivityController<? extends Activity> controller = open(principal, CARDS[w]);
             Activity wall = controller.get();

@@ -283,17 +283,24 @@ public class MyFirebaseMessagingServiceTest extends ServerTest {
         assertEquals(40, AppPrefs.findReferido(app, Concepto.NivelReferido.NIVEL1, "rosa").getPuntos());
     }
 
+    /** Points for none of the user's roles, or of a concept the app doesn't know, leave no movement, and the replay passes them. */
     @Test
-    public void pointsForNoneOfTheUsersRolesLeaveNoMovement() throws Exception {
+    public void pointsThatLeaveNoMovementAreDroppedQuietly() throws Exception {
         TestSupport.start("pia@example.com");
+        RemoteMessage desconocido = message("c", "puntos", "ih", "pia", "uh", USUARIO, "a", "NADA", "ph", "5");
         receive(puntos("luis", 50));
+        receive(desconocido);
         TestSupport.background();
         receive(puntos("luis", 50));
+        receive(desconocido);
         assertEquals(0, shadowOf(tray()).size());
-        TestSupport.foreground();
-        assertTrue(AppPrefs.getMovimientos(app).isEmpty());
-        assertTrue(AppPrefs.getMensajesFCM(app).isEmpty());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        receive(puntos("pia", 50));
+        TestSupport.waitFor(() -> shadowOf(tray()).size() == 1);
+        TestSupport.foreground();
+        assertEquals(app.getString(R.string.get_points_video, 50), text(TestSupport.nextDialog(null)));
+        assertEquals(1, AppPrefs.getMovimientos(app).size());
+        assertTrue(AppPrefs.getMensajesFCM(app).isEmpty());
     }
 
     @Test

@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -243,7 +242,7 @@ public class OfertasFragmentTest extends ServerTest {
 
     /**
      * The featured offers come with the sign-in; the least shown one not yet installed is shown once
-     * per main screen, and its button opens the offer with the user id.
+     * per main screen, and its button opens the offer with the user id. A sign-in keeps the counts.
      */
     @Test
     public void featuredOfferShownOncePerMainScreen() throws Exception {
@@ -268,10 +267,10 @@ public class OfertasFragmentTest extends ServerTest {
         principal.binding.navigation.setSelectedItemId(R.id.ofertas);
         idle();
         assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
-        ActivityController<PrincipalActivity> again = Robolectric.buildActivity(PrincipalActivity.class).setup();
+        // Opened again, the sign-in brings the same offers; each keeps the count it was shown.
+        reopen();
         AlertDialog next = TestSupport.nextDialog(dialog);
         assertEquals("Dragones", ((TextView) next.findViewById(R.id.titulo)).getText().toString());
-        again.close();
     }
 
     /**

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import app.ui.AppPrefs;
 import app.ui.AppUtils;
-import app.ui.ConnectionManager;
 import app.ui.NotificationHelper;
 
 import li.makemoney.pro.R;
@@ -30,8 +29,8 @@ public final class y_2 implements NotificationHelper.SingleActionListener, AppUt
     @Override
     public void onDismiss() {
         Activity activity = (Activity) first;
-        NotificationHelper.openCustomTab(activity, ConnectionManager.route("https://www.offertoro.com/ifr/show/YOUR_PUB_ID/"
-                + AppPrefs.getString2(activity, "e") + "/YOUR_APP_ID"));
+        NotificationHelper.openCustomTab(activity, "https://www.offertoro.com/ifr/show/YOUR_PUB_ID/"
+                + AppPrefs.getString2(activity, "e") + "/YOUR_APP_ID");
     }
 
     @Override

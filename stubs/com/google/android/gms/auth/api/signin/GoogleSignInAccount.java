@@ -1,5 +1,5 @@
-// Stand-in for play-services-auth's com.google.android.gms.auth.api.signin.GoogleSignInAccount (not
-// in the build): the signed-in account's e-mail and display name (null when none is set).
+// Stand-in that replaces play-services-base 18.0.1's com.google.android.gms.auth.api.signin.GoogleSignInAccount:
+// the account the sign-in stand-in signs in, its e-mail and display name (null when none is set).
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {

@@ -1,6 +1,6 @@
-// Stand-in for play-services-auth's com.google.android.gms.auth.api.signin.GoogleSignInOptions and
-// its Builder (not in the build). The stand-in sign-in always yields the account's e-mail, so the
-// options carry nothing.
+// Stand-in that replaces play-services-base 18.0.1's com.google.android.gms.auth.api.signin.GoogleSignInOptions
+// and its Builder. The stand-in sign-in always yields the account's e-mail, so the options carry
+// nothing.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
