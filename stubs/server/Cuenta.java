@@ -3,6 +3,10 @@ package server;
 
 import com.google.gson.JsonArray;
 
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 public final class Cuenta {
     public String email = "";
     /** The user id ("e"); "" until the user has chosen one. */
@@ -22,6 +26,8 @@ public final class Cuenta {
     public Puntos i = new Puntos();
     /** The featured offers sent to this user (as OfertaDestacada reads them); null: the settings' "od". */
     public JsonArray od;
+    /** The chat messages this user was sent: the sender's user id -> its texts, oldest first. */
+    public Map<String, List<String>> chats = new LinkedHashMap<>();
 
     public static final class Puntos {
         public int p1; // puntos de referidos de nivel 1

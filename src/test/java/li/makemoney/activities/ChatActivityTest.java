@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +25,9 @@ import com.google.gson.Gson;
 
 import li.makemoney.Concepto;
 import li.makemoney.TestSupport;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import li.makemoney.datos.MensajeChat;
 import li.makemoney.datos.Referido;
 import li.makemoney.fcm.MyFirebaseMessagingService;
@@ -72,6 +77,89 @@ public class ChatActivityTest extends ServerTest {
 
     private static CardView bubble(ChatActivity chat, int position) {
         return chat.lista.getLayoutManager().findViewByPosition(position).findViewById(R.id.bocadillo);
+    }
+
+    /** The chat with this user, opened as its notification or a referral's row opens it. */
+    private ActivityController<ChatActivity> chat(String id) {
+        return Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("ID_REFERIDO", id)).setup();
+    }
+
+    private static void send(ChatActivity chat, String texto) {
+        chat.texto.setText(texto);
+        chat.findViewById(R.id.enviar).performClick();
+    }
+
+    private static List<String> texts(List<MensajeChat> mensajes) {
+        return mensajes.stream().map(MensajeChat::getMensaje).collect(Collectors.toList());
+    }
+
+    /**
+     * uli writes to his parent tere twice and to his referral wil once: each is his own message,
+     * stays when the chat opens again and is kept by the server. An empty field sends nothing; a
+     * chat with xavi (wil's referral) is refused, and without connection the text stays too.
+     */
+    @Test
+    public void theUserWritesToTheParentAndALevelOneReferral() throws Exception {
+        ReferidosFragment fragment = ReferidosFragmentTest.referidos(TestSupport.start("uli@example.com"));
+        fragment.binding.tarjetaPadre.performClick();
+        Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        TestSupport.principalController.pause().stop();
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        ChatActivity chat = controller.get();
+        send(chat, "  ");
+        send(chat, "hola");
+        TestSupport.waitFor(() -> chat.adapter.getItemCount() == 1);
+        send(chat, "¿qué tal?");
+        TestSupport.waitFor(() -> chat.adapter.getItemCount() == 2);
+        assertEquals("", chat.texto.getText().toString());
+        assertEquals(0, chat.adapter.getItemViewType(1)); // the user's own layout
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        assertEquals(List.of("hola", "¿qué tal?"), texts(controller.get().messages));
+        assertTrue(controller.get().messages.stream().allMatch(m -> m.esPropio() && !m.noVisto()));
+        controller.pause().stop().destroy();
+        assertEquals(List.of("hola", "¿qué tal?"), server.cuentaPorId("tere").chats.get("uli"));
+
+        controller = chat("wil");
+        ChatActivity wil = controller.get();
+        send(wil, "bienvenido");
+        TestSupport.waitFor(() -> wil.adapter.getItemCount() == 1);
+        assertTrue(wil.getMensajesGuardados().get(0).esPropio());
+        assertEquals(List.of("bienvenido"), server.cuentaPorId("wil").chats.get("uli"));
+        assertEquals(3, server.log.stream().filter(l -> l.startsWith("POST enviar_mensaje_chat")).count());
+        controller.pause().stop().destroy();
+
+        controller = chat("xavi");
+        ChatActivity xavi = controller.get();
+        send(xavi, "hola");
+        AlertDialog error = TestSupport.nextDialog(null);
+        assertEquals(app.getString(R.string.server_error_title, 0), shadowOf(error).getTitle().toString());
+        System.setProperty("makemoney.server", "http://127.0.0.1:1");
+        send(xavi, "hola");
+        assertEquals(app.getString(R.string.connection_error_title), shadowOf(TestSupport.nextDialog(error)).getTitle().toString());
+        assertEquals("hola", xavi.texto.getText().toString());
+        assertTrue(xavi.getMensajesGuardados().isEmpty());
+        assertTrue(server.cuentaPorId("xavi").chats.isEmpty());
+        controller.pause().stop().destroy();
+    }
+
+    /** A chat opened from its notification while the app was away shows its message and reads it. */
+    @Test
+    public void aChatOpenedFromItsNotificationShowsItsMessage() throws Exception {
+        ReferidosFragment fragment = ReferidosFragmentTest.referidos(TestSupport.start("tere@example.com"));
+        TestSupport.background();
+        receive("hola");
+        TestSupport.waitFor(() -> tray() == 1 && !AppPrefs.getNotificacionesChat(app).isEmpty());
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        Intent[] stack = shadowOf(notification.contentIntent).getSavedIntents();
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, stack[1]).setup();
+        assertEquals(List.of("hola"), texts(controller.get().messages));
+        assertEquals(0, tray());
+        assertTrue(AppPrefs.getMensajesFCM(app).isEmpty());
+        assertEquals(0, AppPrefs.findReferido(app, Concepto.NivelReferido.NIVEL1, "uli").getChatPendientes());
+        controller.pause().stop().destroy();
+        TestSupport.foreground();
+        assertEquals(View.GONE, fragment.binding.layoutChatPendientesReferidosNivel1.getVisibility());
     }
 
     @Test
