@@ -86,6 +86,13 @@ public class PrincipalActivity extends AppCompatActivity implements NavigationBa
         }
     }
 
+    /** Push messages need Google Play services: without them, AppUtils.checkPlayServices shows its dialog. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppUtils.checkPlayServices(this);
+    }
+
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         Fragment fragment;

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.ui.AppPrefs;
 import li.makemoney.ServerTest;
@@ -131,8 +132,9 @@ public class ChatActivityTest extends ServerTest {
 
         controller = chat("xavi");
         ChatActivity xavi = controller.get();
+        AlertDialog before = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         send(xavi, "hola");
-        AlertDialog error = TestSupport.nextDialog(null);
+        AlertDialog error = TestSupport.nextDialog(before);
         assertEquals(app.getString(R.string.server_error_title, 0), shadowOf(error).getTitle().toString());
         System.setProperty("makemoney.server", "http://127.0.0.1:1");
         send(xavi, "hola");
