@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -46,7 +47,7 @@ public final class CurrencyRateCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         // The try-with-resources block closes the response body on every path, including both
-        // retry branches.
+        // retry branches. An unreadable reply retries like a failed one.
         try (ResponseBody responseBody = response.body()) {
             if (!response.isSuccessful()) {
 
@@ -61,11 +62,14 @@ public final class CurrencyRateCallback implements Callback {
             } else {
                 Gson gson = new Gson();
                 R_TipoCambioUSD r_tipoCambioUSD = (R_TipoCambioUSD) gson.fromJson(responseBody.string(), R_TipoCambioUSD.class);
+                // A JSON null is as unreadable as a reply that is no JSON at all.
+                if (r_tipoCambioUSD == null)
+                    throw new JsonParseException("Respuesta vacía");
 
                 callback.onRate(r_tipoCambioUSD.getTipoCambio());
             }
         }
-        catch (IOException e) {
+        catch (IOException | JsonParseException e) {
 
             Log.d("UtilidadesManager", "Excepción en el tratamiento de la respuesta de la API TipoCambio con la petición " + intento);
 

@@ -198,10 +198,11 @@ public class RecompensasFragmentTest extends ServerTest {
         assertEquals(8000, AppPrefs.getUsuario(screen.getContext()).getPuntosActuales());
     }
 
-    /** The four tries go to the four addresses in turn; when all fail, each reward costs its least price. */
+    /** The four tries go to the four addresses in turn (an unreadable reply fails its try); when all fail, each reward costs its least price. */
     @Test
     public void rateUnavailableOnEveryTryGivesTheLeastPrices() throws Exception {
-        startServerWithoutRates();
+        startServerWithoutRates().get("^/gh/.*/usd\\.min\\.json$", (s, request) -> "null")
+                .get("^/gh/.*/usd\\.json$", (s, request) -> "<html>Bad gateway</html>");
         RecompensasFragment screen = openRewards(TestSupport.start("rosa@example.com"));
         chooseCountry(screen, "MX");
         TestSupport.waitFor(() -> screen.recompensas.size() == names("INT", "MX").size());

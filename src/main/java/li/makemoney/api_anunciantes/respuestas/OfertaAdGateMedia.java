@@ -32,13 +32,14 @@ public class OfertaAdGateMedia {
 		// the text "null" to the search.
 		String aux = t + a + d + e;
 
-		// Case-insensitive substring checks. Locale.ROOT keeps lower-casing independent of the
-		// device language.
+		// Case-insensitive substring checks, except "bet", which must stand as a word ("bets",
+		// "betting"), not inside "better" or "between". Locale.ROOT keeps lower-casing independent
+		// of the device language.
 		return aux.toLowerCase(Locale.ROOT).contains("casino")
 				|| aux.toLowerCase(Locale.ROOT).contains("gambling")
 				|| aux.toLowerCase(Locale.ROOT).contains("real money")
 				|| aux.toLowerCase(Locale.ROOT).contains("deposit")
-				|| aux.toLowerCase(Locale.ROOT).contains("bet")
+				|| Pattern.compile("\\bbet(s|ting)?\\b").matcher(aux.toLowerCase(Locale.ROOT)).find()
 				|| aux.toLowerCase(Locale.ROOT).contains("vegas")
 				|| aux.toLowerCase(Locale.ROOT).contains("cannabis")
 				|| aux.toLowerCase(Locale.ROOT).contains("alcohol")
