@@ -79,9 +79,9 @@ public final class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.
                     .into(holder.image);
         }
         holder.nameView.setText(data.getNombre(this.context));
-        // The singular text is used only for exactly 1 or -1. For example, -5 goes through
-        // x_points with its sign kept.
-        holder.pointsView.setText(Math.abs(data.getPuntos()) == 1 ? this.context.getString(R.string.one_point) :
+        // The singular text is used only for exactly 1. For example, -1 and -5 go through
+        // x_points with their sign kept.
+        holder.pointsView.setText(data.getPuntos() == 1 ? this.context.getString(R.string.one_point) :
                 this.context.getString(R.string.x_points, data.getPuntos()));
         holder.dateView.setText(data.getFecha());
         NotificationHelper.setCardVisibility(this.context, holder.card, data.noVisto());

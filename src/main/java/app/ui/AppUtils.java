@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.util.TaskRunner;
@@ -163,10 +164,12 @@ public final class AppUtils {
     }
 
     /**
-     * Each call creates its own single-thread executor.
+     * Each call creates its own single-thread executor, whose thread ends once the task is done.
      */
     public static void runInBackground(Context context, TranslationCallback callback) {
-        Executors.newSingleThreadExecutor().execute(new TaskRunner(19, context, callback));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new TaskRunner(19, context, callback));
+        executor.shutdown();
     }
 
     /**

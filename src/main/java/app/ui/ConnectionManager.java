@@ -39,6 +39,7 @@ public final class ConnectionManager {
           if (!responseVar.isSuccessful()) {
             Log.d("ConexionManager", "Error del servidor, código: " + responseVar.code());
             AppUtils.reportHttpError(context, endpoint, body, responseVar.code(), null);
+            responseVar.close();
             callback.onError("error_servidor");
             return;
           }
