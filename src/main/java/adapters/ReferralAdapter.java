@@ -91,11 +91,11 @@ public final class ReferralAdapter extends RecyclerView.Adapter {
             // With pending chats the count is shown and the card fades in regardless of noVisto().
             // For example, 3 pending sets the text "3".
             if (referred.getChatPendientes() > 0) {
-                NotificationHelper.setViewGone(referralHolder.chatLayout);
+                NotificationHelper.showView(referralHolder.chatLayout);
                 referralHolder.chatCount.setText(String.valueOf(referred.getChatPendientes()));
                 NotificationHelper.fadeCardIn(context, referralHolder.card);
             } else {
-                NotificationHelper.setViewVisible(referralHolder.chatLayout);
+                NotificationHelper.hideView(referralHolder.chatLayout);
                 NotificationHelper.setCardVisibility(context, referralHolder.card, referred.noVisto());
             }
         } else {

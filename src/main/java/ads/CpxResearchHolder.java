@@ -14,6 +14,6 @@ public final class CpxResearchHolder {
 
     /** Called once the user id (pref "e") is known. */
     public static void init(Context context) {
-        cpxResearch = new CPXResearch("YOUR_CPX_APP_ID", AppPrefs.getString2(context, "e"));
+        cpxResearch = new CPXResearch("YOUR_CPX_APP_ID", AppPrefs.getString(context, "e"));
     }
 }

@@ -44,10 +44,9 @@ public final class ActionCallback implements NotificationHelper.SingleActionList
     @Override
     public void onSurveyResult(boolean shown) {
         if (fragment.binding != null) {
-            // setViewGone posts VISIBLE and setViewVisible posts GONE.
             fragment.binding.cardSeventh.setOnClickListener(fragment);
-            NotificationHelper.setViewGone(fragment.binding.container);
-            NotificationHelper.setViewVisible(fragment.binding.progress);
+            NotificationHelper.showView(fragment.binding.container);
+            NotificationHelper.hideView(fragment.binding.progress);
         }
         Activity activity = fragment.getActivity();
         if (!shown && activity != null) {

@@ -25,24 +25,23 @@ public final class TooltipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // setViewVisible posts the GONE visibility.
         switch (kind) {
             case 3: {
                 OfertasFragment ofertas = (OfertasFragment) fragment;
-                NotificationHelper.setViewVisible((View) ofertas.binding.footer.container);
-                AppPrefs.putBoolean2("N", Boolean.TRUE, ofertas.getActivity());
+                NotificationHelper.hideView((View) ofertas.binding.footer.container);
+                AppPrefs.putBoolean("N", Boolean.TRUE, ofertas.getActivity());
                 break;
             }
             case 4: {
                 MiCuentaFragment miCuenta = (MiCuentaFragment) fragment;
-                NotificationHelper.setViewVisible((View) miCuenta.binding.tooltip.container);
-                AppPrefs.putBoolean2("P", Boolean.TRUE, miCuenta.getActivity());
+                NotificationHelper.hideView((View) miCuenta.binding.tooltip.container);
+                AppPrefs.putBoolean("P", Boolean.TRUE, miCuenta.getActivity());
                 break;
             }
             default: {
                 RecompensasFragment recompensas = (RecompensasFragment) fragment;
-                NotificationHelper.setViewVisible((View) recompensas.binding.footer.container);
-                AppPrefs.putBoolean2("O", Boolean.TRUE, recompensas.getActivity());
+                NotificationHelper.hideView((View) recompensas.binding.footer.container);
+                AppPrefs.putBoolean("O", Boolean.TRUE, recompensas.getActivity());
                 break;
             }
         }

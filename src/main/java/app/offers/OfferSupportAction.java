@@ -27,7 +27,7 @@ public final class OfferSupportAction implements NotificationHelper.SingleAction
 
     @Override
     public void onDismiss() {
-        NotificationHelper.openCustomTab(activity, offer.getUrlSoporte().replace("[id_usuario]", AppPrefs.getString2(activity, "e")));
+        NotificationHelper.openCustomTab(activity, offer.getUrlSoporte().replace("[id_usuario]", AppPrefs.getString(activity, "e")));
         dialog.dismiss();
     }
 }

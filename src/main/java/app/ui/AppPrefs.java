@@ -30,54 +30,54 @@ import li.makemoney.datos.Referido;
 import li.makemoney.datos.Usuario;
 
 public final class AppPrefs {
-  public static String getString2(Context context, String key) {
+  public static String getString(Context context, String key) {
     return context.getSharedPreferences("datos", 0).getString(key, "");
   }
-  public static void putString2(Context context, String key, String value) {
+  public static void putString(Context context, String key, String value) {
     context.getSharedPreferences("datos", 0).edit().putString(key, value).apply();
   }
-  public static Boolean getBoolean2(Context context, String key) {
+  public static Boolean getBoolean(Context context, String key) {
     return context.getSharedPreferences("datos", 0).getBoolean(key, false);
   }
-  public static void putBoolean2(String key, Boolean value, Context context) {
+  public static void putBoolean(String key, Boolean value, Context context) {
     context.getSharedPreferences("datos", 0).edit().putBoolean(key, value).apply();
   }
   public static Usuario getUsuario(Context context) {
-    return (Usuario) new Gson().fromJson(getString2(context, "i"), Usuario.class);
+    return (Usuario) new Gson().fromJson(getString(context, "i"), Usuario.class);
   }
   public static void saveUsuario(Context context, Usuario usuario) {
-    putString2(context, "i", new Gson().toJson(usuario, Usuario.class));
+    putString(context, "i", new Gson().toJson(usuario, Usuario.class));
   }
   public static ArrayList<MovimientoPuntos> getMovimientos(Context context) {
     ArrayList movimientos = new ArrayList();
     Type type = (new TypeToken<ArrayList<MovimientoPuntos>>() {
 
     }).getType();
-    Object fromJson = (new Gson()).fromJson(getString2(context, "hp"), type);
+    Object fromJson = (new Gson()).fromJson(getString(context, "hp"), type);
     if (fromJson != null) {
       movimientos = (ArrayList)fromJson;
     }
 
     return movimientos;
   }
-  public static void putInt2(FragmentActivity activity, int value, String key) {
+  public static void putInt(FragmentActivity activity, int value, String key) {
     activity.getSharedPreferences("datos", 0).edit().putInt(key, value).apply();
   }
-  public static int getInt2(Context context, String key) {
+  public static int getInt(Context context, String key) {
     return context.getSharedPreferences("datos", 0).getInt(key, 0);
   }
   public static void addMovimiento(Context context, MovimientoPuntos movimiento) {
     ArrayList movimientos = getMovimientos(context);
     movimientos.add(movimiento);
     ArrayList copy = (ArrayList)movimientos.clone();
-    putString2(context, "hp", (new Gson()).toJson(copy));
+    putString(context, "hp", (new Gson()).toJson(copy));
   }
   public static boolean hasMovimientoNoVisto(Context context) {
     ArrayList movimientos = new ArrayList();
     Type type = (new TypeToken<ArrayList<MovimientoPuntos>>() {
 
     }).getType();
-    Object fromJson = (new Gson()).fromJson(getString2(context, "hp"), type);
+    Object fromJson = (new Gson()).fromJson(getString(context, "hp"), type);
     if (fromJson != null) {
       movimientos = (ArrayList)fromJson;
     }
@@ -100,7 +100,7 @@ public final class AppPrefs {
     Type type = (new TypeToken<ArrayList<MovimientoPuntos>>() {
 
     }).getType();
-    Object fromJson = (new Gson()).fromJson(getString2(context, "hp"), type);
+    Object fromJson = (new Gson()).fromJson(getString(context, "hp"), type);
     if (fromJson != null) {
       movimientos = (ArrayList)fromJson;
     }
@@ -125,7 +125,7 @@ public final class AppPrefs {
     Type type = (new TypeToken<ArrayList<MensajeFCMRecibido>>() {
 
     }).getType();
-    Object fromJson = (new Gson()).fromJson(getString2(context, "mr"), type);
+    Object fromJson = (new Gson()).fromJson(getString(context, "mr"), type);
     if (fromJson != null) {
       mensajes = (ArrayList)fromJson;
     }
@@ -137,7 +137,7 @@ public final class AppPrefs {
     Type type = (new TypeToken<ArrayList<NotificacionChat>>() {
 
     }).getType();
-    Object fromJson = (new Gson()).fromJson(getString2(context, "nc"), type);
+    Object fromJson = (new Gson()).fromJson(getString(context, "nc"), type);
     if (fromJson != null) {
       notificaciones = (ArrayList)fromJson;
     }
@@ -152,7 +152,7 @@ public final class AppPrefs {
       type = (new TypeToken<ArrayList<Referido>>() {
 
       }).getType();
-      fromJson = (new Gson()).fromJson(getString2(context, "r1"), type);
+      fromJson = (new Gson()).fromJson(getString(context, "r1"), type);
       if (fromJson != null) {
         referidos = (ArrayList)fromJson;
       }
@@ -160,7 +160,7 @@ public final class AppPrefs {
       type = (new TypeToken<ArrayList<Referido>>() {
 
       }).getType();
-      Object fromJsonNivel2 = (new Gson()).fromJson(getString2(context, "r2"), type);
+      Object fromJsonNivel2 = (new Gson()).fromJson(getString(context, "r2"), type);
       if (fromJsonNivel2 != null) {
         referidos = (ArrayList)fromJsonNivel2;
       }
@@ -171,18 +171,18 @@ public final class AppPrefs {
   public static void saveReferidos(Context context, NivelReferido nivel, ArrayList<Referido> referidos) {
     ArrayList copy = (ArrayList)referidos.clone();
     if (nivel == NivelReferido.NIVEL1) {
-      putString2(context, "r1", (new Gson()).toJson(copy));
+      putString(context, "r1", (new Gson()).toJson(copy));
     } else {
-      putString2(context, "r2", (new Gson()).toJson(copy));
+      putString(context, "r2", (new Gson()).toJson(copy));
     }
 
   }
   public static Referido getSavedReferido(Context context) {
-    return (Referido)(new Gson()).fromJson(getString2(context, "k"), Referido.class);
+    return (Referido)(new Gson()).fromJson(getString(context, "k"), Referido.class);
   }
   public static void saveReferido(Context context, Referido referido) {
     Log.e("caca", referido.toString());
-    putString2(context, "k", (new Gson()).toJson(referido, Referido.class));
+    putString(context, "k", (new Gson()).toJson(referido, Referido.class));
   }
 
   public static void updateReferido(Context context, Referido referido) {
@@ -213,7 +213,7 @@ public final class AppPrefs {
 
   public static ArrayList getOfertasDestacadas(FragmentActivity activity) {
     ArrayList<OfertaDestacada> arrayList = new ArrayList<>();
-    Object fromJson = new Gson().fromJson(AppPrefs.getString2(activity, "od"), new OfertasDestacadasType().getType());
+    Object fromJson = new Gson().fromJson(AppPrefs.getString(activity, "od"), new OfertasDestacadasType().getType());
     if (fromJson != null) {
       arrayList = (ArrayList<OfertaDestacada>) fromJson;
     }
@@ -238,7 +238,7 @@ public final class AppPrefs {
         arrayList2.add(next);
       }
     }
-    AppPrefs.putString2(activity, "od", new Gson().toJson(arrayList2));
+    AppPrefs.putString(activity, "od", new Gson().toJson(arrayList2));
   }
 
   public static ArrayList<OfertaAdGateMedia> getOfertasAdGateMedia(Context context) {
@@ -246,7 +246,7 @@ public final class AppPrefs {
     Type type = (new TypeToken<ArrayList<OfertaAdGateMedia>>() {
 
     }).getType();
-    Object fromJson = (new Gson()).fromJson(getString2(context, "oi_gm"), type);
+    Object fromJson = (new Gson()).fromJson(getString(context, "oi_gm"), type);
     if (fromJson != null) {
       ofertas = (ArrayList)fromJson;
     }
@@ -259,7 +259,7 @@ public final class AppPrefs {
     Type type = (new TypeToken<ArrayList<OfertaAyetStudios>>() {
 
     }).getType();
-    Object fromJson = (new Gson()).fromJson(getString2(context, "oi_at"), type);
+    Object fromJson = (new Gson()).fromJson(getString(context, "oi_at"), type);
     if (fromJson != null) {
       ofertas = (ArrayList)fromJson;
     }
@@ -272,7 +272,7 @@ public final class AppPrefs {
     Type type = (new TypeToken<ArrayList<OfertaCPIDroid>>() {
 
     }).getType();
-    Object fromJson = (new Gson()).fromJson(getString2(context, "oi_cd"), type);
+    Object fromJson = (new Gson()).fromJson(getString(context, "oi_cd"), type);
     if (fromJson != null) {
       ofertas = (ArrayList)fromJson;
     }
@@ -285,7 +285,7 @@ public final class AppPrefs {
     Type type = (new TypeToken<ArrayList<OfertaOfferToro>>() {
 
     }).getType();
-    Object fromJson = (new Gson()).fromJson(getString2(context, "oi_ot"), type);
+    Object fromJson = (new Gson()).fromJson(getString(context, "oi_ot"), type);
     if (fromJson != null) {
       ofertas = (ArrayList)fromJson;
     }
@@ -294,15 +294,15 @@ public final class AppPrefs {
   }
 
   public static void saveMensajesChat(Context context, String id, final ArrayList<MensajeChat> mensajes) {
-    AppPrefs.putString2(context, "c|" + id, new Gson().toJson((Object)((ArrayList)mensajes.clone())));
+    AppPrefs.putString(context, "c|" + id, new Gson().toJson((Object)((ArrayList)mensajes.clone())));
   }
   public static int countReferidosNoVistos(Context context, NivelReferido nivel) {
     ArrayList referidos = new ArrayList();
     List referidos2;
     if (nivel == NivelReferido.NIVEL1) {
-      referidos2 = new Gson().fromJson(getString2(context, "r1"), new TypeToken<ArrayList<Referido>>() {}.getType());
+      referidos2 = new Gson().fromJson(getString(context, "r1"), new TypeToken<ArrayList<Referido>>() {}.getType());
     } else {
-      referidos2 = new Gson().fromJson(getString2(context, "r2"), new TypeToken<ArrayList<Referido>>() {}.getType());
+      referidos2 = new Gson().fromJson(getString(context, "r2"), new TypeToken<ArrayList<Referido>>() {}.getType());
     }
     if (referidos2 != null) {
       referidos = (ArrayList)referidos2;
@@ -317,7 +317,7 @@ public final class AppPrefs {
   }
   public static int countChatPendientes(Context context) {
     final ArrayList referidos = new ArrayList();
-    final List referidos2 = new Gson().fromJson(getString2(context, "r1"), new TypeToken<ArrayList<Referido>>() {}.getType());
+    final List referidos2 = new Gson().fromJson(getString(context, "r1"), new TypeToken<ArrayList<Referido>>() {}.getType());
     if (referidos2 != null) {
       referidos.addAll((Collection<?>)referidos2);
     }
@@ -331,9 +331,9 @@ public final class AppPrefs {
     ArrayList referidos = new ArrayList();
     List referidos2;
     if (nivel == NivelReferido.NIVEL1) {
-      referidos2 = new Gson().fromJson(getString2(context, "r1"), new TypeToken<ArrayList<Referido>>() {}.getType());
+      referidos2 = new Gson().fromJson(getString(context, "r1"), new TypeToken<ArrayList<Referido>>() {}.getType());
     } else {
-      referidos2 = new Gson().fromJson(getString2(context, "r2"), new TypeToken<ArrayList<Referido>>() {}.getType());
+      referidos2 = new Gson().fromJson(getString(context, "r2"), new TypeToken<ArrayList<Referido>>() {}.getType());
     }
     if (referidos2 != null) {
       referidos = (ArrayList)referidos2;

@@ -123,7 +123,7 @@ public final class AppUtils {
 
         // The keys are set before the exception is passed, so they go out with it.
         FirebaseCrashlytics.getInstance().setCustomKeys(customKeys);
-        FirebaseCrashlytics.getInstance().setUserId(AppPrefs.getString2(context, "e"));
+        FirebaseCrashlytics.getInstance().setUserId(AppPrefs.getString(context, "e"));
         FirebaseCrashlytics.getInstance().recordException(ex == null ? new RuntimeException() : ex);
     }
 
@@ -152,7 +152,7 @@ public final class AppUtils {
         }
 
         FirebaseCrashlytics.getInstance().setCustomKeys(customKeys);
-        FirebaseCrashlytics.getInstance().setUserId(AppPrefs.getString2(context, "e"));
+        FirebaseCrashlytics.getInstance().setUserId(AppPrefs.getString(context, "e"));
         FirebaseCrashlytics.getInstance().recordException(new RuntimeException());
     }
 

@@ -88,9 +88,9 @@ public final class NotificationHelper
     public static void handleChatMessage(Context context, Map<String, String> datos)
     {
         Concepto.NivelReferido nivelReferido = Concepto.NivelReferido.NIVEL1;
-        AppPrefs.putString2(context, "i", datos.get("u"));
+        AppPrefs.putString(context, "i", datos.get("u"));
         Referido referido = new Gson().fromJson(datos.get("r"), Referido.class);
-        String idReferidoActual = AppPrefs.getString2(context, "f");
+        String idReferidoActual = AppPrefs.getString(context, "f");
         Referido referidoGuardado;
         if(referido.getId().equalsIgnoreCase(idReferidoActual))
         {
@@ -126,7 +126,7 @@ public final class NotificationHelper
         String idReferido = referido.getId();
         // Chat history lives under "c|" plus the referral id. A missing or unreadable entry starts
         // an empty list.
-        ArrayList<MensajeChat> movimientosPuntos = new Gson().fromJson(AppPrefs.getString2(context, "c|" + idReferido), new MensajesChatType().getType());
+        ArrayList<MensajeChat> movimientosPuntos = new Gson().fromJson(AppPrefs.getString(context, "c|" + idReferido), new MensajesChatType().getType());
         if(movimientosPuntos == null)
         {
             movimientosPuntos = new ArrayList<>();
@@ -168,7 +168,7 @@ public final class NotificationHelper
                     mostrarNotificacionNuevoReferido = !NotificationHelper.handlePointsNotification(activity, mensajesRecibidos.getDatosRecibidos(), !(mensajes.size() != 0));
             }
             String mensajesRecibidosString = new Gson().toJson(mensajes.clone());
-            AppPrefs.putString2(activity, "mr", mensajesRecibidosString);
+            AppPrefs.putString(activity, "mr", mensajesRecibidosString);
             // Chat messages, and points messages that show nothing, chain straight to the next one.
             // Dialogs for referral and points messages pull the next one when they are dismissed.
             if(mostrarNotificacionNuevoReferido && mensajes.size() > 0)
@@ -185,15 +185,15 @@ public final class NotificationHelper
     public static void handleReferralNotification(Context context, Map<String, String> datos, boolean addNotice)
     {
         Referido referido = new Gson().fromJson(datos.get("h"), Referido.class);
-        String idReferidoActual = AppPrefs.getString2(context, "e");
+        String idReferidoActual = AppPrefs.getString(context, "e");
         if(idReferidoActual.equalsIgnoreCase(datos.get("i")))
         {
-            AppPrefs.putString2(context, "i", datos.get("p"));
+            AppPrefs.putString(context, "i", datos.get("p"));
             referido.setNivel(Concepto.NivelReferido.NIVEL1);
         }
         else
         {
-            AppPrefs.putString2(context, "i", datos.get("a"));
+            AppPrefs.putString(context, "i", datos.get("a"));
             referido.setNivel(Concepto.NivelReferido.NIVEL2);
         }
         referido.marcarNoVisto();
@@ -238,7 +238,7 @@ public final class NotificationHelper
         stackBuilder.addNextIntentWithParentStack(resultIntent);
         stackBuilder.editIntentAt(0).putExtra("FRAGMENT_INICIAL", 2);
         Intent intent = stackBuilder.editIntentAt(1);
-        if(idReferido.equalsIgnoreCase(AppPrefs.getString2(activity, "f")))
+        if(idReferido.equalsIgnoreCase(AppPrefs.getString(activity, "f")))
         {
             intent.putExtra("NIVEL", 0);
         }
@@ -414,7 +414,7 @@ public final class NotificationHelper
     /**
      * Channels exist only from API 26. Creating one with an existing id does not duplicate it.
      */
-    public static void createNotificationChannel2(LoginActivity activity, String channelId, String name, String description)
+    public static void createNotificationChannel(LoginActivity activity, String channelId, String name, String description)
     {
         // Create the NotificationChannel.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
@@ -477,7 +477,7 @@ public final class NotificationHelper
         }
     }
 
-    public static void setViewVisible(View view)
+    public static void hideView(View view)
     {
         if(view != null)
         {
@@ -760,14 +760,14 @@ public final class NotificationHelper
     public static void showChatNotification(Context context, Referido referido, String chatMessage, int notifyID)
     {
         NotificationCompat.Builder mBuilder;
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || !AppPrefs.getBoolean2(context, "C"))
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || !AppPrefs.getBoolean(context, "C"))
         {
             Intent resultIntent = new Intent(context, ChatActivity.class);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             stackBuilder.addNextIntentWithParentStack(resultIntent);
             stackBuilder.editIntentAt(0).putExtra("FRAGMENT_INICIAL", 2);
             Intent intent = stackBuilder.editIntentAt(1);
-            if(referido.getId().equalsIgnoreCase(AppPrefs.getString2(context, "f")))
+            if(referido.getId().equalsIgnoreCase(AppPrefs.getString(context, "f")))
             {
                 intent.putExtra("NIVEL", 0);
             }
@@ -802,7 +802,7 @@ public final class NotificationHelper
                     NotificationManagerCompat.from(context).notify(notifyID, mBuilder.build());
                     ArrayList<NotificacionChat> notificaciones = AppPrefs.getNotificacionesChat(context);
                     notificaciones.add(new NotificacionChat(notifyID, referido.getId()));
-                    AppPrefs.putString2(context, "nc", new Gson().toJson(notificaciones.clone()));
+                    AppPrefs.putString(context, "nc", new Gson().toJson(notificaciones.clone()));
                 }
 
                 @Override
@@ -811,7 +811,7 @@ public final class NotificationHelper
                     NotificationManagerCompat.from(context).notify(notifyID, mBuilder.build());
                     ArrayList<NotificacionChat> notificaciones = AppPrefs.getNotificacionesChat(context);
                     notificaciones.add(new NotificacionChat(notifyID, referido.getId()));
-                    AppPrefs.putString2(context, "nc", new Gson().toJson(notificaciones.clone()));
+                    AppPrefs.putString(context, "nc", new Gson().toJson(notificaciones.clone()));
                 }
 
                 @Override
@@ -821,7 +821,7 @@ public final class NotificationHelper
         }
     }
 
-    public static void setViewGone(View view)
+    public static void showView(View view)
     {
         if(view != null)
         {
@@ -845,10 +845,10 @@ public final class NotificationHelper
     public static boolean handlePointsNotification(Context context, Map<String, String> datos, boolean mostrarDialogo)
     {
         MovimientoPuntos movimientoPuntos = null;
-        String idReferidoActual = AppPrefs.getString2(context, "e");
+        String idReferidoActual = AppPrefs.getString(context, "e");
         if(idReferidoActual.equalsIgnoreCase(datos.get("ih")))
         {
-            AppPrefs.putString2(context, "i", datos.get("uh"));
+            AppPrefs.putString(context, "i", datos.get("uh"));
             Concepto concepto = null;
             // "a" is matched case-insensitively against Anunciante names first, then Gratis names.
             // If neither matches, concepto stays null and none of the offer branches below run.
@@ -917,7 +917,7 @@ public final class NotificationHelper
                         }
                         // The list is saved under "oi_gm" even when no offer id matched, so it is
                         // rewritten unchanged.
-                        AppPrefs.putString2(context, "oi_gm", new Gson().toJson(ofertasAdGateMedia.clone()));
+                        AppPrefs.putString(context, "oi_gm", new Gson().toJson(ofertasAdGateMedia.clone()));
                         break;
                     case 2:
                         int missions = 0;
@@ -963,7 +963,7 @@ public final class NotificationHelper
                             ofertaAyetStudios.setEventos(eventos);
                             break;
                         }
-                        AppPrefs.putString2(context, "oi_at", new Gson().toJson(ofertasAyetStudios.clone()));
+                        AppPrefs.putString(context, "oi_at", new Gson().toJson(ofertasAyetStudios.clone()));
                         break;
                     case 3:
                         idOferta = Integer.parseInt(Objects.requireNonNull(datos.get("o")));
@@ -976,7 +976,7 @@ public final class NotificationHelper
                                 break;
                             }
                         }
-                        AppPrefs.putString2(context, "oi_ot", new Gson().toJson(ofertasOfferToro.clone()));
+                        AppPrefs.putString(context, "oi_ot", new Gson().toJson(ofertasOfferToro.clone()));
                         break;
                     case 4:
                         idOferta = Integer.parseInt(Objects.requireNonNull(datos.get("o")));
@@ -989,14 +989,14 @@ public final class NotificationHelper
                                 break;
                             }
                         }
-                        AppPrefs.putString2(context, "oi_cd", new Gson().toJson(ofertasCPIDroid.clone()));
+                        AppPrefs.putString(context, "oi_cd", new Gson().toJson(ofertasCPIDroid.clone()));
                         break;
                 }
             }
         }
         else if(idReferidoActual.equalsIgnoreCase(datos.get("ip")))
         {
-            AppPrefs.putString2(context, "i", datos.get("up"));
+            AppPrefs.putString(context, "i", datos.get("up"));
             Concepto.NivelReferido nivelReferido = Concepto.NivelReferido.NIVEL1;
             Referido referido = AppPrefs.findReferido(context, nivelReferido, datos.get("ih"));
             if(referido != null)
@@ -1010,7 +1010,7 @@ public final class NotificationHelper
         }
         else if(idReferidoActual.equalsIgnoreCase(datos.get("ia")))
         {
-            AppPrefs.putString2(context, "i", datos.get("ua"));
+            AppPrefs.putString(context, "i", datos.get("ua"));
             Concepto.NivelReferido nivelReferido = Concepto.NivelReferido.NIVEL2;
             Referido referido = AppPrefs.findReferido(context, nivelReferido, datos.get("ih"));
             if(referido != null)

@@ -27,8 +27,8 @@ public final class NotificationSwitchListener implements DialogInterface.OnClick
         dialogInterface.dismiss();
         // Each stored value is the opposite of its switch, so a checked switch stores false. chat
         // maps to "C", referral to "D", points to "E".
-        AppPrefs.putBoolean2("C", !((SwitchCompat) view.findViewById(R.id.chat)).isChecked(), activity);
-        AppPrefs.putBoolean2("D", !((SwitchCompat) view.findViewById(R.id.referral)).isChecked(), activity);
-        AppPrefs.putBoolean2("E", !((SwitchCompat) view.findViewById(R.id.points)).isChecked(), activity);
+        AppPrefs.putBoolean("C", !((SwitchCompat) view.findViewById(R.id.chat)).isChecked(), activity);
+        AppPrefs.putBoolean("D", !((SwitchCompat) view.findViewById(R.id.referral)).isChecked(), activity);
+        AppPrefs.putBoolean("E", !((SwitchCompat) view.findViewById(R.id.points)).isChecked(), activity);
     }
 }

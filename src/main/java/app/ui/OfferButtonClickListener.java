@@ -45,7 +45,7 @@ public final class OfferButtonClickListener implements View.OnClickListener {
                 String[] url_local = new String[1];
                 url_local[0] = aux.getUrlOferta();
                 // replace swaps every "[id_usuario]" with the value stored under "e".
-                url_local[0] = url_local[0].replace("[id_usuario]", AppPrefs.getString2(inner_context, "e"));
+                url_local[0] = url_local[0].replace("[id_usuario]", AppPrefs.getString(inner_context, "e"));
                 // URLs that still contain "[gaid]" go to a background task. All others open
                 // immediately and close the dialog here.
                 if (url_local[0].contains("[gaid]")) {

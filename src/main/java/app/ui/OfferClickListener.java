@@ -64,7 +64,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 Dialog dialog_local = dialog;
                 String url = offer_local.getUrl();
                 // Every "[id_usuario]" is replaced before the URL is opened.
-                url = url.replace("[id_usuario]", AppPrefs.getString2(activity_local, "e"));
+                url = url.replace("[id_usuario]", AppPrefs.getString(activity_local, "e"));
                 NotificationHelper.openCustomTab(activity_local, url);
                 // Opened offers are added to the stored list once, matched by ID. Nothing is
                 // written if the offer is already present.
@@ -79,7 +79,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 if (!already_in_list) {
                     lista.add(offer_local);
                     // The extended list is saved under "oi_gm".
-                    AppPrefs.putString2(activity_local, "oi_gm", new Gson().toJson(lista.clone()));
+                    AppPrefs.putString(activity_local, "oi_gm", new Gson().toJson(lista.clone()));
                 }
                 dialog_local.dismiss();
                 break;
@@ -111,7 +111,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 if (!already_in_list_as) {
                     lista_as.add(offer_local_as);
                     // Saved under "oi_at"; nothing is written for duplicates.
-                    AppPrefs.putString2(activity_local_as, "oi_at", new Gson().toJson(lista_as.clone()));
+                    AppPrefs.putString(activity_local_as, "oi_at", new Gson().toJson(lista_as.clone()));
                 }
                 dialog_local_as.dismiss();
                 break;

@@ -98,8 +98,8 @@ public final class OfferDetailDialog implements Runnable {
             // getCumplida() == 1 marks a fulfilled offer. Any other value shows a claim button
             // instead.
             if (offer.getCumplida() == 1) {
-                NotificationHelper.setViewVisible(view.findViewById(R.id.puntos));
-                NotificationHelper.setViewGone(view.findViewById(R.id.estado_oferta_abierta));
+                NotificationHelper.hideView(view.findViewById(R.id.puntos));
+                NotificationHelper.showView(view.findViewById(R.id.estado_oferta_abierta));
                 ((TextView) view.findViewById(R.id.estado_oferta_abierta)).setText(activity.getString(R.string.offer_fulfilled, offer.getPuntos()));
             } else {
                 ((TextView) view.findViewById(R.id.puntos)).setText(activity.getString(R.string.claim_points));

@@ -88,8 +88,8 @@ public final class OfferDetailTask implements Runnable {
                 // A cumplida value of 1 counts as fulfilled. Any other value with fulfilled set
                 // shows the claim button, which uses mode 2.
                 if (offer.getCumplida() == 1) {
-                    NotificationHelper.setViewVisible(modalView.findViewById(R.id.puntos));
-                    NotificationHelper.setViewGone(modalView.findViewById(R.id.estado_oferta_abierta));
+                    NotificationHelper.hideView(modalView.findViewById(R.id.puntos));
+                    NotificationHelper.showView(modalView.findViewById(R.id.estado_oferta_abierta));
                     ((TextView) modalView.findViewById(R.id.estado_oferta_abierta))
                             .setText(activity.getString(R.string.offer_fulfilled,
                                     offer.getPuntos()));

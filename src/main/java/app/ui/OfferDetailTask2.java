@@ -144,8 +144,8 @@ public final class OfferDetailTask2 implements Runnable {
                         // A fulfilled offer (cumplida == 1) gets the fulfilled text. Otherwise the
                         // points view becomes a claim button.
                         if (offer.getCumplida() == 1) {
-                            NotificationHelper.setViewVisible(view.findViewById(R.id.puntos));
-                            NotificationHelper.setViewGone(view.findViewById(R.id.estado_oferta_abierta));
+                            NotificationHelper.hideView(view.findViewById(R.id.puntos));
+                            NotificationHelper.showView(view.findViewById(R.id.estado_oferta_abierta));
                             ((TextView) view.findViewById(R.id.estado_oferta_abierta)).setText(activity.getString(R.string.offer_fulfilled, offer.getPuntos()));
                         } else {
                             ((TextView) view.findViewById(R.id.puntos)).setText(activity.getString(R.string.claim_points));
@@ -177,8 +177,8 @@ public final class OfferDetailTask2 implements Runnable {
                         ((TextView) view.findViewById(R.id.puntos)).setText(activity.getString(R.string.earn_x_points, String.valueOf(offer.getPuntos())));
                         view.findViewById(R.id.puntos).setOnClickListener(new OfferClickListener(activity, offer, dialog, 0));
                     } else {
-                        NotificationHelper.setViewVisible(view.findViewById(R.id.puntos));
-                        NotificationHelper.setViewGone(view.findViewById(R.id.estado_oferta_abierta));
+                        NotificationHelper.hideView(view.findViewById(R.id.puntos));
+                        NotificationHelper.showView(view.findViewById(R.id.estado_oferta_abierta));
                         if (offer.getCumplida() == 1) {
                             ((TextView) view.findViewById(R.id.estado_oferta_abierta)).setText(activity.getString(R.string.offer_fulfilled, offer.getPuntos()));
                         } else {

@@ -34,7 +34,7 @@ public final class ReferralCodeListener implements View.OnClickListener {
         if (trim.isEmpty() || trim.equals("0")) {
             ((TextInputLayout) view.findViewById(R.id.codigo_referido_padre))
                     .setError(activity.getString(R.string.code_error_empty));
-        } else if (trim.equals(AppPrefs.getString2(activity, "e"))) {
+        } else if (trim.equals(AppPrefs.getString(activity, "e"))) {
             ((TextInputLayout) view.findViewById(R.id.codigo_referido_padre))
                     .setError(activity.getString(R.string.referral_code_error_own));
         } else {

@@ -47,7 +47,7 @@ public class CrashReportTest {
     @Test
     public void anHttpErrorIsReportedWithItsRequest() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppPrefs.putString2(app, "e", "ana");
+        AppPrefs.putString(app, "e", "ana");
         List<String> errors = new ArrayList<>();
         ConnectionManager.sendRequest(app, "falla", "{\"id\":\"ana\"}", false, new ConnectionManager.ResponseCallback() {
             @Override public void onError(String error) { errors.add(error); }
@@ -65,7 +65,7 @@ public class CrashReportTest {
     @Test
     public void aServerErrorWithALongBodyIsSplitInTwoKeys() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AppPrefs.putString2(activity, "e", "luis");
+        AppPrefs.putString(activity, "e", "luis");
         String body = "0123456789".repeat(150);
         AppUtils.reportServerError(activity, "solicitar_recompensa", body, 7);
         assertEquals("solicitar_recompensa", crashlytics.customKeys.get("Método"));

@@ -63,7 +63,7 @@ public class StartApp extends ServerTest {
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         PrincipalActivity principal = TestSupport.principal(login);
-        assertEquals("nuevo_1", AppPrefs.getString2(principal, "e"));
+        assertEquals("nuevo_1", AppPrefs.getString(principal, "e"));
         assertEquals("nuevo_1", server.cuentaPorEmail("nuevo@example.com").id);
         openEachTab(principal, "nuevo");
     }
@@ -73,9 +73,9 @@ public class StartApp extends ServerTest {
         LoginActivity login = TestSupport.signIn("ana@example.com");
         PrincipalActivity principal = TestSupport.principal(login);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("ana", AppPrefs.getString2(principal, "e"));
+        assertEquals("ana", AppPrefs.getString(principal, "e"));
         assertEquals(120 + 20 + 5 + 30 + 10 - 50, AppPrefs.getUsuario(principal).getPuntosActuales());
-        assertEquals(1, AppPrefs.getInt2(principal, "13"));
+        assertEquals(1, AppPrefs.getInt(principal, "13"));
         openEachTab(principal, "ana");
     }
 

@@ -36,9 +36,9 @@ public final class r1_2 implements Runnable {
                     View view = LayoutInflater.from(activity).inflate(R.layout.dialogo_notificaciones_menor_o, null);
                     // "C", "D" and "E" store true for a silenced kind, so a switch is on while its
                     // value is false.
-                    ((SwitchCompat) view.findViewById(R.id.chat)).setChecked(!AppPrefs.getBoolean2(activity, "C"));
-                    ((SwitchCompat) view.findViewById(R.id.referral)).setChecked(!AppPrefs.getBoolean2(activity, "D"));
-                    ((SwitchCompat) view.findViewById(R.id.points)).setChecked(!AppPrefs.getBoolean2(activity, "E"));
+                    ((SwitchCompat) view.findViewById(R.id.chat)).setChecked(!AppPrefs.getBoolean(activity, "C"));
+                    ((SwitchCompat) view.findViewById(R.id.referral)).setChecked(!AppPrefs.getBoolean(activity, "D"));
+                    ((SwitchCompat) view.findViewById(R.id.points)).setChecked(!AppPrefs.getBoolean(activity, "E"));
                     new AlertDialog.Builder(activity)
                             .setTitle(activity.getString(R.string.notifications))
                             .setView(view)

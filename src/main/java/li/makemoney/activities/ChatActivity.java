@@ -70,7 +70,7 @@ public class ChatActivity extends AppCompatActivity {
                 cola.remove(recibido);
             }
         }
-        AppPrefs.putString2(this, "mr", new Gson().toJson(cola));
+        AppPrefs.putString(this, "mr", new Gson().toJson(cola));
         ArrayList<MensajeChat> mensajes = getMensajesGuardados();
         messages = mensajes;
         adapter = new ChatAdapter(this, mensajes);
@@ -154,7 +154,7 @@ public class ChatActivity extends AppCompatActivity {
 
     /** The stored referral this chat is with: the parent, or else a level-1 referral. */
     public Referido getReferido() {
-        if (idReferido.equalsIgnoreCase(AppPrefs.getString2(this, "f"))) {
+        if (idReferido.equalsIgnoreCase(AppPrefs.getString(this, "f"))) {
             return AppPrefs.getSavedReferido(this);
         }
         return AppPrefs.findReferido(this, Concepto.NivelReferido.NIVEL1, idReferido);
@@ -162,7 +162,7 @@ public class ChatActivity extends AppCompatActivity {
 
     /** The conversation as stored; empty when there is none. */
     public ArrayList<MensajeChat> getMensajesGuardados() {
-        ArrayList<MensajeChat> mensajes = new Gson().fromJson(AppPrefs.getString2(this, "c|" + idReferido),
+        ArrayList<MensajeChat> mensajes = new Gson().fromJson(AppPrefs.getString(this, "c|" + idReferido),
                 new TypeToken<ArrayList<MensajeChat>>() {}.getType());
         return mensajes == null ? new ArrayList<>() : mensajes;
     }
@@ -177,7 +177,7 @@ public class ChatActivity extends AppCompatActivity {
         Referido referido = getReferido();
         if (referido != null) {
             referido.setChatPendientes(0);
-            if (idReferido.equalsIgnoreCase(AppPrefs.getString2(this, "f"))) {
+            if (idReferido.equalsIgnoreCase(AppPrefs.getString(this, "f"))) {
                 AppPrefs.saveReferido(this, referido);
             } else {
                 AppPrefs.updateReferido(this, referido);
@@ -193,7 +193,7 @@ public class ChatActivity extends AppCompatActivity {
                 restantes.add(notificacion);
             }
         }
-        AppPrefs.putString2(this, "nc", new Gson().toJson(restantes));
+        AppPrefs.putString(this, "nc", new Gson().toJson(restantes));
         EventBus.getDefault().post(new ChatPendientesEvent());
     }
 }

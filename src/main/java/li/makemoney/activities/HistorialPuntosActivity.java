@@ -42,6 +42,6 @@ public class HistorialPuntosActivity extends AppCompatActivity {
         for (MovimientoPuntos movimiento : vistos) {
             movimiento.marcarVisto();
         }
-        AppPrefs.putString2(this, "hp", new Gson().toJson(vistos));
+        AppPrefs.putString(this, "hp", new Gson().toJson(vistos));
     }
 }

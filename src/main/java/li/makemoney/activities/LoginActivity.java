@@ -63,15 +63,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         setContentView(view);
         binding.signIn.setOnClickListener(this);
 
-        NotificationHelper.createNotificationChannel2(this, getString(R.string.chat_notification_channel_id),
+        NotificationHelper.createNotificationChannel(this, getString(R.string.chat_notification_channel_id),
                 getString(R.string.chat_notifications), getString(R.string.chat_notifications));
-        NotificationHelper.createNotificationChannel2(this, getString(R.string.referral_notification_channel_id),
+        NotificationHelper.createNotificationChannel(this, getString(R.string.referral_notification_channel_id),
                 getString(R.string.referral_notifications), getString(R.string.referral_notifications));
-        NotificationHelper.createNotificationChannel2(this, getString(R.string.points_notification_channel_id),
+        NotificationHelper.createNotificationChannel(this, getString(R.string.points_notification_channel_id),
                 getString(R.string.points_notifications), getString(R.string.points_notifications));
 
         // The inviter's code matters only until the user id is chosen.
-        if (AppPrefs.getString2(this, "e").isEmpty()) {
+        if (AppPrefs.getString(this, "e").isEmpty()) {
             InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
             referrerClient.startConnection(new InstallReferrerListener(referrerClient, new c_2(this, 20)));
         }
@@ -120,7 +120,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         JsonObject peticion = new JsonObject();
         peticion.addProperty("email", cuenta.getEmail());
         peticion.addProperty("i", idUsuario);
-        peticion.addProperty("rf", AppPrefs.getString2(this, "rf"));
+        peticion.addProperty("rf", AppPrefs.getString(this, "rf"));
         ConnectionManager.sendRequest(this, "elegir_id_usuario", peticion.toString(), true, this);
     }
 
@@ -164,12 +164,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
         Gson gson = new Gson();
         AppPrefs.saveUsuario(this, gson.fromJson(r.get("i"), Usuario.class));
-        AppPrefs.putString2(this, "e", r.get("e").getAsString());
-        AppPrefs.putBoolean2("c", r.get("c").getAsBoolean(), this);
+        AppPrefs.putString(this, "e", r.get("e").getAsString());
+        AppPrefs.putBoolean("c", r.get("c").getAsBoolean(), this);
         for (int proveedor = 13; proveedor <= 22; proveedor++) {
-            AppPrefs.putInt2(this, r.get(String.valueOf(proveedor)).getAsInt(), String.valueOf(proveedor));
+            AppPrefs.putInt(this, r.get(String.valueOf(proveedor)).getAsInt(), String.valueOf(proveedor));
         }
-        AppPrefs.putString2(this, "j", r.get("j").getAsString());
+        AppPrefs.putString(this, "j", r.get("j").getAsString());
         ArrayList<OfertaDestacada> ofertasDestacadas = gson.fromJson(r.get("od"),
                 new TypeToken<ArrayList<OfertaDestacada>>() {}.getType());
         // An offer the app already keeps keeps its show count, so the least shown comes next.
@@ -189,8 +189,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             if (guardado != null && guardado.getId().equalsIgnoreCase(padre.getId())) {
                 padre.setChatPendientes(guardado.getChatPendientes());
             }
-            AppPrefs.putString2(this, "f", padre.getId());
-            AppPrefs.putString2(this, "g", padre.getIdPadre());
+            AppPrefs.putString(this, "f", padre.getId());
+            AppPrefs.putString(this, "g", padre.getIdPadre());
             AppPrefs.saveReferido(this, padre);
         }
         for (Concepto.NivelReferido nivel : new Concepto.NivelReferido[]{Concepto.NivelReferido.NIVEL1, Concepto.NivelReferido.NIVEL2}) {
@@ -212,12 +212,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // Signed up through a user's invitation link: the bonus goes to the history, and the offers
         // screen greets the user ("10" = 1: the link).
         if (r.has("puntosGanados")) {
-            AppPrefs.addMovimiento(this, new MovimientoPuntos(Concepto.NivelReferido.PADRE, AppPrefs.getString2(this, "f"),
+            AppPrefs.addMovimiento(this, new MovimientoPuntos(Concepto.NivelReferido.PADRE, AppPrefs.getString(this, "f"),
                     r.get("puntosGanados").getAsInt(), AppUtils.currentDateTime(), false));
-            AppPrefs.putInt2(this, 1, "10");
+            AppPrefs.putInt(this, 1, "10");
         }
 
-        if (AppPrefs.getString2(this, "e").isEmpty()) {
+        if (AppPrefs.getString(this, "e").isEmpty()) {
             pedirIdUsuario();
         } else {
             startActivity(new Intent(this, PrincipalActivity.class));

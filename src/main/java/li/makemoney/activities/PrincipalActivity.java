@@ -60,7 +60,7 @@ public class PrincipalActivity extends AppCompatActivity implements NavigationBa
         // The survey SDKs know the user by the user id ("e"), set before this screen opens.
         CpxResearchHolder.init(this);
         SurveyManager.getInstance().init("YOUR_CYTATRO_CLIENT_ID", "YOUR_CYTATRO_CLIENT_SECRET",
-                AppPrefs.getString2(this, "e"));
+                AppPrefs.getString(this, "e"));
 
         // Offer texts come in English; they are translated into the device's language.
         String idioma = TranslateLanguage.fromLanguageTag(Locale.getDefault().getLanguage());

@@ -43,7 +43,7 @@ public class OfferWall_AdGateMedia extends AppCompatActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new ConcatAdapter(startedAdapter, adapter));
         setContentView(list);
-        String url = "https://wall.adgaterewards.com/apiv1/vc/oKeXqA/users/" + AppPrefs.getString2(this, "e") + "/offers";
+        String url = "https://wall.adgaterewards.com/apiv1/vc/oKeXqA/users/" + AppPrefs.getString(this, "e") + "/offers";
         new OkHttpClient().newCall(new Request.Builder().url(ConnectionManager.route(url)).build())
                 .enqueue(new AdGateMediaOfferHandler(this));
     }

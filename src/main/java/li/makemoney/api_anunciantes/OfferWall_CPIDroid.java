@@ -45,7 +45,7 @@ public class OfferWall_CPIDroid extends AppCompatActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new ConcatAdapter(startedAdapter, adapter));
         setContentView(list);
-        String url = "https://www.cpidroid.com/api/offers.php?key=YOUR_CPIDROID_API_KEY&uid=" + AppPrefs.getString2(this, "e");
+        String url = "https://www.cpidroid.com/api/offers.php?key=YOUR_CPIDROID_API_KEY&uid=" + AppPrefs.getString(this, "e");
         new OkHttpClient().newCall(new Request.Builder().url(ConnectionManager.route(url)).build())
                 .enqueue(new CpiOfferHandler(this));
     }

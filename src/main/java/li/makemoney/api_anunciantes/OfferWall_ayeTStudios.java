@@ -45,7 +45,7 @@ public class OfferWall_ayeTStudios extends AppCompatActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new ConcatAdapter(startedAdapter, adapter));
         setContentView(list);
-        String url = "https://www.ayetstudios.com/offers/get/YOUR_ADSLOT_ID?apiKey=YOUR_AYET_API_KEY&external_identifier=" + AppPrefs.getString2(this, "e");
+        String url = "https://www.ayetstudios.com/offers/get/YOUR_ADSLOT_ID?apiKey=YOUR_AYET_API_KEY&external_identifier=" + AppPrefs.getString(this, "e");
         new OkHttpClient().newCall(new Request.Builder().url(ConnectionManager.route(url)).build())
                 .enqueue(new AyetOfferHandler(this));
     }

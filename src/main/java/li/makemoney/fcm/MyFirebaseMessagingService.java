@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	
 	@Override
 	public final void onMessageReceived(RemoteMessage remoteMessage) {
-		if (AppPrefs.getBoolean2(getApplicationContext(), "c")) {
+		if (AppPrefs.getBoolean(getApplicationContext(), "c")) {
 			if (remoteMessage.getFrom().startsWith("/topics/")) {
 				Log.d("MyFirebaseMsgService", "Mensaje recibido del Tema: " + remoteMessage.getFrom());
 			} else {
@@ -97,14 +97,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				  mensajesRecibidos.add(mensajeRecibido);
 				  // The full list, new entry included, is rewritten under "mr" before any
 				  // notification is built. The message stays queued even if a later step fails.
-				  AppPrefs.putString2(baseContext, "mr", new Gson().toJson(mensajesRecibidos.clone()));
+				  AppPrefs.putString(baseContext, "mr", new Gson().toJson(mensajesRecibidos.clone()));
 				  
 			    // mostramos la notificación
 					Objects.requireNonNull(c);
 					switch (c) {
 						case "puntos": {
 							Map<String, String> mensajeFcM = remoteMessage.getData();
-							String idUsuario = AppPrefs.getString2(getBaseContext(), "e");
+							String idUsuario = AppPrefs.getString(getBaseContext(), "e");
 							MovimientoPuntos movimiento = null;
 							try {
 								// The user id from "e" is checked in order. A match on "ih" means
@@ -150,7 +150,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 							if (movimiento != null && movimiento.getConcepto() != null) {
 								// From Android O on, a notification is always built. Below O it is
 								// built only while preference "E" is false.
-								if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O || !AppPrefs.getBoolean2(getBaseContext(), "E")) {
+								if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O || !AppPrefs.getBoolean(getBaseContext(), "E")) {
 									Intent resultIntent = new Intent(getBaseContext(), HistorialPuntosActivity.class);
 									TaskStackBuilder stackBuilder = TaskStackBuilder.create(getBaseContext());
 									stackBuilder.addNextIntentWithParentStack(resultIntent);
@@ -192,7 +192,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 							Referido referidoRecibido = (Referido) gson.fromJson(mensajeFcM.getOrDefault("h", null), Referido.class);
 							// A level from the data is ignored. It becomes NIVEL1 when "e" equals
 							// "i", and NIVEL2 for any other value, including a missing "i".
-							if (AppPrefs.getString2(getBaseContext(), "e").equalsIgnoreCase(mensajeFcM.getOrDefault("i", null))) {
+							if (AppPrefs.getString(getBaseContext(), "e").equalsIgnoreCase(mensajeFcM.getOrDefault("i", null))) {
 								referidoRecibido.setNivel(Concepto.NivelReferido.NIVEL1);
 							} else {
 								referidoRecibido.setNivel(Concepto.NivelReferido.NIVEL2);
@@ -200,7 +200,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 							
 							// As with points, below Android O the notification is built only while
 							// preference "D" is false.
-							if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O || !AppPrefs.getBoolean2(getBaseContext(), "D")) {
+							if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O || !AppPrefs.getBoolean(getBaseContext(), "D")) {
 								Intent resultIntent = new Intent(getBaseContext(), HistorialReferidosActivity.class);
 								TaskStackBuilder stackBuilder = TaskStackBuilder.create(getBaseContext());
 								stackBuilder.addNextIntentWithParentStack(resultIntent);
@@ -258,7 +258,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	public final void onNewToken(String token) {
 		// A new token is sent to the server under "actualizar_token_fcm" only while "c" is true.
 		// Otherwise it is not reported here.
-		if (AppPrefs.getBoolean2(getApplicationContext(), "c")) {
+		if (AppPrefs.getBoolean(getApplicationContext(), "c")) {
 			P_ActualizarTokenFCM pActualizarTokenFCM = new P_ActualizarTokenFCM(getApplicationContext(), token);
 			Gson gson = new Gson();
 			ConnectionManager.sendRequest(getApplicationContext(),"actualizar_token_fcm",gson.toJson(pActualizarTokenFCM),true,

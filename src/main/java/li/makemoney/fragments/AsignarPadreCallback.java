@@ -46,22 +46,22 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
     @Override
     public final void onSuccess(String json) {
         if (fragment.binding != null) {
-            NotificationHelper.setViewVisible(fragment.binding.loading);
+            NotificationHelper.hideView(fragment.binding.loading);
             R_Referido r = gson.fromJson(json, R_Referido.class);
             if (r.getEstado().equalsIgnoreCase("OK")) {
                 // Se guarda el usuario con su nuevo saldo
                 AppPrefs.saveUsuario(fragment.getContext(), r.getUsuario());
                 // The referido's id and parent id are kept under the keys "f" and "g".
-                AppPrefs.putString2(fragment.getContext(), "f", r.getReferido().getId());
-                AppPrefs.putString2(fragment.getContext(), "g", r.getReferido().getIdPadre());
+                AppPrefs.putString(fragment.getContext(), "f", r.getReferido().getId());
+                AppPrefs.putString(fragment.getContext(), "g", r.getReferido().getIdPadre());
                 Referido padre = r.getReferido();
                 // The returned referido is stored with level PADRE. The same object then feeds the
                 // avatar, the title, the movement and the chat target below.
                 padre.setNivel(Concepto.NivelReferido.PADRE);
                 AppPrefs.saveReferido(fragment.getContext(), padre);
                 // Se actualiza la UI con el nuevo saldo y se guarda el movimiento en el historial
-                NotificationHelper.setViewVisible(fragment.binding.tarjetaIntroducirCodigoPadre);
-                NotificationHelper.setViewGone(fragment.binding.tarjetaPadre);
+                NotificationHelper.hideView(fragment.binding.tarjetaIntroducirCodigoPadre);
+                NotificationHelper.showView(fragment.binding.tarjetaPadre);
                 ImageFilterView avatar = fragment.binding.imagenPadre;
                 String urlImagen = padre.getUrlImagen();
                 // La imagen del padre se carga en el hilo principal
@@ -111,7 +111,7 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
 
             } else {
                 // The card's text comes back for every failure reason, before any dialog is chosen.
-                NotificationHelper.setViewGone(fragment.binding.formContainer);
+                NotificationHelper.showView(fragment.binding.formContainer);
                 int codigoError;
                 // A null getMensajeError() makes this switch throw NullPointerException. Unknown
                 // messages share the code of "servidor".
@@ -241,8 +241,8 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
     @Override
     public final void onError(String res) {
         if (fragment.binding != null) {
-            NotificationHelper.setViewVisible(fragment.binding.loading);
-            NotificationHelper.setViewGone(fragment.binding.formContainer);
+            NotificationHelper.hideView(fragment.binding.loading);
+            NotificationHelper.showView(fragment.binding.formContainer);
             // Other error strings show nothing, and the progress is still hidden below. The server
             // title gets 0 because no server error number exists here.
             switch (res) {

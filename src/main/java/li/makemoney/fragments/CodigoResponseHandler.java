@@ -41,14 +41,13 @@ public final class CodigoResponseHandler implements ConnectionManager.ResponseCa
     }
     
     /**
-     * Restores content over the spinner for any error (NotificationHelper's setViewVisible hides
-     * a view, setViewGone shows it). Unknown error types show no dialog but still end the request.
+     * Restores content over the spinner for any error. Unknown error types show no dialog but still end the request.
      */
     @Override
     public final void onError(String errorType) {
         if (fragment.binding != null) {
-            NotificationHelper.setViewVisible(fragment.binding.progress);
-            NotificationHelper.setViewGone(fragment.binding.container);
+            NotificationHelper.hideView(fragment.binding.progress);
+            NotificationHelper.showView(fragment.binding.container);
             
             switch (errorType) {
                 case "error_conexion":
@@ -76,14 +75,14 @@ public final class CodigoResponseHandler implements ConnectionManager.ResponseCa
     @Override
     public final void onSuccess(String jsonResponse) {
         if (fragment.binding != null) {
-            NotificationHelper.setViewVisible(fragment.binding.progress);
+            NotificationHelper.hideView(fragment.binding.progress);
             
             R_ComprobarCodigo respuesta = gson.fromJson(jsonResponse, R_ComprobarCodigo.class);
             
             // The user is saved before the movement is recorded and the event posted, so
             // subscribers reading AppPrefs see the new points.
             if (respuesta.getEstado().equalsIgnoreCase("OK")) {
-                NotificationHelper.setViewGone(fragment.binding.container);
+                NotificationHelper.showView(fragment.binding.container);
                 AppPrefs.saveUsuario(fragment.getContext(), respuesta.getUsuario());
                 MovimientoPuntos movimiento = new MovimientoPuntos(Concepto.Gratis.CODIGO, "", respuesta.getPuntosGanados(), AppUtils.currentDateTime(), false);
                 AppPrefs.addMovimiento(fragment.getContext(), movimiento);
@@ -91,7 +90,7 @@ public final class CodigoResponseHandler implements ConnectionManager.ResponseCa
                     EventBus.getDefault().post(new PointsEvent(movimiento, true));
                 }
             } else {
-                NotificationHelper.setViewGone(fragment.binding.container);
+                NotificationHelper.showView(fragment.binding.container);
                 
                 // Both branches show the container again, so the spinner is never left alone on
                 // screen.

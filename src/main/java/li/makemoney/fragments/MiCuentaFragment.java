@@ -89,23 +89,23 @@ public class MiCuentaFragment extends Fragment implements View.OnClickListener {
             // Each social card writes its own flag before opening the link; onCreateView and
             // onResume show the card only while that same key is still false, so a visited card is
             // hidden on return. Keys must match between writer and readers.
-            AppPrefs.putBoolean2("5", Boolean.TRUE, getContext());
+            AppPrefs.putBoolean("5", Boolean.TRUE, getContext());
             NotificationHelper.openCustomTab(getActivity(), getString(R.string.facebook_link));
 
         } else if (view.getId() == R.id.instagram) {
-            AppPrefs.putBoolean2("I", Boolean.TRUE, getContext());
+            AppPrefs.putBoolean("I", Boolean.TRUE, getContext());
             NotificationHelper.openCustomTab(getActivity(), getString(R.string.instagram_link));
 
         } else if (view.getId() == R.id.telegram) {
-            AppPrefs.putBoolean2("H", Boolean.TRUE, getContext());
+            AppPrefs.putBoolean("H", Boolean.TRUE, getContext());
             NotificationHelper.openCustomTab(getActivity(), getString(R.string.telegram_link));
 
         } else if (view.getId() == R.id.twitter) {
-            AppPrefs.putBoolean2("6", Boolean.TRUE, getContext());
+            AppPrefs.putBoolean("6", Boolean.TRUE, getContext());
             NotificationHelper.openCustomTab(getActivity(), getString(R.string.twitter_link));
 
         } else if (view.getId() == R.id.discord) {
-            AppPrefs.putBoolean2("G", Boolean.TRUE, getContext());
+            AppPrefs.putBoolean("G", Boolean.TRUE, getContext());
             NotificationHelper.openCustomTab(getActivity(), getString(R.string.discord_link));
 
         } else if (view.getId() == R.id.notifications) {
@@ -300,15 +300,15 @@ public class MiCuentaFragment extends Fragment implements View.OnClickListener {
             binding.privacyPolicy.setOnClickListener(this);
             binding.termsAndConditions.setOnClickListener(this);
             binding.logout.setOnClickListener(this);
-            NotificationHelper.setViewGone(binding.rate);
+            NotificationHelper.showView(binding.rate);
 
             binding.header.title.setText(getString(R.string.my_account));
             binding.version.setText(getString(R.string.version, "2.5 Pro"));
 
             // The intro tooltip appears only while flag "P" is false.
-            if (!AppPrefs.getBoolean2(getActivity(), "P")) {
+            if (!AppPrefs.getBoolean(getActivity(), "P")) {
                 ((TextView) binding.tooltip.text).setText(getString(R.string.my_account_intro));
-                NotificationHelper.setViewGone((RelativeLayout) binding.tooltip.container);
+                NotificationHelper.showView((RelativeLayout) binding.tooltip.container);
                 ((ImageView) binding.tooltip.closeButton).setOnClickListener(new TooltipClickListener(this, 4));
             }
 
@@ -326,11 +326,11 @@ public class MiCuentaFragment extends Fragment implements View.OnClickListener {
 
             // The history card is highlighted only while there is an unseen movement.
             NotificationHelper.setCardVisibility(getContext(), binding.pointsHistory, AppPrefs.hasMovimientoNoVisto(getContext()));
-            NotificationHelper.setCardVisibility(getContext(), binding.facebook, !AppPrefs.getBoolean2(getContext(), "5"));
-            NotificationHelper.setCardVisibility(getContext(), binding.instagram, !AppPrefs.getBoolean2(getContext(), "I"));
-            NotificationHelper.setCardVisibility(getContext(), binding.telegram, !AppPrefs.getBoolean2(getContext(), "H"));
-            NotificationHelper.setCardVisibility(getContext(), binding.twitter, !AppPrefs.getBoolean2(getContext(), "6"));
-            NotificationHelper.setCardVisibility(getContext(), binding.discord, !AppPrefs.getBoolean2(getContext(), "G"));
+            NotificationHelper.setCardVisibility(getContext(), binding.facebook, !AppPrefs.getBoolean(getContext(), "5"));
+            NotificationHelper.setCardVisibility(getContext(), binding.instagram, !AppPrefs.getBoolean(getContext(), "I"));
+            NotificationHelper.setCardVisibility(getContext(), binding.telegram, !AppPrefs.getBoolean(getContext(), "H"));
+            NotificationHelper.setCardVisibility(getContext(), binding.twitter, !AppPrefs.getBoolean(getContext(), "6"));
+            NotificationHelper.setCardVisibility(getContext(), binding.discord, !AppPrefs.getBoolean(getContext(), "G"));
 
             return binding.root;
         }
@@ -369,11 +369,11 @@ public class MiCuentaFragment extends Fragment implements View.OnClickListener {
         binding.pointsSpent.setText(String.valueOf(usuario.getPuntosGastados() * -1));
         binding.totalPoints.setText(String.valueOf(usuario.getPuntosActuales()));
         NotificationHelper.setCardVisibility(getContext(), binding.pointsHistory, AppPrefs.hasMovimientoNoVisto(getContext()));
-        NotificationHelper.setCardVisibility(getContext(), binding.facebook, !AppPrefs.getBoolean2(getContext(), "5"));
-        NotificationHelper.setCardVisibility(getContext(), binding.instagram, !AppPrefs.getBoolean2(getContext(), "I"));
-        NotificationHelper.setCardVisibility(getContext(), binding.telegram, !AppPrefs.getBoolean2(getContext(), "H"));
-        NotificationHelper.setCardVisibility(getContext(), binding.twitter, !AppPrefs.getBoolean2(getContext(), "6"));
-        NotificationHelper.setCardVisibility(getContext(), binding.discord, !AppPrefs.getBoolean2(getContext(), "G"));
+        NotificationHelper.setCardVisibility(getContext(), binding.facebook, !AppPrefs.getBoolean(getContext(), "5"));
+        NotificationHelper.setCardVisibility(getContext(), binding.instagram, !AppPrefs.getBoolean(getContext(), "I"));
+        NotificationHelper.setCardVisibility(getContext(), binding.telegram, !AppPrefs.getBoolean(getContext(), "H"));
+        NotificationHelper.setCardVisibility(getContext(), binding.twitter, !AppPrefs.getBoolean(getContext(), "6"));
+        NotificationHelper.setCardVisibility(getContext(), binding.discord, !AppPrefs.getBoolean(getContext(), "G"));
         // Runs after the figures are refreshed, on every resume.
         NotificationHelper.processPendingNotifications(getActivity());
     }

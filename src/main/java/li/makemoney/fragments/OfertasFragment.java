@@ -189,9 +189,9 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
             // The intro footer stays visible on every view creation until the boolean stored under
             // "N" becomes true.
-            if (!AppPrefs.getBoolean2(getActivity(), "N")) {
+            if (!AppPrefs.getBoolean(getActivity(), "N")) {
                 ((TextView) binding.footer.text).setText(getString(R.string.offers_intro));
-                app.ui.NotificationHelper.setViewGone((RelativeLayout) binding.footer.container);
+                app.ui.NotificationHelper.showView((RelativeLayout) binding.footer.container);
                 ((ImageView) binding.footer.closeButton).setOnClickListener(new TooltipClickListener(this, 3));
             }
             return binding.root;
@@ -216,7 +216,7 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
      * ------------------------------*/
     public final void openPollfishSurveys() {
         // Verifica si Pollfish está habilitado.
-        if (AppPrefs.getInt2(getActivity(), "17") == 0) {
+        if (AppPrefs.getInt(getActivity(), "17") == 0) {
             // Si no está habilitado, muestra un mensaje de error y termina.
             app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_surveys_available));
             return;
@@ -241,15 +241,15 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
     public final void openCytaTroSurveys() {
         /* Verifique si CytaTro Surveys está habilitado. En caso contrario, volver. */
-        if (AppPrefs.getInt2(getActivity(), "15") == 0) {
+        if (AppPrefs.getInt(getActivity(), "15") == 0) {
             app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_surveys_available));
             return;
         }
         // The listener is removed so a second tap cannot start another CytaTro request while this
         // one is pending.
         binding.cardSeventh.setOnClickListener(null); /* Desactive el botón mientras están ocupado. */
-        app.ui.NotificationHelper.setViewVisible(binding.container); /* Oculte el contenido de CytaTro por el momento. */
-        app.ui.NotificationHelper.setViewGone(binding.progress); /* Y mostrar una barra de progreso. */
+        app.ui.NotificationHelper.hideView(binding.container); /* Oculte el contenido de CytaTro por el momento. */
+        app.ui.NotificationHelper.showView(binding.progress); /* Y mostrar una barra de progreso. */
 
         FragmentActivity activity = getActivity();
         final ActionCallback actionCallback = new ActionCallback(this, 3);
@@ -279,7 +279,7 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
     public final void openCpxResearchSurveys() {
         // Verifica si CPXRESEARCH está habilitado.
-        if (AppPrefs.getInt2(getActivity(), "18") == 0) {
+        if (AppPrefs.getInt(getActivity(), "18") == 0) {
             // Si no está habilitado, muestra un mensaje de error y termina.
             app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_surveys_available));
             return;
@@ -291,13 +291,13 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
     public final void openBitlabsSurveys() {
 
-        if (AppPrefs.getInt2(getActivity(), "20") == 0) {
+        if (AppPrefs.getInt(getActivity(), "20") == 0) {
 
             app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_surveys_available));
             return;
         }
         // The uid is the string stored under "e", added to the URL as it is.
-        String url = "https://web.bitlabs.ai/?uid=" + AppPrefs.getString2(getActivity(), "e") +
+        String url = "https://web.bitlabs.ai/?uid=" + AppPrefs.getString(getActivity(), "e") +
                 "&token=" + "YOUR_BITLABS_TOKEN";
 
         app.ui.NotificationHelper.openCustomTab(getActivity(), url);
@@ -311,7 +311,7 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
         // A stored 0 under each provider's key hides that provider behind the "no offers" message,
         // and any other value lets the offer wall open.
-        if (AppPrefs.getInt2(getActivity(), "16") == 0) {
+        if (AppPrefs.getInt(getActivity(), "16") == 0) {
 
             app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_offers_available));
             return;
@@ -321,7 +321,7 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
     public final void openCpiDroidOffers() {
 
-        if (AppPrefs.getInt2(getActivity(), "19") == 0) {
+        if (AppPrefs.getInt(getActivity(), "19") == 0) {
 
             app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_offers_available));
             return;
@@ -331,7 +331,7 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
     public final void openAyetStudiosOffers() {
 
-        if (AppPrefs.getInt2(getActivity(), "14") == 0) {
+        if (AppPrefs.getInt(getActivity(), "14") == 0) {
 
             app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_offers_available));
             return;
@@ -341,17 +341,17 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
     public final void openAdmantumOffers() {
 
-        if (AppPrefs.getInt2(getActivity(), "21") == 0) {
+        if (AppPrefs.getInt(getActivity(), "21") == 0) {
 
             app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_offers_available));
             return;
         }
-        app.ui.NotificationHelper.openCustomTab(getActivity(), "https://www.admantum.com/offers?appid=YOUR_ADMANTUM_APP_ID&uid=" + AppPrefs.getString2(getActivity(), "e"));
+        app.ui.NotificationHelper.openCustomTab(getActivity(), "https://www.admantum.com/offers?appid=YOUR_ADMANTUM_APP_ID&uid=" + AppPrefs.getString(getActivity(), "e"));
     }
 
     public final void openAdGateMediaOffers() {
 
-        if (AppPrefs.getInt2(getActivity(), "13") == 0) {
+        if (AppPrefs.getInt(getActivity(), "13") == 0) {
 
             app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_offers_available));
             return;
@@ -365,7 +365,7 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
     public final void showRewardedVideo() {
         // Verifica si la visualización de videos está deshabilitada y notifica al usuario.
-        if (AppPrefs.getInt2(getActivity(), "22") == 0) {
+        if (AppPrefs.getInt(getActivity(), "22") == 0) {
 
             app.ui.NotificationHelper.showAnnouncement(getActivity(), getString(R.string.no_videos_available));
             return;
@@ -395,11 +395,11 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
             // 3 show the single-button help, and the rest show the two-button help. For example, a
             // stored 0 becomes 1, 2 and 3 over three taps that each show the plain help, and the
             // fourth tap shows the two-button dialog.
-            int[] counter = {AppPrefs.getInt2(getActivity(), "23")};
+            int[] counter = {AppPrefs.getInt(getActivity(), "23")};
             if (counter[0] >= 20) {
                 showRewardedVideo();
             } else if (counter[0] < 3) {
-                AppPrefs.putInt2(getActivity(), ++counter[0], "23");
+                AppPrefs.putInt(getActivity(), ++counter[0], "23");
                 app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.videos_help),
@@ -417,7 +417,7 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
                                 // This raises the value read when the card was tapped, not a fresh
                                 // read, so a later write under "23" made while the dialog was open
                                 // is overwritten.
-                                AppPrefs.putInt2(getActivity(), ++counter[0], "23");
+                                AppPrefs.putInt(getActivity(), ++counter[0], "23");
                                 showRewardedVideo();
                             }
 
@@ -425,7 +425,7 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
                             public void onCancel() {
                                 // Jumping straight to the cap of 20 makes every later tap skip the
                                 // help and call showRewardedVideo directly.
-                                AppPrefs.putInt2(getActivity(), 20, "23");
+                                AppPrefs.putInt(getActivity(), 20, "23");
                                 showRewardedVideo();
                             }
                         });
@@ -434,11 +434,11 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
             // The offer and survey cards follow the same scheme as videos, with a cap of 50 and a
             // plain-help limit of 5, each under its own stored key. For example, a stored 49
             // raised in onConfirm reaches 50, and from then on the card opens without a dialog.
-            int[] counter = {AppPrefs.getInt2(getActivity(), "U")};
+            int[] counter = {AppPrefs.getInt(getActivity(), "U")};
             if (counter[0] >= 50) {
                 openAdGateMediaOffers();
             } else if (counter[0] < 5) {
-                AppPrefs.putInt2(getActivity(), ++counter[0], "U");
+                AppPrefs.putInt(getActivity(), ++counter[0], "U");
                 app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.adgatemedia_help),
@@ -453,7 +453,7 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
                         new NotificationHelper.DualActionListener() {
                             @Override
                             public void onConfirm() {
-                                AppPrefs.putInt2(getActivity(), ++counter[0], "U");
+                                AppPrefs.putInt(getActivity(), ++counter[0], "U");
                                 openAdGateMediaOffers();
                             }
 
@@ -461,7 +461,7 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
                             public void onCancel() {
                                 // Writing the cap means the help for this card never shows again
                                 // unless the stored value is lowered.
-                                AppPrefs.putInt2(getActivity(), 50, "U");
+                                AppPrefs.putInt(getActivity(), 50, "U");
                                 openAdGateMediaOffers();
                             }
                         });
@@ -469,11 +469,11 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
 
         } else if (view.getId() == R.id.ayetstudios) {
-            int[] counter = {AppPrefs.getInt2(getActivity(), "V")};
+            int[] counter = {AppPrefs.getInt(getActivity(), "V")};
             if (counter[0] >= 50) {
                 openAyetStudiosOffers();
             } else if (counter[0] < 5) {
-                AppPrefs.putInt2(getActivity(), ++counter[0], "V");
+                AppPrefs.putInt(getActivity(), ++counter[0], "V");
                 app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.ayetstudios_help),
@@ -488,24 +488,24 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
                         new NotificationHelper.DualActionListener() {
                             @Override
                             public void onConfirm() {
-                                AppPrefs.putInt2(getActivity(), ++counter[0], "V");
+                                AppPrefs.putInt(getActivity(), ++counter[0], "V");
                                 openAyetStudiosOffers();
                             }
 
                             @Override
                             public void onCancel() {
-                                AppPrefs.putInt2(getActivity(), 50, "V");
+                                AppPrefs.putInt(getActivity(), 50, "V");
                                 openAyetStudiosOffers();
                             }
                         });
             }
 
         } else if (view.getId() == R.id.offertoro) {
-            int[] counter = {AppPrefs.getInt2(getActivity(), "W")};
+            int[] counter = {AppPrefs.getInt(getActivity(), "W")};
             if (counter[0] >= 50) {
                 openOfferToroOffers();
             } else if (counter[0] < 5) {
-                AppPrefs.putInt2(getActivity(), ++counter[0], "W");
+                AppPrefs.putInt(getActivity(), ++counter[0], "W");
                 app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.offertoro_help),
@@ -520,24 +520,24 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
                         new NotificationHelper.DualActionListener() {
                             @Override
                             public void onConfirm() {
-                                AppPrefs.putInt2(getActivity(), ++counter[0], "W");
+                                AppPrefs.putInt(getActivity(), ++counter[0], "W");
                                 openOfferToroOffers();
                             }
 
                             @Override
                             public void onCancel() {
-                                AppPrefs.putInt2(getActivity(), 50, "W");
+                                AppPrefs.putInt(getActivity(), 50, "W");
                                 openOfferToroOffers();
                             }
                         });
             }
 
         } else if (view.getId() == R.id.cpidroid) {
-            int[] counter = {AppPrefs.getInt2(getActivity(), "X")};
+            int[] counter = {AppPrefs.getInt(getActivity(), "X")};
             if (counter[0] >= 50) {
                 openCpiDroidOffers();
             } else if (counter[0] < 5) {
-                AppPrefs.putInt2(getActivity(), ++counter[0], "X");
+                AppPrefs.putInt(getActivity(), ++counter[0], "X");
                 app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.cpidroid_help),
@@ -552,23 +552,23 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
                         new NotificationHelper.DualActionListener() {
                             @Override
                             public void onConfirm() {
-                                AppPrefs.putInt2(getActivity(), ++counter[0], "X");
+                                AppPrefs.putInt(getActivity(), ++counter[0], "X");
                                 openCpiDroidOffers();
                             }
 
                             @Override
                             public void onCancel() {
-                                AppPrefs.putInt2(getActivity(), 50, "X");
+                                AppPrefs.putInt(getActivity(), 50, "X");
                                 openCpiDroidOffers();
                             }
                         });
             }
         } else if (view.getId() == R.id.admantum) {
-            int[] counter = {AppPrefs.getInt2(getActivity(), "8")};
+            int[] counter = {AppPrefs.getInt(getActivity(), "8")};
             if (counter[0] >= 50) {
                 openAdmantumOffers();
             } else if (counter[0] < 5) {
-                AppPrefs.putInt2(getActivity(), ++counter[0], "8");
+                AppPrefs.putInt(getActivity(), ++counter[0], "8");
                 app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.admantum_help),
@@ -583,23 +583,23 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
                         new NotificationHelper.DualActionListener() {
                             @Override
                             public void onConfirm() {
-                                AppPrefs.putInt2(getActivity(), ++counter[0], "8");
+                                AppPrefs.putInt(getActivity(), ++counter[0], "8");
                                 openAdmantumOffers();
                             }
 
                             @Override
                             public void onCancel() {
-                                AppPrefs.putInt2(getActivity(), 50, "8");
+                                AppPrefs.putInt(getActivity(), 50, "8");
                                 openAdmantumOffers();
                             }
                         });
             }
         } else if (view.getId() == R.id.pollfish) {
-            int[] counter = {AppPrefs.getInt2(getActivity(), "Y")};
+            int[] counter = {AppPrefs.getInt(getActivity(), "Y")};
             if (counter[0] >= 50) {
                 openPollfishSurveys();
             } else if (counter[0] < 5) {
-                AppPrefs.putInt2(getActivity(), ++counter[0], "Y");
+                AppPrefs.putInt(getActivity(), ++counter[0], "Y");
                 app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.pollfish_help),
@@ -614,23 +614,23 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
                         new NotificationHelper.DualActionListener() {
                             @Override
                             public void onConfirm() {
-                                AppPrefs.putInt2(getActivity(), ++counter[0], "Y");
+                                AppPrefs.putInt(getActivity(), ++counter[0], "Y");
                                 openPollfishSurveys();
                             }
 
                             @Override
                             public void onCancel() {
-                                AppPrefs.putInt2(getActivity(), 50, "Y");
+                                AppPrefs.putInt(getActivity(), 50, "Y");
                                 openPollfishSurveys();
                             }
                         });
             }
         } else if (view.getId() == R.id.cytatro) {
-            int[] counter = {AppPrefs.getInt2(getActivity(), "Z")};
+            int[] counter = {AppPrefs.getInt(getActivity(), "Z")};
             if (counter[0] >= 50) {
                 openCytaTroSurveys();
             } else if (counter[0] < 5) {
-                AppPrefs.putInt2(getActivity(), ++counter[0], "Z");
+                AppPrefs.putInt(getActivity(), ++counter[0], "Z");
                 app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.cytatro_help),
@@ -645,23 +645,23 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
                         new NotificationHelper.DualActionListener() {
                             @Override
                             public void onConfirm() {
-                                AppPrefs.putInt2(getActivity(), ++counter[0], "Z");
+                                AppPrefs.putInt(getActivity(), ++counter[0], "Z");
                                 openCytaTroSurveys();
                             }
 
                             @Override
                             public void onCancel() {
-                                AppPrefs.putInt2(getActivity(), 50, "Z");
+                                AppPrefs.putInt(getActivity(), 50, "Z");
                                 openCytaTroSurveys();
                             }
                         });
             }
         } else if (view.getId() == R.id.cpxresearch) {
-            int[] counter = {AppPrefs.getInt2(getActivity(), "1")};
+            int[] counter = {AppPrefs.getInt(getActivity(), "1")};
             if (counter[0] >= 50) {
                 openCpxResearchSurveys();
             } else if (counter[0] < 5) {
-                AppPrefs.putInt2(getActivity(), ++counter[0], "1");
+                AppPrefs.putInt(getActivity(), ++counter[0], "1");
                 app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.cpx_research_help),
@@ -676,23 +676,23 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
                         new NotificationHelper.DualActionListener() {
                             @Override
                             public void onConfirm() {
-                                AppPrefs.putInt2(getActivity(), ++counter[0], "1");
+                                AppPrefs.putInt(getActivity(), ++counter[0], "1");
                                 openCpxResearchSurveys();
                             }
 
                             @Override
                             public void onCancel() {
-                                AppPrefs.putInt2(getActivity(), 50, "1");
+                                AppPrefs.putInt(getActivity(), 50, "1");
                                 openCpxResearchSurveys();
                             }
                         });
             }
         } else if (view.getId() == R.id.bitlabs) {
-            int[] counter = {AppPrefs.getInt2(getActivity(), "4")};
+            int[] counter = {AppPrefs.getInt(getActivity(), "4")};
             if (counter[0] >= 50) {
                 openBitlabsSurveys();
             } else if (counter[0] < 5) {
-                AppPrefs.putInt2(getActivity(), ++counter[0], "4");
+                AppPrefs.putInt(getActivity(), ++counter[0], "4");
                 app.ui.NotificationHelper.showSingleActionDialog(getActivity(),
                         getString(R.string.important_read),
                         getString(R.string.bitlabs_help),
@@ -707,13 +707,13 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
                         new NotificationHelper.DualActionListener() {
                             @Override
                             public void onConfirm() {
-                                AppPrefs.putInt2(getActivity(), ++counter[0], "4");
+                                AppPrefs.putInt(getActivity(), ++counter[0], "4");
                                 openBitlabsSurveys();
                             }
 
                             @Override
                             public void onCancel() {
-                                AppPrefs.putInt2(getActivity(), 50, "4");
+                                AppPrefs.putInt(getActivity(), 50, "4");
                                 openBitlabsSurveys();
                             }
                         });
@@ -758,7 +758,7 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
         // Any nonzero value under "10" shows the congratulations flow. A value of 1 picks the
         // referral-link text, and any other nonzero value picks the referral-code text.
-        if (AppPrefs.getInt2(getActivity(), "10") != 0) {
+        if (AppPrefs.getInt(getActivity(), "10") != 0) {
             // A RefreshEvent is posted before the local celebration, so other subscribers hear of
             // it first.
             EventBus.getDefault().post(new RefreshEvent());
@@ -771,7 +771,7 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
             app.ui.NotificationHelper.showDualActionDialog(getActivity(),
                     getString(R.string.congratulations),
-                    (AppPrefs.getInt2(getActivity(), "10") == 1) ?
+                    (AppPrefs.getInt(getActivity(), "10") == 1) ?
                             getString(R.string.get_points_for_using_referral_link,
                                     AppPrefs.getSavedReferido(getActivity()).getNombre(),
                                     AppPrefs.getSavedReferido(getActivity()).getId()) :
@@ -785,14 +785,14 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
                         public void onConfirm() {
                             // Both buttons reset the key to 0, so once a choice is made the dialog
                             // does not come back on the next resume.
-                            AppPrefs.putInt2(getActivity(), 0, "10");
+                            AppPrefs.putInt(getActivity(), 0, "10");
                             app.ui.NotificationHelper.launchChatActivity(getActivity(),
                                     AppPrefs.getSavedReferido(getActivity()).getId());
                         }
 
                         @Override
                         public void onCancel() {
-                            AppPrefs.putInt2(getActivity(), 0, "10");
+                            AppPrefs.putInt(getActivity(), 0, "10");
                         }
                     });
         } else {

@@ -121,9 +121,9 @@ public class RecompensasFragment extends Fragment {
         // cabecera is always bound at this point, because nuevoBinding is only built after it.
         cabecera.title.setText(getString(R.string.rewards));
         // The intro footer is only set up until the "O" intro has been marked as shown.
-        if (!AppPrefs.getBoolean2(getActivity(), "O")) {
+        if (!AppPrefs.getBoolean(getActivity(), "O")) {
             ((TextView) binding.footer.text).setText(getString(R.string.rewards_intro));
-            NotificationHelper.setViewGone((RelativeLayout) binding.footer.container);
+            NotificationHelper.showView((RelativeLayout) binding.footer.container);
             ((ImageView) binding.footer.closeButton).setOnClickListener(new TooltipClickListener(this, 5));
         }
 
@@ -155,7 +155,7 @@ public class RecompensasFragment extends Fragment {
                 // Every selection, including the one made by setSelection below, is stored under
                 // "3" and reloads the rewards.
                 pais = (Pais) parent.getItemAtPosition(position);
-                AppPrefs.putString2(getContext(), "3", pais.getCodigoPais());
+                AppPrefs.putString(getContext(), "3", pais.getCodigoPais());
                 loadRecompensas(RecompensasFragment.this);
             }
 
@@ -173,10 +173,10 @@ public class RecompensasFragment extends Fragment {
         lista.setAdapter(recompensaAdapter);
 
         // Leemos la última selección del país y fijamos el spinner
-        String ultimoPais = AppPrefs.getString2(getContext(), "3");
+        String ultimoPais = AppPrefs.getString(getContext(), "3");
         // An empty saved selection falls back to the value stored under "j".
         if (ultimoPais.equals("")) {
-            ultimoPais = AppPrefs.getString2(getContext(), "j");
+            ultimoPais = AppPrefs.getString(getContext(), "j");
         }
 
         // Starts at -1 because it is incremented before each comparison, so on a match it holds

@@ -187,23 +187,22 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
             binding.tarjetaReferidosNivel2.setOnClickListener(this);
 
             // An empty value under "f" means no parent yet, so the code-entry card is offered
-            // instead of the parent card; onClick uses the same test. (NotificationHelper's
-            // setViewGone shows a view and setViewVisible hides it.)
-            if (AppPrefs.getString2(getContext(), "f").equals("")) {
-                NotificationHelper.setViewVisible(binding.tarjetaPadre);
-                NotificationHelper.setViewGone(binding.tarjetaIntroducirCodigoPadre);
+            // instead of the parent card; onClick uses the same test.
+            if (AppPrefs.getString(getContext(), "f").equals("")) {
+                NotificationHelper.hideView(binding.tarjetaPadre);
+                NotificationHelper.showView(binding.tarjetaIntroducirCodigoPadre);
             } else {
-                NotificationHelper.setViewVisible(binding.tarjetaIntroducirCodigoPadre);
-                NotificationHelper.setViewGone(binding.tarjetaPadre);
+                NotificationHelper.hideView(binding.tarjetaIntroducirCodigoPadre);
+                NotificationHelper.showView(binding.tarjetaPadre);
                 Referido referido = AppPrefs.getSavedReferido(getContext());
                 glideManager.load(referido.getUrlImagen()).circleCrop().placeholder(R.drawable.referido).into(binding.imagenPadre);
                 binding.nombrePadre.setText(getString(R.string.referral_title, referido.getNombre(), referido.getId()));
 
                 if (referido.getChatPendientes() > 0) {
-                    NotificationHelper.setViewGone(binding.layoutChatPendientesPadre);
+                    NotificationHelper.showView(binding.layoutChatPendientesPadre);
                     binding.valorChatPendientesPadre.setText(String.valueOf(referido.getChatPendientes()));
                 } else {
-                    NotificationHelper.setViewVisible(binding.layoutChatPendientesPadre);
+                    NotificationHelper.hideView(binding.layoutChatPendientesPadre);
                 }
                 // Context, card and flag are captured now, so the posted task does not read
                 // binding after the view may be gone.
@@ -223,8 +222,8 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
             }
 
             binding.cabecera.title.setText(getString(R.string.referrals));
-            binding.idUsuario.setText(AppPrefs.getString2(getContext(), "e"));
-            binding.enlaceInvitacion.setText(String.format("http://referral.example/%s", AppPrefs.getString2(getContext(), "e")));
+            binding.idUsuario.setText(AppPrefs.getString(getContext(), "e"));
+            binding.enlaceInvitacion.setText(String.format("http://referral.example/%s", AppPrefs.getString(getContext(), "e")));
 
             Usuario usuario = AppPrefs.getUsuario(getContext());
             binding.cabecera.value.setText(String.valueOf(usuario.getPuntosActuales()));
@@ -235,11 +234,11 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
             // to whether an unseen level 1 referral exists.
             int chatPendientes = AppPrefs.countChatPendientes(getContext());
             if (chatPendientes > 0) {
-                NotificationHelper.setViewGone(binding.layoutChatPendientesReferidosNivel1);
+                NotificationHelper.showView(binding.layoutChatPendientesReferidosNivel1);
                 binding.valorChatPendientesReferidosNivel1.setText(String.valueOf(chatPendientes));
                 NotificationHelper.fadeCardIn(getContext(), binding.tarjetaReferidosNivel1);
             } else {
-                NotificationHelper.setViewVisible(binding.layoutChatPendientesReferidosNivel1);
+                NotificationHelper.hideView(binding.layoutChatPendientesReferidosNivel1);
                 NotificationHelper.setCardVisibility(getContext(), binding.tarjetaReferidosNivel1, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL1));
             }
             // The level 2 card has no chat badge, so only unseen level 2 referrals decide it.
@@ -282,24 +281,24 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
         // the current stored value.
         if (v.getId() == R.id.id_usuario_layout) {
             ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("text", AppPrefs.getString2(getContext(), "e"));
+            ClipData clip = ClipData.newPlainText("text", AppPrefs.getString(getContext(), "e"));
             clipboard.setPrimaryClip(clip);
             NotificationHelper.showAnnouncement(getActivity(), getString(R.string.referral_code_copied));
         } else if (v.getId() == R.id.enlace_invitacion_layout) {
             ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("text", String.format("http://referral.example/%s", AppPrefs.getString2(getContext(), "e")));
+            ClipData clip = ClipData.newPlainText("text", String.format("http://referral.example/%s", AppPrefs.getString(getContext(), "e")));
             clipboard.setPrimaryClip(clip);
             NotificationHelper.showAnnouncement(getActivity(), getString(R.string.referral_link_copied));
         } else if (v.getId() == R.id.tarjeta_compartir) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text, AppPrefs.getString2(getContext(), "e")));
+            sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text, AppPrefs.getString(getContext(), "e")));
             sendIntent.setType("text/plain");
             Intent shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
             startActivity(shareIntent);
         } else if (v.getId() == R.id.tarjeta_introducir_codigo_padre) {
             // Recuperar ID Padre (si no hay devuelve vacio)
-            if (AppPrefs.getString2(getContext(), "f").equals("")) {
+            if (AppPrefs.getString(getContext(), "f").equals("")) {
                 // Does nothing once a parent is set. The callback checks binding because the
                 // dialog can finish after the view was destroyed; then it shows the progress in
                 // place of the card's text and sends the code. AsignarPadreCallback handles the
@@ -307,8 +306,8 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
                 FragmentActivity activity = getActivity();
                 new Handler(Looper.getMainLooper()).post(new DialogTask(activity, codigo -> {
                     if (binding != null) {
-                        NotificationHelper.setViewVisible(binding.formContainer);
-                        NotificationHelper.setViewGone(binding.loading);
+                        NotificationHelper.hideView(binding.formContainer);
+                        NotificationHelper.showView(binding.loading);
                         P_AsignarPadre asignarPadre = new P_AsignarPadre(activity, codigo);
                         Gson gson = new Gson();
                         ConnectionManager.sendRequest(activity, "asignar_padre", gson.toJson(asignarPadre), true,
@@ -376,11 +375,11 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
         int chatPendientes = AppPrefs.countChatPendientes(getContext());
 
         if (chatPendientes > 0) {
-            NotificationHelper.setViewGone(binding.layoutChatPendientesReferidosNivel1);
+            NotificationHelper.showView(binding.layoutChatPendientesReferidosNivel1);
             binding.valorChatPendientesReferidosNivel1.setText(String.valueOf(chatPendientes));
             NotificationHelper.fadeCardIn(getContext(), binding.tarjetaReferidosNivel1);
         } else {
-            NotificationHelper.setViewVisible(binding.layoutChatPendientesReferidosNivel1);
+            NotificationHelper.hideView(binding.layoutChatPendientesReferidosNivel1);
             NotificationHelper.setCardVisibility(getContext(), binding.tarjetaReferidosNivel1, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL1));
         }
         NotificationHelper.setCardVisibility(getContext(), binding.tarjetaReferidosNivel2, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL2));
@@ -390,12 +389,12 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
     public void onEventoRecibido(ReferidoEvent event) {
         // A referral whose ID matches the value under "f", ignoring case, is the parent; every
         // other referral updates the level 1 badge.
-        if (event.referido.getId().equalsIgnoreCase(AppPrefs.getString2(getContext(), "f"))) {
-            NotificationHelper.setViewGone(binding.layoutChatPendientesPadre);
+        if (event.referido.getId().equalsIgnoreCase(AppPrefs.getString(getContext(), "f"))) {
+            NotificationHelper.showView(binding.layoutChatPendientesPadre);
             binding.valorChatPendientesPadre.setText(String.valueOf(event.referido.getChatPendientes()));
             NotificationHelper.fadeCardIn(getContext(), binding.tarjetaPadre);
         } else {
-            NotificationHelper.setViewGone(binding.layoutChatPendientesReferidosNivel1);
+            NotificationHelper.showView(binding.layoutChatPendientesReferidosNivel1);
             // The badge takes the stored total count, not a count carried by the event.
             binding.valorChatPendientesReferidosNivel1.setText(String.valueOf(AppPrefs.countChatPendientes(getContext())));
             NotificationHelper.fadeCardIn(getContext(), binding.tarjetaReferidosNivel1);
@@ -420,10 +419,10 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
         // Unlike onCreateView, a missing saved referral is tolerated here and counts as no pending
         // chats.
         if (referido != null && referido.getChatPendientes() > 0) {
-            NotificationHelper.setViewGone(binding.layoutChatPendientesPadre);
+            NotificationHelper.showView(binding.layoutChatPendientesPadre);
             binding.valorChatPendientesPadre.setText(String.valueOf(referido.getChatPendientes()));
         } else {
-            NotificationHelper.setViewVisible(binding.layoutChatPendientesPadre);
+            NotificationHelper.hideView(binding.layoutChatPendientesPadre);
         }
         // Actualizar indicador de pendientes para el padre
         Context context = getContext();
@@ -442,11 +441,11 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
         // Actualizar indicadores de pendientes para hijos nivel 1 y 2
         int chatPendientes = AppPrefs.countChatPendientes(getContext());
         if (chatPendientes > 0) {
-            NotificationHelper.setViewGone(binding.layoutChatPendientesReferidosNivel1);
+            NotificationHelper.showView(binding.layoutChatPendientesReferidosNivel1);
             binding.valorChatPendientesReferidosNivel1.setText(String.valueOf(chatPendientes));
             NotificationHelper.fadeCardIn(getContext(), binding.tarjetaReferidosNivel1);
         } else {
-            NotificationHelper.setViewVisible(binding.layoutChatPendientesReferidosNivel1);
+            NotificationHelper.hideView(binding.layoutChatPendientesReferidosNivel1);
             NotificationHelper.setCardVisibility(getContext(), binding.tarjetaReferidosNivel1, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL1));
         }
         NotificationHelper.setCardVisibility(getContext(), binding.tarjetaReferidosNivel2, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL2));

@@ -48,7 +48,7 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
         // binding is null once the fragment's view is gone. All view and dialog work is then
         // skipped, but the host's progress is still hidden below.
         if (fragment.binding != null) {
-            NotificationHelper.setViewVisible((ProgressBar) fragment.binding.header);
+            NotificationHelper.hideView((ProgressBar) fragment.binding.header);
             // getEstado(), and on failure getMensajeError(), must not be null. equalsIgnoreCase on
             // null and a switch on a null String both throw NullPointerException.
             R_SolicitarRecompensa r = gson.fromJson(json, R_SolicitarRecompensa.class);
@@ -69,8 +69,8 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
                     AppUtils.currentDateTime(),
                     false));
                 EventBus.getDefault().post(new RefreshEvent());
-                NotificationHelper.setViewGone(fragment.binding.container);
-                NotificationHelper.setViewGone((LinearLayout) fragment.binding.subtitle);
+                NotificationHelper.showView(fragment.binding.container);
+                NotificationHelper.showView((LinearLayout) fragment.binding.subtitle);
                 // Only tipo 1, 2 and 3 get a congratulation dialog; any other value redeems with
                 // no dialog. Tipo 1 puts the concept's label into the message, tipo 3 the email
                 // string, and tipo 2 uses a fixed wallet text.
@@ -129,14 +129,14 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
 
                 switch (codigoError) {
                     case 0:
-                        NotificationHelper.setViewGone(fragment.binding.container);
-                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.subtitle);
+                        NotificationHelper.showView(fragment.binding.container);
+                        NotificationHelper.showView((LinearLayout) fragment.binding.subtitle);
                         NotificationHelper.showUpdateError(fragment.getActivity());
                         break;
 
                     case 1:
-                        NotificationHelper.setViewGone(fragment.binding.container);
-                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.subtitle);
+                        NotificationHelper.showView(fragment.binding.container);
+                        NotificationHelper.showView((LinearLayout) fragment.binding.subtitle);
                         NotificationHelper.showSingleActionDialog(fragment.getActivity(),
                             fragment.getString(R.string.server_maintenance_error_title),
                             fragment.getString(R.string.server_maintenance_error_text),
@@ -145,8 +145,8 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
                         break;
 
                     case 2:
-                        NotificationHelper.setViewGone(fragment.binding.container);
-                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.subtitle);
+                        NotificationHelper.showView(fragment.binding.container);
+                        NotificationHelper.showView((LinearLayout) fragment.binding.subtitle);
                         NotificationHelper.showSingleActionDialog(fragment.getActivity(),
                             fragment.getString(R.string.suspended_account_error_title),
                             fragment.getString(R.string.suspended_account_error_text),
@@ -155,8 +155,8 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
                         break;
 
                     case 3:
-                        NotificationHelper.setViewGone(fragment.binding.container);
-                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.subtitle);
+                        NotificationHelper.showView(fragment.binding.container);
+                        NotificationHelper.showView((LinearLayout) fragment.binding.subtitle);
                         NotificationHelper.showDualActionDialog(fragment.getActivity(),
                             fragment.getString(R.string.expired_account_error_title),
                             fragment.getString(R.string.expired_account_error_text),
@@ -179,8 +179,8 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
                         break;
 
                     case 4:
-                        NotificationHelper.setViewGone(fragment.binding.container);
-                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.subtitle);
+                        NotificationHelper.showView(fragment.binding.container);
+                        NotificationHelper.showView((LinearLayout) fragment.binding.subtitle);
                         // Same tipo split as the success dialogs. Other tipo values close the
                         // panels with no message.
                         switch (recompensa.getConcepto().category) {
@@ -216,8 +216,8 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
                         NotificationHelper.setTextAsync(((ItemPointsBinding) fragment.binding.content).value,
                             String.valueOf(r.getUsuario().getPuntosActuales()));
                         new Handler(Looper.getMainLooper()).post(() -> RecompensasFragment.loadRecompensas(fragment));
-                        NotificationHelper.setViewGone(fragment.binding.container);
-                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.subtitle);
+                        NotificationHelper.showView(fragment.binding.container);
+                        NotificationHelper.showView((LinearLayout) fragment.binding.subtitle);
                         NotificationHelper.showErrorDialog(
                             fragment.getActivity(),
                             fragment.getString(R.string.generic_error_title),
@@ -226,8 +226,8 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
                         break;
 
                     default:
-                        NotificationHelper.setViewGone(fragment.binding.container);
-                        NotificationHelper.setViewGone((LinearLayout) fragment.binding.subtitle);
+                        NotificationHelper.showView(fragment.binding.container);
+                        NotificationHelper.showView((LinearLayout) fragment.binding.subtitle);
 
                         // The request is reported with the server error number, and the same
                         // number goes into the dialog title.
@@ -255,9 +255,9 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
     @Override
     public final void onError(String res) {
         if (fragment.binding != null) {
-            NotificationHelper.setViewVisible((ProgressBar) fragment.binding.header);
-            NotificationHelper.setViewGone(fragment.binding.container);
-            NotificationHelper.setViewGone((LinearLayout) fragment.binding.subtitle);
+            NotificationHelper.hideView((ProgressBar) fragment.binding.header);
+            NotificationHelper.showView(fragment.binding.container);
+            NotificationHelper.showView((LinearLayout) fragment.binding.subtitle);
             // Only "error_conexion" and "error_servidor" show a dialog; any other value just hides
             // the progress. There is no server error number here, so the title gets 0.
             switch (res) {

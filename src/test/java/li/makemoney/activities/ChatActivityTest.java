@@ -63,7 +63,7 @@ public class ChatActivityTest extends ServerTest {
         bundle.putString("from", "1234567890");
         bundle.putString("c", "chat");
         bundle.putString("r", new Gson().toJson(from));
-        bundle.putString("u", AppPrefs.getString2(RuntimeEnvironment.getApplication(), "i"));
+        bundle.putString("u", AppPrefs.getString(RuntimeEnvironment.getApplication(), "i"));
         bundle.putString("m", texto);
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
     }

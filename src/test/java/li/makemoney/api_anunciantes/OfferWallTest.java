@@ -119,7 +119,7 @@ public class OfferWallTest extends ServerTest {
                 assertEquals(wall.getString(R.string.earn_x_points, w == 1 ? "∞" : String.valueOf(POINTS[w])), text(detail, R.id.puntos));
                 assertEquals(LINKS[w], earn(wall, detail));
             }
-            JsonArray started = JsonParser.parseString(AppPrefs.getString2(wall, STARTED[w])).getAsJsonArray();
+            JsonArray started = JsonParser.parseString(AppPrefs.getString(wall, STARTED[w])).getAsJsonArray();
             assertEquals(1, started.size());
             assertTrue(started.toString().contains(IDS[w]));
             controller.pause().resume(); // back from the browser
@@ -141,7 +141,7 @@ public class OfferWallTest extends ServerTest {
             // The network pays: its push message marks the started offer fulfilled.
             Map<String, String> push = new HashMap<>();
             push.put("ih", "ana");
-            push.put("uh", AppPrefs.getString2(wall, "i"));
+            push.put("uh", AppPrefs.getString(wall, "i"));
             push.put("a", NETWORKS[w]);
             push.put("ph", "50");
             push.put("o", IDS[w]);

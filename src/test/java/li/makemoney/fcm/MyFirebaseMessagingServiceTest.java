@@ -124,11 +124,11 @@ public class MyFirebaseMessagingServiceTest extends ServerTest {
     @Test
     public void pointsOfAnOfferWallMarkItsStoredOfferDone() throws Exception {
         TestSupport.start("pia@example.com");
-        AppPrefs.putString2(app, "oi_ot", "[{\"offer_id\":7}]");
-        AppPrefs.putString2(app, "oi_cd", "[{\"id\":8}]");
-        AppPrefs.putString2(app, "oi_at", "[{\"id\":9,\"conversion_type\":\"cpe\",\"cpe_instructions\":"
+        AppPrefs.putString(app, "oi_ot", "[{\"offer_id\":7}]");
+        AppPrefs.putString(app, "oi_cd", "[{\"id\":8}]");
+        AppPrefs.putString(app, "oi_at", "[{\"id\":9,\"conversion_type\":\"cpe\",\"cpe_instructions\":"
                 + "[{\"name\":\"Reach level 10 ev001\"},{\"name\":\"Reach level 20 ev002\"}]}]");
-        AppPrefs.putString2(app, "oi_gm", "[{\"id\":5,\"e\":\"ev1|Install|0|0@ev2|Level 5|30|0@ev3|Level 9|60|0\"}]");
+        AppPrefs.putString(app, "oi_gm", "[{\"id\":5,\"e\":\"ev1|Install|0|0@ev2|Level 5|30|0@ev3|Level 9|60|0\"}]");
         String[][] ofertas = {{"OFFERTORO", "7", ""}, {"CPIDROID", "8", ""}, {"AYETSTUDIOS", "9", "ev001"}, {"ADGATEMEDIA", "5", "ev2"}};
         for (String[] oferta : ofertas) {
             receive(message("c", "puntos", "ih", "pia", "uh", USUARIO, "a", oferta[0], "ph", "30", "o", oferta[1], "e", oferta[2]));
@@ -211,7 +211,7 @@ public class MyFirebaseMessagingServiceTest extends ServerTest {
         ReferidosFragment referidos = (ReferidosFragment) principal.getSupportFragmentManager().findFragmentById(R.id.contenedor);
         TestSupport.waitFor(() -> referidos.binding.layoutChatPendientesReferidosNivel1.getVisibility() == View.VISIBLE);
         assertEquals("1", referidos.binding.valorChatPendientesReferidosNivel1.getText().toString());
-        assertTrue(AppPrefs.getString2(app, "c|rosa").contains("hola"));
+        assertTrue(AppPrefs.getString(app, "c|rosa").contains("hola"));
         assertEquals(1, AppPrefs.findReferido(app, Concepto.NivelReferido.NIVEL1, "rosa").getChatPendientes());
     }
 
@@ -230,7 +230,7 @@ public class MyFirebaseMessagingServiceTest extends ServerTest {
         // Recorded so that opening this chat clears it from the tray.
         assertEquals("rosa", AppPrefs.getNotificacionesChat(app).get(0).getIdReferido());
         assertEquals(1, AppPrefs.getMensajesFCM(app).size());
-        assertEquals("", AppPrefs.getString2(app, "c|rosa"));
+        assertEquals("", AppPrefs.getString(app, "c|rosa"));
     }
 
     @Test
@@ -245,7 +245,7 @@ public class MyFirebaseMessagingServiceTest extends ServerTest {
         // The chat is applied at once, the referral with a notice whose OK brings the points.
         AlertDialog referral = TestSupport.nextDialog(null);
         assertEquals(app.getString(R.string.new_referral_level_1_no_chat_text, "Rosa", "rosa"), text(referral));
-        assertTrue(AppPrefs.getString2(app, "c|rosa").contains("hola"));
+        assertTrue(AppPrefs.getString(app, "c|rosa").contains("hola"));
         assertTrue(AppPrefs.getMovimientos(app).isEmpty());
         referral.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AlertDialog points = TestSupport.nextDialog(referral);
@@ -340,7 +340,7 @@ public class MyFirebaseMessagingServiceTest extends ServerTest {
                 assertFalse(shown.contains(channels[off]));
                 assertEquals(3, AppPrefs.getMensajesFCM(app).size());
                 tray().cancelAll();
-                AppPrefs.putString2(app, "mr", "");
+                AppPrefs.putString(app, "mr", "");
             }
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);

@@ -129,7 +129,7 @@ public class MiCuentaFragmentTest extends ServerTest {
     @Test
     public void serverAndConnectionErrorsGiveTheCardBack() throws Exception {
         MiCuentaFragment screen = openAccount(TestSupport.start("marco@example.com"));
-        AppPrefs.putString2(screen.getContext(), "e", "nadie"); // an id the server doesn't know
+        AppPrefs.putString(screen.getContext(), "e", "nadie"); // an id the server doesn't know
         assertError(screen, sendCode(screen, "BIENVENIDA"), screen.getString(R.string.server_error_title, 1), screen.getString(R.string.please_retry));
         server.stop();
         assertError(screen, sendCode(screen, "BIENVENIDA"), screen.getString(R.string.connection_error_title), screen.getString(R.string.connection_error_text));
@@ -141,7 +141,7 @@ public class MiCuentaFragmentTest extends ServerTest {
         PrincipalActivity principal = TestSupport.start("marco@example.com");
         MiCuentaFragment screen = openAccount(principal);
         assertFalse(marked(screen.binding.pointsHistory));
-        AppPrefs.putString2(principal, "i", server.gson.toJson(server.cuentaPorId("luis").i));
+        AppPrefs.putString(principal, "i", server.gson.toJson(server.cuentaPorId("luis").i));
         TestSupport.principalController.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("300", text(screen.binding.totalPoints));
@@ -201,7 +201,7 @@ public class MiCuentaFragmentTest extends ServerTest {
     @Test
     public void beforeAndroid8TheSwitchesAreSaved() throws Exception {
         PrincipalActivity principal = TestSupport.start("marco@example.com");
-        AppPrefs.putBoolean2("D", true, principal); // referral notices silenced
+        AppPrefs.putBoolean("D", true, principal); // referral notices silenced
         new r1_2(principal, 13).run();
         AlertDialog dialog = TestSupport.nextDialog(null);
         SwitchCompat chat = dialog.findViewById(R.id.chat);
@@ -211,9 +211,9 @@ public class MiCuentaFragmentTest extends ServerTest {
         chat.setChecked(false);
         referral.setChecked(true);
         press(dialog, AlertDialog.BUTTON_POSITIVE);
-        assertTrue(AppPrefs.getBoolean2(principal, "C"));
-        assertFalse(AppPrefs.getBoolean2(principal, "D"));
-        assertFalse(AppPrefs.getBoolean2(principal, "E"));
+        assertTrue(AppPrefs.getBoolean(principal, "C"));
+        assertFalse(AppPrefs.getBoolean(principal, "D"));
+        assertFalse(AppPrefs.getBoolean(principal, "E"));
     }
 
     @Test
@@ -266,7 +266,7 @@ public class MiCuentaFragmentTest extends ServerTest {
             assertEquals(screen.getString(links[i]), tab.getDataString());
             assertTrue(tab.hasExtra("android.support.customtabs.extra.SESSION"));
             if (keys[i] != null) {
-                assertTrue(AppPrefs.getBoolean2(principal, keys[i]));
+                assertTrue(AppPrefs.getBoolean(principal, keys[i]));
             }
         }
         TestSupport.principalController.pause().resume();

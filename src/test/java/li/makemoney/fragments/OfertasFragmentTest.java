@@ -60,20 +60,20 @@ public class OfertasFragmentTest extends ServerTest {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             idle();
             assertEquals(url, shadowOf(principal).getNextStartedActivity().getDataString());
-            assertEquals(tap, AppPrefs.getInt2(principal, "4"));
+            assertEquals(tap, AppPrefs.getInt(principal, "4"));
         }
         dialog = tap(principal, R.id.bitlabs, dialog);
         assertEquals(principal.getString(R.string.understood), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(url, shadowOf(principal).getNextStartedActivity().getDataString());
-        assertEquals(6, AppPrefs.getInt2(principal, "4"));
+        assertEquals(6, AppPrefs.getInt(principal, "4"));
         dialog = tap(principal, R.id.bitlabs, dialog);
         assertEquals(principal.getString(R.string.dont_show_again), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(url, shadowOf(principal).getNextStartedActivity().getDataString());
-        assertEquals(50, AppPrefs.getInt2(principal, "4"));
+        assertEquals(50, AppPrefs.getInt(principal, "4"));
         principal.findViewById(R.id.bitlabs).performClick();
         idle();
         assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
@@ -166,7 +166,7 @@ public class OfertasFragmentTest extends ServerTest {
     public void cytaTroWithoutSurveysSaysSo() throws Exception {
         PrincipalActivity principal = start("olga@example.com");
         OfertasFragment ofertas = ofertas(principal);
-        AppPrefs.putInt2(principal, 50, "Z"); // the help was turned off
+        AppPrefs.putInt(principal, 50, "Z"); // the help was turned off
         Runnable[] cases = {
                 () -> server.datos.cytatro.clientes.put("YOUR_CYTATRO_CLIENT_ID", "another secret"),
                 () -> { // a token that expires at once: its 401 is not retried twice
@@ -207,7 +207,7 @@ public class OfertasFragmentTest extends ServerTest {
             idle();
             assertEquals(principal.getString(R.string.no_videos_available), ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(20, AppPrefs.getInt2(principal, "23"));
+        assertEquals(20, AppPrefs.getInt(principal, "23"));
         ShadowToast.reset();
         principal.findViewById(R.id.videos).performClick();
         idle();
@@ -231,7 +231,7 @@ public class OfertasFragmentTest extends ServerTest {
             tooltip.findViewById(R.id.cerrar_ayuda).performClick();
             idle();
             assertEquals(View.GONE, tooltip.getVisibility());
-            assertTrue(AppPrefs.getBoolean2(principal, keys[i]));
+            assertTrue(AppPrefs.getBoolean(principal, keys[i]));
         }
         for (int tab : tabs) {
             principal.binding.navigation.setSelectedItemId(tab);
@@ -281,7 +281,7 @@ public class OfertasFragmentTest extends ServerTest {
     public void referralBonusGreeting() throws Exception {
         LoginActivity login = TestSupport.signIn("nieto@example.com");
         AlertDialog userId = TestSupport.nextDialog(null);
-        AppPrefs.putString2(login, "rf", "olga"); // what the install referrer's utm_content names
+        AppPrefs.putString(login, "rf", "olga"); // what the install referrer's utm_content names
         ((EditText) userId.findViewById(R.id.id_usuario_valor)).setText("nieto");
         userId.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         PrincipalActivity principal = TestSupport.principal(login);
@@ -296,7 +296,7 @@ public class OfertasFragmentTest extends ServerTest {
         assertTrue(AppPrefs.hasMovimientoNoVisto(principal));
         greeting.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(0, AppPrefs.getInt2(principal, "10"));
+        assertEquals(0, AppPrefs.getInt(principal, "10"));
         Intent chat = null;
         for (Intent intent; (intent = shadowOf(principal).getNextStartedActivity()) != null; ) {
             chat = ChatActivity.class.getName().equals(intent.getComponent() == null ? null : intent.getComponent().getClassName()) ? intent : chat;

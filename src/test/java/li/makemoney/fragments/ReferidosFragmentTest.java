@@ -159,8 +159,8 @@ public class ReferidosFragmentTest extends ServerTest {
         assertEquals(2, server.cuentaPorId("uli").i.r1);
         assertEquals(2, server.cuentaPorId("tere").i.r2);
         // The app keeps the parent and the movement, and shows the parent's card in place of the code's.
-        assertEquals("uli", AppPrefs.getString2(app, "f"));
-        assertEquals("tere", AppPrefs.getString2(app, "g"));
+        assertEquals("uli", AppPrefs.getString(app, "f"));
+        assertEquals("tere", AppPrefs.getString(app, "g"));
         assertEquals(Concepto.NivelReferido.PADRE, AppPrefs.getSavedReferido(app).getNivel());
         assertEquals(300, AppPrefs.getUsuario(app).getPuntosActuales());
         MovimientoPuntos movimiento = AppPrefs.getMovimientos(app).get(0);
@@ -221,7 +221,7 @@ public class ReferidosFragmentTest extends ServerTest {
         }
         assertEquals("", server.cuentaPorId("nuevo").padre);
         assertEquals(0, server.cuentaPorId("nuevo").i.pt);
-        assertEquals("", AppPrefs.getString2(app, "f"));
+        assertEquals("", AppPrefs.getString(app, "f"));
         assertTrue(AppPrefs.getMovimientos(app).isEmpty());
     }
 
@@ -242,7 +242,7 @@ public class ReferidosFragmentTest extends ServerTest {
         assertEquals(View.GONE, fragment.binding.tarjetaIntroducirCodigoPadre.getVisibility());
         assertEquals(View.VISIBLE, fragment.binding.tarjetaPadre.getVisibility());
         assertEquals("Vera (vera)", fragment.binding.nombrePadre.getText().toString());
-        assertEquals("vera", AppPrefs.getString2(app, "f"));
+        assertEquals("vera", AppPrefs.getString(app, "f"));
         // The parent card opens the chat with the parent; the code card no longer opens a dialog.
         AlertDialog last = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         fragment.binding.tarjetaIntroducirCodigoPadre.performClick();

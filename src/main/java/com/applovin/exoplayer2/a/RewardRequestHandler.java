@@ -68,7 +68,7 @@ public final class RewardRequestHandler implements com.applovin.exoplayer2.l.p_2
         // dialog is closed afterwards.
         NotificationHelper.openCustomTab(activity,
                 StringBuilderFactory.create("https://www.ayetstudios.com/UserManagement/submit_ticket/YOUR_APP_ID/")
-                .append(AppPrefs.getString2(activity, "e"))
+                .append(AppPrefs.getString(activity, "e"))
                 .append("/").toString());
         dialog.dismiss();
     }
@@ -78,11 +78,10 @@ public final class RewardRequestHandler implements com.applovin.exoplayer2.l.p_2
         RecompensasFragment fragment = (RecompensasFragment) this.target;
         Recompensa reward = (Recompensa) this.variant;
         ((PrincipalActivity) fragment.getActivity()).hideKeyboard();
-        // Hides the country and reward views and shows the progress bar while the request runs
-        // (setViewVisible posts GONE, setViewGone posts VISIBLE).
-        NotificationHelper.setViewVisible(fragment.binding.container);
-        NotificationHelper.setViewVisible((LinearLayout) fragment.binding.subtitle);
-        NotificationHelper.setViewGone((ProgressBar) fragment.binding.header);
+        // Hides the country and reward views and shows the progress bar while the request runs.
+        NotificationHelper.hideView(fragment.binding.container);
+        NotificationHelper.hideView((LinearLayout) fragment.binding.subtitle);
+        NotificationHelper.showView((ProgressBar) fragment.binding.header);
         P_SolicitarRecompensa recompensa = new P_SolicitarRecompensa(fragment.getContext(), reward.getConcepto().toString(), text);
         Gson gson = new Gson();
         // The same Gson and request object go to the callback along with the fragment and reward.

@@ -56,7 +56,7 @@ public final class f0_2 implements SynchronizationGuard.CriticalSection<Object>,
             case 2: {
                 OfertaCPIDroid offer = (OfertaCPIDroid) first;
                 NotificationHelper.openCustomTab(activity, offer.getUrl()
-                        .replace("[id_usuario]", AppPrefs.getString2(activity, "e")).replace("[gaid]", gaid));
+                        .replace("[id_usuario]", AppPrefs.getString(activity, "e")).replace("[gaid]", gaid));
                 ArrayList<OfertaCPIDroid> lista = AppPrefs.getOfertasCPIDroid(activity);
                 boolean yaIniciada = false;
                 for (OfertaCPIDroid iniciada : lista) {
@@ -67,7 +67,7 @@ public final class f0_2 implements SynchronizationGuard.CriticalSection<Object>,
                 }
                 if (!yaIniciada) {
                     lista.add(offer);
-                    AppPrefs.putString2(activity, "oi_cd", new Gson().toJson(lista.clone()));
+                    AppPrefs.putString(activity, "oi_cd", new Gson().toJson(lista.clone()));
                 }
                 dialog.dismiss();
                 break;
@@ -82,7 +82,7 @@ public final class f0_2 implements SynchronizationGuard.CriticalSection<Object>,
             default: {
                 OfertaOfferToro offer = (OfertaOfferToro) first;
                 NotificationHelper.openCustomTab(activity, offer.getUrl()
-                        .replace("[id_usuario]", AppPrefs.getString2(activity, "e")).replace("[gaid]", gaid));
+                        .replace("[id_usuario]", AppPrefs.getString(activity, "e")).replace("[gaid]", gaid));
                 ArrayList<OfertaOfferToro> lista = AppPrefs.getOfertasOfferToro(activity);
                 boolean yaIniciada = false;
                 for (OfertaOfferToro iniciada : lista) {
@@ -93,7 +93,7 @@ public final class f0_2 implements SynchronizationGuard.CriticalSection<Object>,
                 }
                 if (!yaIniciada) {
                     lista.add(offer);
-                    AppPrefs.putString2(activity, "oi_ot", new Gson().toJson(lista.clone()));
+                    AppPrefs.putString(activity, "oi_ot", new Gson().toJson(lista.clone()));
                 }
                 dialog.dismiss();
                 break;

@@ -30,7 +30,7 @@ public final class y_2 implements NotificationHelper.SingleActionListener, AppUt
     public void onDismiss() {
         Activity activity = (Activity) first;
         NotificationHelper.openCustomTab(activity, "https://www.offertoro.com/ifr/show/YOUR_PUB_ID/"
-                + AppPrefs.getString2(activity, "e") + "/YOUR_APP_ID");
+                + AppPrefs.getString(activity, "e") + "/YOUR_APP_ID");
     }
 
     @Override

@@ -14,7 +14,7 @@ public class P_ActualizarTokenFCM {
 	//constructor
 	public P_ActualizarTokenFCM(Context context, String token){
 		super();
-		this.i=AppPrefs.getString2(context, "e");
+		this.i=AppPrefs.getString(context, "e");
 		this.t=token;
 	}
 }

@@ -15,7 +15,7 @@ public class P_AsignarPadre {
 	//constructor
 	public P_AsignarPadre(Context context, String codigo){
 		super();
-		this.i=AppPrefs.getString2(context, "e");
+		this.i=AppPrefs.getString(context, "e");
 		this.codigo=codigo;
 	}
 }

@@ -14,7 +14,7 @@ public class P_ComprobarCodigo {
 	//constructor
 	public P_ComprobarCodigo(Context context, String codigo){
 		super();
-		this.i=AppPrefs.getString2(context, "e");
+		this.i=AppPrefs.getString(context, "e");
 		this.codigo=codigo;
 	}
 }

@@ -16,7 +16,7 @@ public class P_EnviarMensajeChat {
 	//constructor
 	public P_EnviarMensajeChat(Context context, String idReferido, String mensaje){
 		super();
-		this.i=AppPrefs.getString2(context, "e");
+		this.i=AppPrefs.getString(context, "e");
 		this.r=idReferido;
 		this.m=mensaje;
 	}

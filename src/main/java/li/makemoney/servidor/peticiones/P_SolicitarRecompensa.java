@@ -17,7 +17,7 @@ public class P_SolicitarRecompensa {
 	//constructor
 	public P_SolicitarRecompensa(Context context, String concepto, String cuenta){
 		super();
-		this.i=AppPrefs.getString2(context, "e");
+		this.i=AppPrefs.getString(context, "e");
 		this.concepto=concepto;
 		this.cuenta=cuenta;
 	}

@@ -74,6 +74,6 @@ public final class c_2 implements NotificationHelper.TextCallback, RewardAdapter
 
     @Override
     public void onReferrer(String code) {
-        AppPrefs.putString2((Context) host, "rf", code);
+        AppPrefs.putString((Context) host, "rf", code);
     }
 }
