@@ -1,6 +1,6 @@
 // Stand-in for datatransport's DefaultScheduler (its fields are private in the real class): what
 // scheduling an event uses, i.e. its backend (DispatchTask kind 3), the store and the work
-// scheduler (com.applovin.exoplayer2.a.f0_2 kind 1).
+// scheduler (com.applovin.exoplayer2.a.OfferOpenCallback kind 1).
 package scheduling;
 
 import backends.EventBackendRegistry;

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.e.b.c_2;
+import com.applovin.exoplayer2.e.b.HostCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public final class RewardAdapter extends RecyclerView.Adapter {
      * rewards is taken as a raw list and read at bind time. Every element must be a Recompensa, or
      * onBindViewHolder throws ClassCastException.
      */
-    public RewardAdapter(FragmentActivity fragment, ArrayList rewards, c_2 listener) {
+    public RewardAdapter(FragmentActivity fragment, ArrayList rewards, HostCallback listener) {
         this.context = fragment;
         this.rewards = rewards;
         this.listener = listener;

@@ -10,7 +10,7 @@ import adapters.ReferralAdapter;
 
 import app.ui.AppPrefs;
 import app.ui.NotificationHelper;
-import app.ui.OfferDetailTask2;
+import app.ui.AdGateCpiDroidDetailTask;
 
 import callbacks.FragmentCallback;
 
@@ -57,7 +57,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The detail task is posted to the main looper, so it runs after this click
                 // returns. The boolean is true for every conversion type except exactly "cpa". A
                 // null type throws here.
-                new Handler(Looper.getMainLooper()).post(new OfferDetailTask2(adapter.activity, adapter.requestManager, data,
+                new Handler(Looper.getMainLooper()).post(new AdGateCpiDroidDetailTask(adapter.activity, adapter.requestManager, data,
                         !data.getTipoConversion().equals("cpa"),
                         adapter.flag
                 ));

@@ -8,7 +8,7 @@ import adapters.AdGateOfferAdapter;
 import adapters.OfferToroAdapter;
 
 import app.ui.OfferDetailTask;
-import app.ui.OfferDetailTask2;
+import app.ui.AdGateCpiDroidDetailTask;
 
 import com.pollfish.internal.l1_2;
 
@@ -44,7 +44,7 @@ public final class OfferClickDispatcher implements View.OnClickListener {
             case 1:
                 AdGateOfferAdapter adapter = (AdGateOfferAdapter) first;
                 OfertaAdGateMedia data = (OfertaAdGateMedia) second;
-                new Handler(Looper.getMainLooper()).post(new OfferDetailTask2(adapter.activity, adapter.requestManager,
+                new Handler(Looper.getMainLooper()).post(new AdGateCpiDroidDetailTask(adapter.activity, adapter.requestManager,
                         data, adapter.flag));
                 break;
 

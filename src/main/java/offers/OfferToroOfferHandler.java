@@ -45,7 +45,7 @@ public final class OfferToroOfferHandler extends OfferWallHandler<OfertaOfferTor
         Collections.sort(offers, new OfferComparator(2));
         if (!Locale.getDefault().getLanguage().equals("en") && AppUtils.translationEnabled) {
             for (OfertaOfferToro offer : offers) {
-                AppUtils.identifyLanguage(offer.getLlamada_a_la_accion(), new TranslateCpiOfferTask(offers.size(), this, offer, 2));
+                AppUtils.identifyLanguage(offer.getLlamada_a_la_accion(), new OfferLanguageCallback(offers.size(), this, offer, 2));
             }
         } else {
             offerWall.offers.addAll(offers);

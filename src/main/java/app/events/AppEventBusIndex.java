@@ -1,9 +1,9 @@
 package app.events;
 
 import events.ChatPendientesEvent;
-import events.MessageEvent;
+import events.NewReferralEvent;
 import events.PointsEvent;
-import events.ReferidoEvent;
+import events.ChatMessageEvent;
 import events.RefreshEvent;
 
 import java.util.HashMap;
@@ -26,22 +26,22 @@ public final class AppEventBusIndex implements SubscriberInfoIndex {
 
     static {
         putIndex(new MethodSubscriberInfo(OfertasFragment.class, new SubscriberEntry[]{
-                new SubscriberEntry(MessageEvent.class, ThreadMode.MAIN),
+                new SubscriberEntry(NewReferralEvent.class, ThreadMode.MAIN),
                 new SubscriberEntry(PointsEvent.class, ThreadMode.MAIN)}));
         putIndex(new MethodSubscriberInfo(RecompensasFragment.class, new SubscriberEntry[]{
-                new SubscriberEntry(MessageEvent.class, ThreadMode.MAIN),
+                new SubscriberEntry(NewReferralEvent.class, ThreadMode.MAIN),
                 new SubscriberEntry(PointsEvent.class, ThreadMode.MAIN)}));
         putIndex(new MethodSubscriberInfo(ReferidosFragment.class, new SubscriberEntry[]{
                 new SubscriberEntry(PointsEvent.class, ThreadMode.MAIN),
-                new SubscriberEntry(MessageEvent.class, ThreadMode.MAIN),
+                new SubscriberEntry(NewReferralEvent.class, ThreadMode.MAIN),
                 new SubscriberEntry(ChatPendientesEvent.class, ThreadMode.MAIN),
-                new SubscriberEntry(ReferidoEvent.class, ThreadMode.MAIN)}));
+                new SubscriberEntry(ChatMessageEvent.class, ThreadMode.MAIN)}));
         putIndex(new MethodSubscriberInfo(MiCuentaFragment.class, new SubscriberEntry[]{
-                new SubscriberEntry(MessageEvent.class, ThreadMode.MAIN),
+                new SubscriberEntry(NewReferralEvent.class, ThreadMode.MAIN),
                 new SubscriberEntry(PointsEvent.class, ThreadMode.MAIN),
                 new SubscriberEntry(RefreshEvent.class, ThreadMode.MAIN)}));
         putIndex(new MethodSubscriberInfo(ChatActivity.class, new SubscriberEntry[]{
-                new SubscriberEntry(ReferidoEvent.class, ThreadMode.MAIN)}));
+                new SubscriberEntry(ChatMessageEvent.class, ThreadMode.MAIN)}));
     }
 
     private static void putIndex(SubscriberInfo info) {

@@ -8,7 +8,7 @@ import backends.EventBackend;
 
 import callbacks.ScheduleCallback;
 
-import com.applovin.exoplayer2.a.f0_2;
+import com.applovin.exoplayer2.a.OfferOpenCallback;
 import com.chartboost.sdk.ads.Ad;
 import com.chartboost.sdk.callbacks.AdCallback;
 import com.chartboost.sdk.impl.h1$a;
@@ -81,7 +81,7 @@ public final class DispatchTask implements Runnable {
                         EventScheduler.LOGGER.warning(format);
                         callback.onScheduled(new IllegalArgumentException(format));
                     } else {
-                        scheduler.guard.runCritical(new f0_2(scheduler, context, backend.prepare(event), 1));
+                        scheduler.guard.runCritical(new OfferOpenCallback(scheduler, context, backend.prepare(event), 1));
                         // A null argument means success. It is reached only after runCritical has
                         // returned normally.
                         callback.onScheduled(null);

@@ -221,8 +221,8 @@ public final class AppUtils {
     public static void identifyLanguage(String texto, LanguageCallback callback) {
         // A null text throws here, before any task is queued.
         LanguageIdentification.getClient().identifyLanguage(texto)
-                .addOnSuccessListener(new com.applovin.exoplayer2.e.b.c_2(callback, 21))
-                .addOnFailureListener(new c0.e(callback, 22));
+                .addOnSuccessListener(new com.applovin.exoplayer2.e.b.HostCallback(callback, 21))
+                .addOnFailureListener(new c0.LanguageIdFailureListener(callback, 22));
     }
 
     /**
@@ -274,7 +274,7 @@ public final class AppUtils {
     public static void translate(String message, ResultCallback callback) {
         translator.translate(message)
                 .addOnSuccessListener(new FragmentCallback(callback, 22))
-                .addOnFailureListener(new l4.f_2(7, callback, message));
+                .addOnFailureListener(new l4.TranslationFailureListener(7, callback, message));
     }
 
     public interface Listener {

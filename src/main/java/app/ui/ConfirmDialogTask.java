@@ -34,7 +34,7 @@ public final class ConfirmDialogTask implements Runnable {
             new AlertDialog.Builder(activity)
                     .setTitle(title)
                     .setMessage(message)
-                    .setNegativeButton(negativeText, new DismissClickListener(listener))
+                    .setNegativeButton(negativeText, new NegativeClickListener(listener))
                     .setPositiveButton(positiveText, new PositiveClickListener(listener, 1))
                     .setCancelable(false)
                     .show();

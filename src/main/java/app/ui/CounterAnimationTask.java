@@ -40,7 +40,7 @@ public final class CounterAnimationTask implements Runnable {
             ValueAnimator animator = new ValueAnimator();
 
             animator.setObjectValues(startValue, targetValue);
-            animator.addUpdateListener(new x5.b_2(textView, 1));
+            animator.addUpdateListener(new x5.CounterUpdateListener(textView, 1));
             animator.setEvaluator(new IntegerEvaluator());
             animator.setDuration(duration);
             animator.start();

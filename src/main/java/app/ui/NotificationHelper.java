@@ -29,11 +29,11 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import ca.ContadorAnimator;
+import ca.DialogHighlightTask;
 
 import callbacks.FragmentCallback;
 
-import com.applovin.exoplayer2.d.d0_2;
+import com.applovin.exoplayer2.d.PointsConfettiTask;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -42,9 +42,9 @@ import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.color.MaterialColors;
 import com.google.gson.Gson;
 
-import events.MessageEvent;
+import events.NewReferralEvent;
 import events.PointsEvent;
-import events.ReferidoEvent;
+import events.ChatMessageEvent;
 
 import app.tasks.DispatchTask;
 
@@ -133,7 +133,7 @@ public final class NotificationHelper
         }
         movimientosPuntos.add(new MensajeChat(datos.get("m"), false, false));
         AppPrefs.saveMensajesChat(context, referido.getId(), movimientosPuntos);
-        EventBus.getDefault().post(new ReferidoEvent(referido, datos.get("m")));
+        EventBus.getDefault().post(new ChatMessageEvent(referido, datos.get("m")));
     }
 
     /**
@@ -198,7 +198,7 @@ public final class NotificationHelper
         }
         referido.marcarNoVisto();
         AppPrefs.updateReferido(context, referido);
-        EventBus.getDefault().post(new MessageEvent(referido, addNotice));
+        EventBus.getDefault().post(new NewReferralEvent(referido, addNotice));
     }
 
     /**
@@ -452,7 +452,7 @@ public final class NotificationHelper
         if(publicidades != null)
         {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new k7.CardVisibilityRunnable(context, publicidades, esVisible);
+            Runnable myRunnable = new k7.CardHighlightTask(context, publicidades, esVisible);
             mainHandler.post(myRunnable);
         }
     }
@@ -462,7 +462,7 @@ public final class NotificationHelper
         if(view != null)
         {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new ContadorAnimator(esVisible, view, activity, 2);
+            Runnable myRunnable = new DialogHighlightTask(esVisible, view, activity, 2);
             mainHandler.post(myRunnable);
         }
     }
@@ -525,7 +525,7 @@ public final class NotificationHelper
     public static void showConfetti(int puntos, Activity activity, KonfettiView konfettiView)
     {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        Runnable myRunnable = new d0_2(puntos, activity, konfettiView);
+        Runnable myRunnable = new PointsConfettiTask(puntos, activity, konfettiView);
         mainHandler.post(myRunnable);
     }
 

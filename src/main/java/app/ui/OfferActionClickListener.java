@@ -59,7 +59,7 @@ public final class OfferActionClickListener implements View.OnClickListener {
                 final String title =  activity.getString(R.string.important_read);
                 final String button = activity.getString(R.string.understood);
                 NotificationHelper.showSingleActionDialog(activity, title, message, button,
-                        new com.applovin.exoplayer2.a.y_2(11, activity, offer));
+                        new com.applovin.exoplayer2.a.OfferDetailCallback(11, activity, offer));
                 // The detail dialog closes while the support notice stays on screen.
                 dialog.dismiss();
                 return;

@@ -12,7 +12,7 @@ import adapters.AyetEventAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.rewards.RewardClickListener;
+import app.rewards.AyetSupportClickListener;
 
 import com.bumptech.glide.RequestManager;
 
@@ -89,7 +89,7 @@ public final class OfferDetailDialog implements Runnable {
             // and the offer language differs from the device language.
             if (!Locale.getDefault().getLanguage().equals("en") &&
                     AppUtils.translationEnabled && !offer.getIdioma().equals(Locale.getDefault().getLanguage()))
-                AppUtils.translate(offer.getDescripcion(), new com.applovin.exoplayer2.a.y_2(12, view, offer));
+                AppUtils.translate(offer.getDescripcion(), new com.applovin.exoplayer2.a.OfferDetailCallback(12, view, offer));
             ((TextView) view.findViewById(R.id.puntos)).setText(activity.getString(R.string.earn_x_points,
                     offer.getPuntos() == 0 ? "∞" : String.valueOf(offer.getPuntos())));
             ((TextView) view.findViewById(R.id.puntos)).setOnClickListener(new OfferClickListener(activity, offer, dialog, 4));
@@ -103,7 +103,7 @@ public final class OfferDetailDialog implements Runnable {
                 ((TextView) view.findViewById(R.id.estado_oferta_abierta)).setText(activity.getString(R.string.offer_fulfilled, offer.getPuntos()));
             } else {
                 ((TextView) view.findViewById(R.id.puntos)).setText(activity.getString(R.string.claim_points));
-                view.findViewById(R.id.puntos).setOnClickListener(new RewardClickListener(activity, dialog));
+                view.findViewById(R.id.puntos).setOnClickListener(new AyetSupportClickListener(activity, dialog));
             }
         }
     }

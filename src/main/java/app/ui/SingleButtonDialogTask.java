@@ -29,7 +29,7 @@ public final class SingleButtonDialogTask implements Runnable {
             new AlertDialog.Builder(activity)
                     .setTitle(title)
                     .setMessage(message)
-                    .setPositiveButton(positiveText, new DismissClickListener2(callback))
+                    .setPositiveButton(positiveText, new SingleActionClickListener(callback))
                     .setCancelable(false)
                     .show();
         }

@@ -37,7 +37,7 @@ import com.pollfish.internal.o2_2;
 import androidx.core.content.ContextCompat;
 import offers.AyetOfferHandler;
 import offers.CpiOfferHandler;
-import offers.TranslateCpiOfferTask;
+import offers.OfferLanguageCallback;
 import adapters.OfferComparator;
 import adapters.SortComparator;
 import app.ui.AppUtils;
@@ -167,7 +167,7 @@ public final class TaskRunner implements Runnable {
                 handler.getClass();
                 Collections.sort(offers, new SortComparator(1));
                 // Offers are added directly only when the default locale is English or translation
-                // is off. Otherwise each offer goes to a TranslateCpiOfferTask along with the
+                // is off. Otherwise each offer goes to an OfferLanguageCallback along with the
                 // batch size, and none is added here.
                 if (!Locale.getDefault().getLanguage().equals("en") && AppUtils.translationEnabled) {
                     int size = offers.size();
@@ -175,7 +175,7 @@ public final class TaskRunner implements Runnable {
                         // An empty call to action is replaced with default English text, so
                         // language detection never receives an empty string.
                         droid.setLlamada_a_la_accion(droid.getLlamada_a_la_accion().isEmpty() ? "Open and use the app." : droid.getLlamada_a_la_accion());
-                        AppUtils.identifyLanguage(droid.getLlamada_a_la_accion(), new TranslateCpiOfferTask(size, handler, droid, 1));
+                        AppUtils.identifyLanguage(droid.getLlamada_a_la_accion(), new OfferLanguageCallback(size, handler, droid, 1));
                     }
                 } else {
                     for (OfertaCPIDroid droid : (ArrayList<OfertaCPIDroid>) offers) {

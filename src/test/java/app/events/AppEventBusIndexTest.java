@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import events.ReferidoEvent;
+import events.ChatMessageEvent;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -41,7 +41,7 @@ public class AppEventBusIndexTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent().putExtra("ID_REFERIDO", "bea")).setup().get();
         Referido bea = new Referido(Concepto.NivelReferido.NIVEL1, "bea", "ana", "Bea", "", 0, 0, true);
-        EventBus.getDefault().post(new ReferidoEvent(bea, "hola"));
+        EventBus.getDefault().post(new ChatMessageEvent(bea, "hola"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, chat.messages.size());
         assertEquals("hola", chat.messages.get(0).getMensaje());

@@ -20,7 +20,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import events.ChatPendientesEvent;
-import events.ReferidoEvent;
+import events.ChatMessageEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * level-1 referral. The conversation is the list stored under "c|" + id. While it is shown, its
  * messages are read: they are stored as seen, the referral's pending count is cleared, its chat
  * notifications ("nc") are removed and ChatPendientesEvent is posted. The unseen ones stay
- * highlighted on screen until the next message (ReferidoEvent) comes: ChatMessageHandler then
+ * highlighted on screen until the next message (ChatMessageEvent) comes: ChatMessageHandler then
  * marks them seen, and the new one is added and read in turn. A chat opened from its notification
  * first applies this chat's queued messages. The user writes in the field; the send button sends
  * the text to the server ("enviar_mensaje_chat"), and once the server has it, it is stored and
@@ -102,7 +102,7 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventoRecibido(ReferidoEvent event) {
+    public void onEventoRecibido(ChatMessageEvent event) {
         if (event.referido.getId().equalsIgnoreCase(idReferido)) {
             new ChatMessageHandler(this).run();
             messages.add(new MensajeChat(event.mensaje, false, false));

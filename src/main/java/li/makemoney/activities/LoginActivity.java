@@ -19,7 +19,7 @@ import app.util.TaskRunner;
 import binding.SignInBinding;
 
 import com.android.installreferrer.api.InstallReferrerClient;
-import com.applovin.exoplayer2.e.b.c_2;
+import com.applovin.exoplayer2.e.b.HostCallback;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -73,7 +73,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // The inviter's code matters only until the user id is chosen.
         if (AppPrefs.getString(this, "e").isEmpty()) {
             InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
-            referrerClient.startConnection(new InstallReferrerListener(referrerClient, new c_2(this, 20)));
+            referrerClient.startConnection(new InstallReferrerListener(referrerClient, new HostCallback(this, 20)));
         }
 
         googleSignInClient = GoogleSignIn.getClient(this,

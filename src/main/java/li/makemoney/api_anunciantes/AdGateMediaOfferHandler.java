@@ -15,7 +15,7 @@ import java.util.Locale;
 import li.makemoney.api_anunciantes.respuestas.OfertaAdGateMedia;
 
 import offers.OfferWallHandler;
-import offers.TranslateCpiOfferTask;
+import offers.OfferLanguageCallback;
 
 /**
  * Receives AdGateMedia's offers for its wall, keeps the ones Google's policies allow and lists them
@@ -45,7 +45,7 @@ public final class AdGateMediaOfferHandler extends OfferWallHandler<OfertaAdGate
         Collections.sort(offers, new RankComparator(0));
         if (!Locale.getDefault().getLanguage().equals("en") && AppUtils.translationEnabled) {
             for (OfertaAdGateMedia offer : offers) {
-                AppUtils.identifyLanguage(offer.getLlamada_a_la_accion(), new TranslateCpiOfferTask(offers.size(), this, offer, 0));
+                AppUtils.identifyLanguage(offer.getLlamada_a_la_accion(), new OfferLanguageCallback(offers.size(), this, offer, 0));
             }
         } else {
             offerWall.offers.addAll(offers);

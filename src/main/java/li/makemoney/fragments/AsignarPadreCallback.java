@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 
-import com.applovin.exoplayer2.b.g0_2;
+import com.applovin.exoplayer2.b.AvatarLoadTask;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,7 +66,7 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
                 String urlImagen = padre.getUrlImagen();
                 // La imagen del padre se carga en el hilo principal
                 if (avatar != null) {
-                    new Handler(Looper.getMainLooper()).post(new g0_2(fragment.glideManager, urlImagen, avatar, 6));
+                    new Handler(Looper.getMainLooper()).post(new AvatarLoadTask(fragment.glideManager, urlImagen, avatar, 6));
                 }
                 NotificationHelper.setTextAsync(fragment.binding.nombrePadre,
                     fragment.getString(R.string.referral_title, padre.getNombre(), padre.getId()));

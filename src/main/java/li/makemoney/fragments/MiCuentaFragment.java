@@ -20,14 +20,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.r1_2;
+import androidx.appcompat.widget.NotificationsDialogTask;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import actions.ActivityAction;
 
-import com.applovin.exoplayer2.e.b.c_2;
+import com.applovin.exoplayer2.e.b.HostCallback;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -39,7 +39,7 @@ import app.ui.AppPrefs;
 import app.ui.DialogTask;
 import app.ui.NotificationHelper;
 
-import events.MessageEvent;
+import events.NewReferralEvent;
 import events.PointsEvent;
 import events.RefreshEvent;
 
@@ -80,7 +80,7 @@ public class MiCuentaFragment extends Fragment implements View.OnClickListener {
 
         } else if (view.getId() == R.id.promo_codes) {
             FragmentActivity activity = getActivity();
-            c_2 promoCodesCallback = new c_2(this, 17);
+            HostCallback promoCodesCallback = new HostCallback(this, 17);
             // Posting to the main looper runs the action on the UI thread after the current click
             // dispatch has returned, not inside it.
             new Handler(Looper.getMainLooper()).post(new DelayedAction(19, activity, promoCodesCallback));
@@ -116,7 +116,7 @@ public class MiCuentaFragment extends Fragment implements View.OnClickListener {
                 new Handler(Looper.getMainLooper()).post(new DialogTask(activity, permissionCallback, 1));
             } else {
                 FragmentActivity activity = getActivity();
-                new Handler(Looper.getMainLooper()).post(new r1_2(activity, 13));
+                new Handler(Looper.getMainLooper()).post(new NotificationsDialogTask(activity, 13));
             }
 
         } else if (view.getId() == R.id.rate) {
@@ -350,7 +350,7 @@ public class MiCuentaFragment extends Fragment implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventoRecibido(MessageEvent messageEvent) {
+    public void onEventoRecibido(NewReferralEvent messageEvent) {
         NotificationHelper.showNewReferralNotice(getActivity(), binding.confetti, messageEvent.referido, messageEvent.confetti);
     }
 

@@ -39,7 +39,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.pollfish.Pollfish;
 
-import events.MessageEvent;
+import events.NewReferralEvent;
 import events.PointsEvent;
 import events.RefreshEvent;
 
@@ -725,7 +725,7 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
      * Delivered on the main thread, so the confetti view can be touched directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventoRecibido(MessageEvent event) {
+    public void onEventoRecibido(NewReferralEvent event) {
         app.ui.NotificationHelper.showNewReferralNotice(getActivity(), binding.confetti, event.referido, event.confetti);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -33,7 +33,7 @@ import binding.ItemPointsBinding;
 
 import tooltip.TooltipAyudaBinding;
 
-import events.MessageEvent;
+import events.NewReferralEvent;
 import events.PointsEvent;
 
 import listeners.TooltipClickListener;
@@ -168,7 +168,7 @@ public class RecompensasFragment extends Fragment {
         // Preparamos el adaptador para cargar las recompensas
         RecyclerView lista = binding.list;
         recompensaAdapter = new RewardAdapter(getActivity(), recompensas,
-                new com.applovin.exoplayer2.e.b.c_2(this, 19));
+                new com.applovin.exoplayer2.e.b.HostCallback(this, 19));
         lista.setLayoutManager(new LinearLayoutManager(getActivity()));
         lista.setAdapter(recompensaAdapter);
 
@@ -206,7 +206,7 @@ public class RecompensasFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventoRecibido(MessageEvent messageEvent) {
+    public void onEventoRecibido(NewReferralEvent messageEvent) {
         NotificationHelper.showNewReferralNotice(getActivity(), binding.confetti, messageEvent.referido, messageEvent.confetti);
     }
 

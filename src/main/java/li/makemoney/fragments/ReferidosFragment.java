@@ -35,9 +35,9 @@ import binding.ItemPointsBinding;
 import binding.ReferidosBinding;
 
 import events.ChatPendientesEvent;
-import events.MessageEvent;
+import events.NewReferralEvent;
 import events.PointsEvent;
-import events.ReferidoEvent;
+import events.ChatMessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -349,7 +349,7 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventoRecibido(MessageEvent event) {
+    public void onEventoRecibido(NewReferralEvent event) {
 
         Usuario usuario = AppPrefs.getUsuario(getContext());
 
@@ -386,7 +386,7 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventoRecibido(ReferidoEvent event) {
+    public void onEventoRecibido(ChatMessageEvent event) {
         // A referral whose ID matches the value under "f", ignoring case, is the parent; every
         // other referral updates the level 1 badge.
         if (event.referido.getId().equalsIgnoreCase(AppPrefs.getString(getContext(), "f"))) {

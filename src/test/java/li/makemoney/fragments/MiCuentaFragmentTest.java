@@ -19,7 +19,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.r1_2;
+import androidx.appcompat.widget.NotificationsDialogTask;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
@@ -202,7 +202,7 @@ public class MiCuentaFragmentTest extends ServerTest {
     public void beforeAndroid8TheSwitchesAreSaved() throws Exception {
         PrincipalActivity principal = TestSupport.start("marco@example.com");
         AppPrefs.putBoolean("D", true, principal); // referral notices silenced
-        new r1_2(principal, 13).run();
+        new NotificationsDialogTask(principal, 13).run();
         AlertDialog dialog = TestSupport.nextDialog(null);
         SwitchCompat chat = dialog.findViewById(R.id.chat);
         SwitchCompat referral = dialog.findViewById(R.id.referral);

@@ -9,7 +9,7 @@ import offers.OfferToroOfferHandler;
 import java.util.Collections;
 import java.util.Locale;
 
-import l4.e;
+import l4.AyetCallToActionCallback;
 
 import li.makemoney.api_anunciantes.AdGateMediaOfferHandler;
 import li.makemoney.api_anunciantes.OfferWall_AdGateMedia;
@@ -59,7 +59,7 @@ public final class OfferLoadCallback implements com.applovin.exoplayer2.l.p_2.a_
         int total = this.total;
         offer.setIdioma(language);
         // An offer already in the device's default language is listed at once. Otherwise it is
-        // handed to translation, and callback e adds it later.
+        // handed to translation, and AyetCallToActionCallback adds it later.
         if (language.equals(Locale.getDefault().getLanguage())) {
             handler.offerWall.offers.add(offer);
             OfferWall_ayeTStudios offerWall = handler.offerWall;
@@ -75,7 +75,7 @@ public final class OfferLoadCallback implements com.applovin.exoplayer2.l.p_2.a_
             }
         } else {
             // Offer text is in another language: translate the call to action first
-            AppUtils.translate(offer.getLlamada_a_la_accion(), new e(total, handler, offer));
+            AppUtils.translate(offer.getLlamada_a_la_accion(), new AyetCallToActionCallback(total, handler, offer));
         }
     }
 

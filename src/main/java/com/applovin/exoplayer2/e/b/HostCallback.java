@@ -31,12 +31,12 @@ import li.makemoney.servidor.peticiones.P_ComprobarCodigo;
  * Kind 20 (host: the sign-in activity) is the install-referrer callback: it keeps the inviter's
  * code under "rf" for the sign-up ("" when there is none).
  */
-public final class c_2 implements NotificationHelper.TextCallback, RewardAdapter.RewardListener,
+public final class HostCallback implements NotificationHelper.TextCallback, RewardAdapter.RewardListener,
         OnSuccessListener<String>, AppUtils.ReferrerCallback {
     public final Object host;
     public final int kind;
 
-    public c_2(Object host, int kind) {
+    public HostCallback(Object host, int kind) {
         this.host = host;
         this.kind = kind;
     }

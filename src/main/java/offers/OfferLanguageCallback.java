@@ -24,13 +24,13 @@ import li.makemoney.api_anunciantes.respuestas.OfertaOfferToro;
  * listed at once (the arrival that completes the batch sorts the wall); any other goes to
  * translation, and OfferLoadCallback lists it. Kind 0: AdGateMedia, 1: CPIDroid, 2: OfferToro.
  */
-public final class TranslateCpiOfferTask implements AppUtils.LanguageCallback {
+public final class OfferLanguageCallback implements AppUtils.LanguageCallback {
     public final int total;
     public final Object handler;
     public final Object offer;
     public final int kind;
 
-    public TranslateCpiOfferTask(int total, Object handler, Object offer, int kind) {
+    public OfferLanguageCallback(int total, Object handler, Object offer, int kind) {
         this.total = total;
         this.handler = handler;
         this.offer = offer;

@@ -26,13 +26,13 @@ import scheduling.EventScheduler;
  * "oi_cd" / "oi_ot"), 4 a featured offer's URL held in a one-element array. Each then closes the
  * detail dialog.
  */
-public final class f0_2 implements SynchronizationGuard.CriticalSection<Object>, AppUtils.TranslationCallback {
+public final class OfferOpenCallback implements SynchronizationGuard.CriticalSection<Object>, AppUtils.TranslationCallback {
     public final int kind;
     public final Object first;
     public final Object second;
     public final Object third;
 
-    public f0_2(Object first, Object second, Object third, int kind) {
+    public OfferOpenCallback(Object first, Object second, Object third, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;

@@ -6,11 +6,11 @@ import android.widget.TextView;
 /**
  * Kind 1: each frame of a counter animation writes the current value into the TextView.
  */
-public final class b_2 implements ValueAnimator.AnimatorUpdateListener {
+public final class CounterUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final TextView textView;
     public final int kind;
 
-    public b_2(TextView textView, int kind) {
+    public CounterUpdateListener(TextView textView, int kind) {
         this.textView = textView;
         this.kind = kind;
     }

@@ -10,11 +10,11 @@ import app.ui.AppUtils;
  * Kind 22: when language identification fails, the callback gets "und" (undetermined), the tag
  * the identifier itself gives for a text it cannot place.
  */
-public final class e implements OnFailureListener {
+public final class LanguageIdFailureListener implements OnFailureListener {
     public final AppUtils.LanguageCallback callback;
     public final int kind;
 
-    public e(AppUtils.LanguageCallback callback, int kind) {
+    public LanguageIdFailureListener(AppUtils.LanguageCallback callback, int kind) {
         this.callback = callback;
         this.kind = kind;
     }

@@ -10,13 +10,13 @@ import li.makemoney.pro.R;
  * Merged Runnable; the kind picks the task. Kind 6 loads the parent's avatar (AsignarPadreCallback),
  * the same Glide load as ReferidosFragment's parent card.
  */
-public final class g0_2 implements Runnable {
+public final class AvatarLoadTask implements Runnable {
     public final Object first;
     public final Object second;
     public final Object third;
     public final int kind;
 
-    public g0_2(Object first, Object second, Object third, int kind) {
+    public AvatarLoadTask(Object first, Object second, Object third, int kind) {
         this.first = first;
         this.second = second;
         this.third = third;

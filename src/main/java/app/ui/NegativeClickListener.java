@@ -2,10 +2,10 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-public final class DismissClickListener implements DialogInterface.OnClickListener {
+public final class NegativeClickListener implements DialogInterface.OnClickListener {
     public final NotificationHelper.DualActionListener listener;
 
-    public DismissClickListener(NotificationHelper.DualActionListener listener) {
+    public NegativeClickListener(NotificationHelper.DualActionListener listener) {
         this.listener = listener;
     }
 

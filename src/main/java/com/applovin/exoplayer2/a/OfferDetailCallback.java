@@ -15,12 +15,12 @@ import li.makemoney.pro.R;
  * opens, where a missing reward is claimed. Kind 12 (View, OfertaAyetStudios): the translated
  * description replaces the original in the detail dialog.
  */
-public final class y_2 implements NotificationHelper.SingleActionListener, AppUtils.ResultCallback {
+public final class OfferDetailCallback implements NotificationHelper.SingleActionListener, AppUtils.ResultCallback {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public y_2(int kind, Object first, Object second) {
+    public OfferDetailCallback(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;

@@ -13,13 +13,13 @@ import li.makemoney.pro.R;
  * (yellow, with the day text colour, as CardStyleTask's selected card). Otherwise it keeps the
  * theme's look.
  */
-public final class ContadorAnimator implements Runnable {
+public final class DialogHighlightTask implements Runnable {
     public final boolean highlighted;
     public final View view;
     public final Activity activity;
     public final int kind;
 
-    public ContadorAnimator(boolean highlighted, View view, Activity activity, int kind) {
+    public DialogHighlightTask(boolean highlighted, View view, Activity activity, int kind) {
         this.highlighted = highlighted;
         this.view = view;
         this.activity = activity;

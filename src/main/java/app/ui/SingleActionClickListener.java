@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Button handler for a one-button dialog. It closes the dialog first and then notifies the
  * listener.
  */
-public final class DismissClickListener2 implements DialogInterface.OnClickListener {
+public final class SingleActionClickListener implements DialogInterface.OnClickListener {
     public final NotificationHelper.SingleActionListener listener;
 
-    public DismissClickListener2(NotificationHelper.SingleActionListener listener) {
+    public SingleActionClickListener(NotificationHelper.SingleActionListener listener) {
         this.listener = listener;
     }
 

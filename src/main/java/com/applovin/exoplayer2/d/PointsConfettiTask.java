@@ -11,12 +11,12 @@ import nl.dionsegijn.konfetti.xml.KonfettiView;
 /**
  * Bursts confetti for a points win: one piece per point, at least 30 and at most 300.
  */
-public final class d0_2 implements Runnable {
+public final class PointsConfettiTask implements Runnable {
     public final int puntos;
     public final Activity activity;
     public final KonfettiView konfettiView;
 
-    public d0_2(int puntos, Activity activity, KonfettiView konfettiView) {
+    public PointsConfettiTask(int puntos, Activity activity, KonfettiView konfettiView) {
         this.puntos = puntos;
         this.activity = activity;
         this.konfettiView = konfettiView;

@@ -10,12 +10,12 @@ import app.ui.AppUtils;
  * Kind 7: a failed translation hands the original text to the callback, so the text is shown
  * untranslated.
  */
-public final class f_2 implements OnFailureListener {
+public final class TranslationFailureListener implements OnFailureListener {
     public final int kind;
     public final AppUtils.ResultCallback callback;
     public final String original;
 
-    public f_2(int kind, AppUtils.ResultCallback callback, String original) {
+    public TranslationFailureListener(int kind, AppUtils.ResultCallback callback, String original) {
         this.kind = kind;
         this.callback = callback;
         this.original = original;

@@ -3,11 +3,11 @@ package events;
 import li.makemoney.datos.Referido;
 
 /** Posted when a chat message from a referral arrives. */
-public class ReferidoEvent {
+public class ChatMessageEvent {
     public final Referido referido;
     public final String mensaje;
 
-    public ReferidoEvent(Referido referido, String mensaje) {
+    public ChatMessageEvent(Referido referido, String mensaje) {
         this.referido = referido;
         this.mensaje = mensaje;
     }

@@ -14,11 +14,11 @@ import li.makemoney.pro.R;
  * Claim button of a started ayeT-Studios offer: shows the support notice, whose button opens the
  * ayeT-Studios support ticket and closes the detail dialog (RewardRequestHandler.onDismiss).
  */
-public final class RewardClickListener implements View.OnClickListener {
+public final class AyetSupportClickListener implements View.OnClickListener {
     public final Activity activity;
     public final AlertDialog dialog;
 
-    public RewardClickListener(Activity activity, AlertDialog dialog) {
+    public AyetSupportClickListener(Activity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -17,11 +17,11 @@ import li.makemoney.pro.R;
  * channels, the notifications dialog with one switch per kind of notification (chat, referral,
  * points).
  */
-public final class r1_2 implements Runnable {
+public final class NotificationsDialogTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public r1_2(Object target, int kind) {
+    public NotificationsDialogTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -26,7 +26,7 @@ import li.makemoney.pro.R;
  * Shows the detail dialog for one of two offer types. Each constructor sets kind to match the
  * offer class it stores, and run() casts offer based on kind, so the two must always agree.
  */
-public final class OfferDetailTask2 implements Runnable {
+public final class AdGateCpiDroidDetailTask implements Runnable {
     public final int kind;
     public final boolean claimed;
     public final boolean highlighted;
@@ -38,7 +38,7 @@ public final class OfferDetailTask2 implements Runnable {
      * Kind 0. highlighted is fixed to false here, so the event adapter's flag and the visibility
      * flag are false for this type.
      */
-    public OfferDetailTask2(Activity activity, RequestManager glideRequests, OfertaAdGateMedia offer, boolean claimed) {
+    public AdGateCpiDroidDetailTask(Activity activity, RequestManager glideRequests, OfertaAdGateMedia offer, boolean claimed) {
         this.kind = 0;
         this.activity = activity;
         this.glideRequests = glideRequests;
@@ -50,7 +50,7 @@ public final class OfferDetailTask2 implements Runnable {
     /**
      * Kind 1.
      */
-    public OfferDetailTask2(Activity activity, RequestManager glideRequests, OfertaCPIDroid offer, boolean claimed, boolean highlighted) {
+    public AdGateCpiDroidDetailTask(Activity activity, RequestManager glideRequests, OfertaCPIDroid offer, boolean claimed, boolean highlighted) {
         this.kind = 1;
         this.activity = activity;
         this.claimed = claimed;

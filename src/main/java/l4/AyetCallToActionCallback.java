@@ -15,12 +15,12 @@ import offers.AyetOfferHandler;
  * Receives the translated call to action of one ayeT-Studios offer and lists the offer; the
  * arrival that completes the batch sorts the wall.
  */
-public final class e implements AppUtils.ResultCallback {
+public final class AyetCallToActionCallback implements AppUtils.ResultCallback {
     public final int total;
     public final AyetOfferHandler handler;
     public final OfertaAyetStudios offer;
 
-    public e(int total, AyetOfferHandler handler, OfertaAyetStudios offer) {
+    public AyetCallToActionCallback(int total, AyetOfferHandler handler, OfertaAyetStudios offer) {
         this.total = total;
         this.handler = handler;
         this.offer = offer;

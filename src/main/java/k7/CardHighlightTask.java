@@ -13,12 +13,12 @@ import li.makemoney.pro.R;
  * NotificationHelper.fadeCardOut, and gives any other card the plain card background. Both follow
  * night mode.
  */
-public final class CardVisibilityRunnable implements Runnable {
+public final class CardHighlightTask implements Runnable {
     public final Context context;
     public final CardView cardView;
     public final boolean marked;
 
-    public CardVisibilityRunnable(Context context, CardView cardView, boolean marked) {
+    public CardHighlightTask(Context context, CardView cardView, boolean marked) {
         this.context = context;
         this.cardView = cardView;
         this.marked = marked;
