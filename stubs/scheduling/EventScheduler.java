@@ -3,25 +3,23 @@
 // scheduler (com.applovin.exoplayer2.a.OfferOpenCallback kind 1).
 package scheduling;
 
-import backends.EventBackendRegistry;
-
 import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.logging.Logger;
 
-import sync.CriticalGuard;
-
 public class EventScheduler {
     public static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
-    public final EventBackendRegistry backendRegistry;
+    public final BackendRegistry backendRegistry;
     public final WorkScheduler workScheduler;
     public final EventStore eventStore;
-    public final CriticalGuard guard;
+    public final SynchronizationGuard guard;
 
-    public EventScheduler(EventBackendRegistry backendRegistry, WorkScheduler workScheduler,
-                          EventStore eventStore, CriticalGuard guard) {
+    public EventScheduler(BackendRegistry backendRegistry, WorkScheduler workScheduler,
+                          EventStore eventStore, SynchronizationGuard guard) {
         this.backendRegistry = backendRegistry;
         this.workScheduler = workScheduler;
         this.eventStore = eventStore;

@@ -5,32 +5,30 @@ package upload;
 
 import android.content.Context;
 
-import backends.EventBackend;
-import backends.EventBackendRegistry;
-
 import com.applovin.exoplayer2.a.RewardRequestHandler;
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 import com.google.android.datatransport.runtime.backends.BackendRequest;
 import com.google.android.datatransport.runtime.backends.BackendResponse;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sync.CriticalGuard;
-
 public class EventUploader {
     public final Context context;
-    public final EventBackendRegistry backendRegistry;
+    public final BackendRegistry backendRegistry;
     public final EventStore eventStore;
     public final WorkScheduler workScheduler;
-    public final CriticalGuard guard;
+    public final SynchronizationGuard guard;
 
-    public EventUploader(Context context, EventBackendRegistry backendRegistry, EventStore eventStore,
-                         WorkScheduler workScheduler, CriticalGuard guard) {
+    public EventUploader(Context context, BackendRegistry backendRegistry, EventStore eventStore,
+                         WorkScheduler workScheduler, SynchronizationGuard guard) {
         this.context = context;
         this.backendRegistry = backendRegistry;
         this.eventStore = eventStore;
@@ -39,10 +37,10 @@ public class EventUploader {
     }
 
     public void upload(TransportContext context, int attempt) {
-        EventBackend backend = backendRegistry.get(context.getBackendName());
+        TransportBackend backend = backendRegistry.get(context.getBackendName());
         // The batch is loaded under the guard (the loading section is RewardRequestHandler.execute).
         @SuppressWarnings("unchecked")
-        Iterable<PersistedEvent> batch = (Iterable<PersistedEvent>) guard.runCritical(new RewardRequestHandler(0, this, context));
+        Iterable<PersistedEvent> batch = (Iterable<PersistedEvent>) guard.runCriticalSection(new RewardRequestHandler(0, this, context));
         if (!batch.iterator().hasNext()) {
             return;
         }
@@ -56,7 +54,7 @@ public class EventUploader {
             }
             response = backend.send(BackendRequest.builder().setEvents(events).setExtras(context.getExtras()).build());
         }
-        guard.runCritical(() -> {
+        guard.runCriticalSection(() -> {
             if (response.getStatus() == BackendResponse.Status.TRANSIENT_ERROR) {
                 eventStore.recordFailure(batch);
                 workScheduler.schedule(context, attempt + 1);

@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import backends.EventBackend;
-
-import callbacks.ScheduleCallback;
-
 import com.applovin.exoplayer2.a.OfferOpenCallback;
 import com.chartboost.sdk.ads.Ad;
 import com.chartboost.sdk.callbacks.AdCallback;
 import com.chartboost.sdk.impl.h1$a;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
 import java.util.logging.Logger;
 
@@ -68,27 +66,27 @@ public final class DispatchTask implements Runnable {
                 // Looks up the backend registered for the event's context and schedules the prepared event.
                 final EventScheduler scheduler = (EventScheduler) this.target;
                 final TransportContext context = (TransportContext) this.extra;
-                final ScheduleCallback callback = (ScheduleCallback) this.message;
+                final TransportScheduleCallback callback = (TransportScheduleCallback) this.message;
                 final EventInternal event = (EventInternal) this.payload;
                 final Logger logger = EventScheduler.LOGGER;
                 try {
                     // A missing backend is reported to the callback as an
-                    // IllegalArgumentException, not thrown. An exception from prepare or
-                    // runCritical falls into the catch below and is also handed to the callback.
-                    final EventBackend backend = scheduler.backendRegistry.get(context.getBackendName());
+                    // IllegalArgumentException, not thrown. An exception from decorate or
+                    // runCriticalSection falls into the catch below and is also handed to the callback.
+                    final TransportBackend backend = scheduler.backendRegistry.get(context.getBackendName());
                     if (backend == null) {
                         final String format = String.format("Transport backend '%s' is not registered", context.getBackendName());
                         EventScheduler.LOGGER.warning(format);
-                        callback.onScheduled(new IllegalArgumentException(format));
+                        callback.onSchedule(new IllegalArgumentException(format));
                     } else {
-                        scheduler.guard.runCritical(new OfferOpenCallback(scheduler, context, backend.prepare(event), 1));
-                        // A null argument means success. It is reached only after runCritical has
+                        scheduler.guard.runCriticalSection(new OfferOpenCallback(scheduler, context, backend.decorate(event), 1));
+                        // A null argument means success. It is reached only after runCriticalSection has
                         // returned normally.
-                        callback.onScheduled(null);
+                        callback.onSchedule(null);
                     }
                 } catch (final Exception ex) {
                     EventScheduler.LOGGER.warning(StringBuilderFactory.create("Error scheduling event ").append(ex.getMessage()).toString());
-                    callback.onScheduled(ex);
+                    callback.onSchedule(ex);
                 }
                 return;
             default:

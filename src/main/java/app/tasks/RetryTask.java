@@ -11,7 +11,7 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationE
 
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import sync.CriticalGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import com.google.android.datatransport.runtime.TransportContext;
 
@@ -63,16 +63,16 @@ public final class RetryTask implements Runnable {
                 final int attempt = this.attempt;
                 final Runnable onDone = (Runnable) this.task;
                 try {
-                    final CriticalGuard guard = uploader.guard;
+                    final SynchronizationGuard guard = uploader.guard;
                     final EventStore eventStore = uploader.eventStore;
                     // The store action runs under the guard before the network check. If it throws
                     // SynchronizationException, no upload or reschedule is attempted.
-                    guard.runCritical(new ActivityAction(eventStore, 4));
+                    guard.runCriticalSection(new ActivityAction(eventStore, 4));
                     final NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.context.getSystemService("connectivity"))
                             .getActiveNetworkInfo();
                     // Without a connection the upload is rescheduled instead of sent now.
                     if (!(activeNetworkInfo != null && activeNetworkInfo.isConnected())) {
-                        uploader.guard.runCritical(new RescheduleAction(attempt, uploader, context));
+                        uploader.guard.runCriticalSection(new RescheduleAction(attempt, uploader, context));
                     } else {
                         uploader.upload(context, attempt);
                     }

@@ -12,12 +12,8 @@ import android.net.NetworkInfo;
 
 import app.util.TaskRunner;
 
-import backends.EventBackend;
-import backends.EventBackendRegistry;
-
-import callbacks.ScheduleCallback;
-
 import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.datatransport.runtime.*;
 import com.google.android.datatransport.runtime.backends.*;
@@ -38,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import scheduling.EventScheduler;
-import sync.CriticalGuard;
 import upload.EventUploader;
 
 /**
@@ -71,17 +66,20 @@ public class TransportTasksTest {
         @Override public void schedule(TransportContext c, int attempt) { log.add("schedule " + c.getBackendName() + " " + attempt); }
         @Override public void schedule(TransportContext c, int attempt, boolean force) { schedule(c, attempt); }
     };
-    private final EventBackend backend = new EventBackend() {
-        @Override public EventInternal prepare(EventInternal e) { return e.toBuilder().addMetadata("prepared", "yes").build(); }
+    private final TransportBackend backend = new TransportBackend() {
+        @Override public EventInternal decorate(EventInternal e) { return e.toBuilder().addMetadata("prepared", "yes").build(); }
         @Override public BackendResponse send(BackendRequest request) { log.add("send " + request.getEvents().iterator().next().get("prepared")); return response; }
     };
-    private final EventBackendRegistry registry = name -> name.equals("cct") ? backend : null;
+    private final BackendRegistry registry = name -> name.equals("cct") ? backend : null;
+    private final SynchronizationGuard guard = new SynchronizationGuard() {
+        @Override public synchronized <T> T runCriticalSection(CriticalSection<T> section) { return section.execute(); }
+    };
 
     @Test
-    public void anEventIsPreparedByItsBackendStoredAndItsUploadScheduled() {
-        EventScheduler scheduler = new EventScheduler(registry, work, store, new CriticalGuard());
+    public void anEventIsDecoratedByItsBackendStoredAndItsUploadScheduled() {
+        EventScheduler scheduler = new EventScheduler(registry, work, store, guard);
         List<Exception> results = new ArrayList<>();
-        ScheduleCallback callback = results::add;
+        TransportScheduleCallback callback = results::add;
         new DispatchTask(scheduler, cct, callback, event, 3).run();
         assertEquals(1, stored.size());
         assertEquals("yes", stored.get(0).getEvent().get("prepared"));
@@ -97,8 +95,8 @@ public class TransportTasksTest {
 
     @Test
     public void anUploadWithoutNetworkIsRescheduledAsTheNextAttempt() {
-        EventUploader uploader = new EventUploader(app, registry, store, work, new CriticalGuard());
-        stored.add(PersistedEvent.create(0, cct, backend.prepare(event)));
+        EventUploader uploader = new EventUploader(app, registry, store, work, guard);
+        stored.add(PersistedEvent.create(0, cct, backend.decorate(event)));
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -120,8 +118,8 @@ public class TransportTasksTest {
 
         // A store that can't be locked: the attempt is handed back to the work scheduler.
         log.clear();
-        CriticalGuard locked = new CriticalGuard() {
-            @Override public <T> T runCritical(SynchronizationGuard.CriticalSection<T> section) { throw new SynchronizationException("locked", null); }
+        SynchronizationGuard locked = new SynchronizationGuard() {
+            @Override public <T> T runCriticalSection(CriticalSection<T> section) { throw new SynchronizationException("locked", null); }
         };
         new RetryTask(new EventUploader(app, registry, store, work, locked), cct, 4, () -> log.add("done")).run();
         assertEquals(List.of("schedule cct 5", "done"), log);

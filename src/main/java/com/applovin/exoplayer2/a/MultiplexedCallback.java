@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import b4.e;
-
 import com.applovin.exoplayer2.ab_2;
 import com.applovin.exoplayer2.ak;
 import com.applovin.exoplayer2.an;
@@ -16,11 +14,16 @@ import com.applovin.exoplayer2.az;
 import com.applovin.exoplayer2.ba_2;
 import com.applovin.exoplayer2.g_2;
 import com.applovin.exoplayer2.x_2;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.google.android.datatransport.runtime.util.PriorityMapping;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -37,7 +40,8 @@ import o6.a0_2;
  * method, so an instance must be built with the mode that matches the interface it is handed to.
  */
 public final class MultiplexedCallback implements com.applovin.exoplayer2.l.p_2.b_2, g_2.a_2, com.applovin.exoplayer2.l.h_2,
-        com.applovin.exoplayer2.e.l_2, b4.h_2, q.a_2, m7.f_2.a_2, e7.a_2.a_3, p6.a_2.a_3, e {
+        com.applovin.exoplayer2.e.l_2, TransportScheduleCallback, q.a_2, LibraryVersionComponent.VersionExtractor<Context>,
+        Deferred.DeferredHandler, p6.a_2.a_3, Transformer {
     /**
      * Set once in the constructor, so an instance always takes the same branch.
      */
@@ -164,7 +168,7 @@ public final class MultiplexedCallback implements com.applovin.exoplayer2.l.p_2.
     }
 
     @Override
-    public final String c(Context context) {
+    public final String extract(Context context) {
         return FirebaseCommonRegistrar.a(context);
     }
 
@@ -188,10 +192,10 @@ public final class MultiplexedCallback implements com.applovin.exoplayer2.l.p_2.
     }
 
     @Override
-    public final void d(e7.b_2 result) {}
+    public final void handle(Provider result) {}
 
     @Override
-    public final void e(Exception error) {}
+    public final void onSchedule(Exception error) {}
 
     @Override
     public final g_2 fromBundle(Bundle bundle) {
