@@ -1,7 +1,5 @@
 package heartbeat;
 
-import app.util.StringBuilderFactory;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +58,7 @@ public final class HeartBeatResultImpl extends HeartBeatResult {
 
     @Override
     public final String toString() {
-        StringBuilder sb = StringBuilderFactory.create("HeartBeatResult{userAgent=");
+        StringBuilder sb = new StringBuilder("HeartBeatResult{userAgent=");
         sb.append(this.userAgent);
         sb.append(", usedDates=");
         sb.append(this.usedDates);

@@ -1,7 +1,5 @@
 package app.events;
 
-import app.util.StringBuilderFactory;
-
 import org.greenrobot.eventbus.EventBusException;
 import org.greenrobot.eventbus.SubscriberMethod;
 import org.greenrobot.eventbus.ThreadMode;
@@ -56,7 +54,7 @@ public final class MethodSubscriberInfo implements SubscriberInfo {
             final Method method = subscriberClass.getDeclaredMethod(methodName, eventType);
             return new SubscriberMethod(method, eventType, threadMode, priority, sticky);
         }catch (NoSuchMethodException e) {
-            throw new EventBusException(StringBuilderFactory.create("Could not find subscriber method in ")
+            throw new EventBusException(new StringBuilder("Could not find subscriber method in ")
                     .append(subscriberClass)
                     .append(". Maybe a missing ProGuard rule?").toString(), e);
         }

@@ -11,11 +11,7 @@ import com.chartboost.sdk.impl.h1$a;
 import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.datatransport.runtime.backends.TransportBackend;
 
-import java.util.logging.Logger;
-
 import scheduling.EventScheduler;
-
-import app.util.StringBuilderFactory;
 
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
@@ -68,7 +64,6 @@ public final class DispatchTask implements Runnable {
                 final TransportContext context = (TransportContext) this.extra;
                 final TransportScheduleCallback callback = (TransportScheduleCallback) this.message;
                 final EventInternal event = (EventInternal) this.payload;
-                final Logger logger = EventScheduler.LOGGER;
                 try {
                     // A missing backend is reported to the callback as an
                     // IllegalArgumentException, not thrown. An exception from decorate or
@@ -85,7 +80,7 @@ public final class DispatchTask implements Runnable {
                         callback.onSchedule(null);
                     }
                 } catch (final Exception ex) {
-                    EventScheduler.LOGGER.warning(StringBuilderFactory.create("Error scheduling event ").append(ex.getMessage()).toString());
+                    EventScheduler.LOGGER.warning(new StringBuilder("Error scheduling event ").append(ex.getMessage()).toString());
                     callback.onSchedule(ex);
                 }
                 return;

@@ -28,8 +28,6 @@ import li.makemoney.servidor.peticiones.P_SolicitarRecompensa;
 
 import screens.SurveyScreen;
 
-import app.util.StringBuilderFactory;
-
 import cytatro.SurveyManager;
 
 /**
@@ -67,7 +65,7 @@ public final class RewardRequestHandler implements com.applovin.exoplayer2.l.p_2
         // The stored preference "e" is appended as a path segment before the page opens. The
         // dialog is closed afterwards.
         NotificationHelper.openCustomTab(activity,
-                StringBuilderFactory.create("https://www.ayetstudios.com/UserManagement/submit_ticket/YOUR_APP_ID/")
+                new StringBuilder("https://www.ayetstudios.com/UserManagement/submit_ticket/YOUR_APP_ID/")
                 .append(AppPrefs.getString(activity, "e"))
                 .append("/").toString());
         dialog.dismiss();
