@@ -81,7 +81,7 @@ public final class AdGateOfferAdapter extends RecyclerView.Adapter<AdGateOfferAd
         holder.card.setOnClickListener(new OfferClickDispatcher(1, this, data));
         // The last argument is always false here. The Ayet and CPIDroid adapters compute it from
         // flag.
-        NotificationHelper.updateReferralCard(data.getCumplida(),
+        NotificationHelper.styleOfferCard(data.getCumplida(),
                 this.activity,
                 holder.nameView,
                 holder.callToActionView,

@@ -81,7 +81,7 @@ public final class AyetOfferAdapter extends RecyclerView.Adapter<AyetOfferAdapte
         holder.card.setOnClickListener(new RewardClickListener(1, this, data));
         // The last argument is true only when flag is false and the conversion time is at most
         // 300. For example, 300 qualifies and 301 does not.
-        NotificationHelper.updateReferralCard(data.getCumplida(),
+        NotificationHelper.styleOfferCard(data.getCumplida(),
                 this.activity,
                 holder.nameView,
                 holder.callToActionView,

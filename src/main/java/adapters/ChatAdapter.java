@@ -64,9 +64,9 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatView
         // bubble does not keep an earlier highlight.
         if (!this.messages.get(position).esPropio()) {
             if (this.messages.get(position).noVisto()) {
-                NotificationHelper.fadeCardIn(this.context, holder.bubble);
+                NotificationHelper.colorCardYellow(this.context, holder.bubble);
             } else {
-                NotificationHelper.fadeCardOut(this.context, holder.bubble);
+                NotificationHelper.colorCardTeal(this.context, holder.bubble);
             }
         }
         holder.messageView.setText(this.messages.get(position).getMensaje());

@@ -77,7 +77,7 @@ public final class CpiDroidOfferAdapter extends RecyclerView.Adapter<CpiDroidOff
         holder.card.setOnClickListener(new ClickDispatcher(1, this, data));
         // The last argument is true only when flag is false and the conversion type is not exactly
         // "cpa". A null type throws here.
-        NotificationHelper.updateReferralCard(data.getCumplida(),
+        NotificationHelper.styleOfferCard(data.getCumplida(),
                 this.activity,
                 holder.nameView,
                 holder.callToActionView,

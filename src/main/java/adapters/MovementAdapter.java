@@ -84,7 +84,7 @@ public final class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.
         holder.pointsView.setText(data.getPuntos() == 1 ? this.context.getString(R.string.one_point) :
                 this.context.getString(R.string.x_points, data.getPuntos()));
         holder.dateView.setText(data.getFecha());
-        NotificationHelper.setCardVisibility(this.context, holder.card, data.noVisto());
+        NotificationHelper.markCard(this.context, holder.card, data.noVisto());
     }
 
     @Override

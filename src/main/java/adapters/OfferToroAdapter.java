@@ -66,7 +66,7 @@ public final class OfferToroAdapter extends RecyclerView.Adapter {
 
         // The last flag is true only when CPI offers are not allowed and this offer's conversion
         // type is "cpi". A null conversion type throws NullPointerException here.
-        NotificationHelper.updateReferralCard(offer.getCumplida(),
+        NotificationHelper.styleOfferCard(offer.getCumplida(),
                                               activity,
                                               offerHolder.name,
                                               offerHolder.action,

@@ -93,15 +93,15 @@ public final class ReferralAdapter extends RecyclerView.Adapter {
             if (referred.getChatPendientes() > 0) {
                 NotificationHelper.showView(referralHolder.chatLayout);
                 referralHolder.chatCount.setText(String.valueOf(referred.getChatPendientes()));
-                NotificationHelper.fadeCardIn(context, referralHolder.card);
+                NotificationHelper.colorCardYellow(context, referralHolder.card);
             } else {
                 NotificationHelper.hideView(referralHolder.chatLayout);
-                NotificationHelper.setCardVisibility(context, referralHolder.card, referred.noVisto());
+                NotificationHelper.markCard(context, referralHolder.card, referred.noVisto());
             }
         } else {
             // Level-2 rows name the referral's parent id through referral_from.
             referralHolder.parent.setText(context.getString(R.string.referral_from, referred.getIdPadre()));
-            NotificationHelper.setCardVisibility(context, referralHolder.card, referred.noVisto());
+            NotificationHelper.markCard(context, referralHolder.card, referred.noVisto());
         }
     }
 

@@ -15,42 +15,41 @@ import tooltip.TooltipAyudaBinding;
  */
 public final class HomeBinding {
     public final RelativeLayout root;
-    public final CardView cardFirst;
-    public final CardView cardSecond;
-    public final CardView cardThird;
+    public final CardView adgatemedia;
+    public final CardView admantum;
+    public final CardView ayetstudios;
     public final ProgressBar progress;
-    public final CardView cardFourth;
+    public final CardView bitlabs;
     public final ItemPointsBinding points;
     public final LinearLayout container;
-    public final CardView cardFifth;
-    public final CardView cardSixth;
-    public final CardView cardSeventh;
+    public final CardView cpidroid;
+    public final CardView cpxresearch;
+    public final CardView cytatro;
     public final KonfettiView confetti;
-    public final CardView cardEighth;
-    public final CardView cardNinth;
+    public final CardView offertoro;
+    public final CardView pollfish;
     public final TooltipAyudaBinding footer;
-    public final CardView cardTenth;
+    public final CardView videos;
 
     /**
      * Ten CardViews are interleaved with other argument types and are matched only by position.
-     * Card fields follow the numbering of their arguments, so cardView7 becomes cardSeventh.
      */
-    public HomeBinding(RelativeLayout relativeLayout, CardView cardView, CardView cardView2, CardView cardView3, ProgressBar progressBar, CardView cardView4, ItemPointsBinding itemPointsBinding, LinearLayout linearLayout, CardView cardView5, CardView cardView6, CardView cardView7, KonfettiView konfettiView, CardView cardView8, CardView cardView9, TooltipAyudaBinding tooltipAyudaBinding, CardView cardView10) {
+    public HomeBinding(RelativeLayout relativeLayout, CardView adgatemedia, CardView admantum, CardView ayetstudios, ProgressBar progressBar, CardView bitlabs, ItemPointsBinding itemPointsBinding, LinearLayout linearLayout, CardView cpidroid, CardView cpxresearch, CardView cytatro, KonfettiView konfettiView, CardView offertoro, CardView pollfish, TooltipAyudaBinding tooltipAyudaBinding, CardView videos) {
         this.root = relativeLayout;
-        this.cardFirst = cardView;
-        this.cardSecond = cardView2;
-        this.cardThird = cardView3;
+        this.adgatemedia = adgatemedia;
+        this.admantum = admantum;
+        this.ayetstudios = ayetstudios;
         this.progress = progressBar;
-        this.cardFourth = cardView4;
+        this.bitlabs = bitlabs;
         this.points = itemPointsBinding;
         this.container = linearLayout;
-        this.cardFifth = cardView5;
-        this.cardSixth = cardView6;
-        this.cardSeventh = cardView7;
+        this.cpidroid = cpidroid;
+        this.cpxresearch = cpxresearch;
+        this.cytatro = cytatro;
         this.confetti = konfettiView;
-        this.cardEighth = cardView8;
-        this.cardNinth = cardView9;
+        this.offertoro = offertoro;
+        this.pollfish = pollfish;
         this.footer = tooltipAyudaBinding;
-        this.cardTenth = cardView10;
+        this.videos = videos;
     }
 }

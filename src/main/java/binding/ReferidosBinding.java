@@ -11,13 +11,12 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
 /**
- * Views of fragment_referidos, built by ReferidosFragment. loading is the progress bar
- * (barra_progreso) and formContainer the text (texto_introducir_codigo_padre) that it replaces in
- * the enter-code card while a code is being sent.
+ * Views of fragment_referidos, built by ReferidosFragment. barraProgreso replaces the text
+ * textoIntroducirCodigoPadre in the enter-code card while a code is being sent.
  */
 public final class ReferidosBinding {
     public final RelativeLayout rootView;
-    public final ProgressBar loading;
+    public final ProgressBar barraProgreso;
     public final ItemPointsBinding cabecera;
     public final TextView enlaceInvitacion;
     public final LinearLayout enlaceInvitacionLayout;
@@ -33,7 +32,7 @@ public final class ReferidosBinding {
     public final CardView tarjetaPadre;
     public final CardView tarjetaReferidosNivel1;
     public final CardView tarjetaReferidosNivel2;
-    public final TextView formContainer;
+    public final TextView textoIntroducirCodigoPadre;
     public final TextView valorChatPendientesPadre;
     public final TextView valorChatPendientesReferidosNivel1;
     public final TextView valorReferidosNivel1;
@@ -49,7 +48,7 @@ public final class ReferidosBinding {
                             TextView valorChatPendientesReferidosNivel1, TextView valorReferidosNivel1,
                             TextView valorReferidosNivel2) {
         this.rootView = rootView;
-        this.loading = barraProgreso;
+        this.barraProgreso = barraProgreso;
         this.cabecera = cabecera;
         this.enlaceInvitacion = enlaceInvitacion;
         this.enlaceInvitacionLayout = enlaceInvitacionLayout;
@@ -65,7 +64,7 @@ public final class ReferidosBinding {
         this.tarjetaPadre = tarjetaPadre;
         this.tarjetaReferidosNivel1 = tarjetaReferidosNivel1;
         this.tarjetaReferidosNivel2 = tarjetaReferidosNivel2;
-        this.formContainer = textoIntroducirCodigoPadre;
+        this.textoIntroducirCodigoPadre = textoIntroducirCodigoPadre;
         this.valorChatPendientesPadre = valorChatPendientesPadre;
         this.valorChatPendientesReferidosNivel1 = valorChatPendientesReferidosNivel1;
         this.valorReferidosNivel1 = valorReferidosNivel1;

@@ -44,7 +44,7 @@ public final class ActionCallback implements NotificationHelper.SingleActionList
     @Override
     public void onSurveyResult(boolean shown) {
         if (fragment.binding != null) {
-            fragment.binding.cardSeventh.setOnClickListener(fragment);
+            fragment.binding.cytatro.setOnClickListener(fragment);
             NotificationHelper.showView(fragment.binding.container);
             NotificationHelper.hideView(fragment.binding.progress);
         }

@@ -10,7 +10,7 @@ import li.makemoney.pro.R;
 
 /**
  * Marks a card that holds something new (unseen, not yet visited) with the teal of
- * NotificationHelper.fadeCardOut, and gives any other card the plain card background. Both follow
+ * NotificationHelper.colorCardTeal, and gives any other card the plain card background. Both follow
  * night mode.
  */
 public final class CardHighlightTask implements Runnable {

@@ -104,7 +104,7 @@ public final class AdGateCpiDroidDetailTask implements Runnable {
                     eventos_globales_grid.setAdapter(eventos_adapter);
 
                     if (!claimed) {
-                        NotificationHelper.setViewVisibility(activity, view, highlighted);
+                        NotificationHelper.highlightDialog(activity, view, highlighted);
                         ArrayList<EventoOfertaAdGateMedia> eventos_fuente = offer.getEventos();
                         // The event list is shown only with two or more events. With zero or one
                         // event it stays hidden and empty.
@@ -140,7 +140,7 @@ public final class AdGateCpiDroidDetailTask implements Runnable {
                             view.findViewById(R.id.lista_eventos).setVisibility(View.VISIBLE);
                             eventos_adapter.notifyDataSetChanged();
                         }
-                        NotificationHelper.setViewVisibility(activity, view, highlighted);
+                        NotificationHelper.highlightDialog(activity, view, highlighted);
                         // A fulfilled offer (cumplida == 1) gets the fulfilled text. Otherwise the
                         // points view becomes a claim button.
                         if (offer.getCumplida() == 1) {
@@ -165,7 +165,7 @@ public final class AdGateCpiDroidDetailTask implements Runnable {
                             .show();
                     // Unlike kind 0, the flag here is true only for claimed offers that are not
                     // highlighted.
-                    NotificationHelper.setViewVisibility(activity, view, claimed && !highlighted);
+                    NotificationHelper.highlightDialog(activity, view, claimed && !highlighted);
                     glideRequests.load(offer.getUrl_imagen())
                             .placeholder(R.mipmap.ic_launcher)
                             .into((ImageView) view.findViewById(R.id.imagen));

@@ -166,7 +166,7 @@ public final class AppUtils {
     /**
      * Each call creates its own single-thread executor, whose thread ends once the task is done.
      */
-    public static void runInBackground(Context context, TranslationCallback callback) {
+    public static void fetchAdvertisingId(Context context, AdvertisingIdCallback callback) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new TaskRunner(19, context, callback));
         executor.shutdown();
@@ -280,8 +280,8 @@ public final class AppUtils {
     public interface Listener {
     }
 
-    public interface TranslationCallback {
-        void onTranslated(String message);
+    public interface AdvertisingIdCallback {
+        void onAdvertisingId(String advertisingId);
     }
 
     public interface LanguageCallback {

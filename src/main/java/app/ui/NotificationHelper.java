@@ -313,12 +313,12 @@ public final class NotificationHelper
      * Posts to the main looper so it can be called from any thread. A null view does nothing, and
      * the same pattern holds for the other posting helpers below.
      */
-    public static void postTextColor(Activity activity, TextView textView, int color)
+    public static void animateCounter(Activity activity, TextView textView, int value)
     {
         if(textView != null)
         {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new CounterAnimationTask(color, activity, textView);
+            Runnable myRunnable = new CounterAnimationTask(value, activity, textView);
             mainHandler.post(myRunnable);
         }
     }
@@ -427,52 +427,52 @@ public final class NotificationHelper
         }
     }
 
-    public static void fadeCardIn(Context context, CardView publicidad)
-    {
-        if(publicidad != null)
-        {
-            Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new CardColorTask(publicidad, context);
-            mainHandler.post(myRunnable);
-        }
-    }
-
-    public static void fadeCardOut(Context context, CardView publicidades)
-    {
-        if(publicidades != null)
-        {
-            Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new CardColorTask(context, publicidades);
-            mainHandler.post(myRunnable);
-        }
-    }
-
-    public static void setCardVisibility(Context context, CardView publicidades, boolean esVisible)
-    {
-        if(publicidades != null)
-        {
-            Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new k7.CardHighlightTask(context, publicidades, esVisible);
-            mainHandler.post(myRunnable);
-        }
-    }
-
-    public static void setViewVisibility(Activity activity, View view, boolean esVisible)
-    {
-        if(view != null)
-        {
-            Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new DialogHighlightTask(esVisible, view, activity, 2);
-            mainHandler.post(myRunnable);
-        }
-    }
-
-    public static void updateReferralCard(int animacion, Activity activity, TextView textView, TextView idReferral, TextView puntosReferral, CardView card, boolean esVideoRewarded)
+    public static void colorCardYellow(Context context, CardView card)
     {
         if(card != null)
         {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new CardStyleTask(animacion, activity, textView, idReferral, puntosReferral, card, esVideoRewarded);
+            Runnable myRunnable = new CardColorTask(card, context);
+            mainHandler.post(myRunnable);
+        }
+    }
+
+    public static void colorCardTeal(Context context, CardView card)
+    {
+        if(card != null)
+        {
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            Runnable myRunnable = new CardColorTask(context, card);
+            mainHandler.post(myRunnable);
+        }
+    }
+
+    public static void markCard(Context context, CardView card, boolean marked)
+    {
+        if(card != null)
+        {
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            Runnable myRunnable = new k7.CardHighlightTask(context, card, marked);
+            mainHandler.post(myRunnable);
+        }
+    }
+
+    public static void highlightDialog(Activity activity, View view, boolean highlighted)
+    {
+        if(view != null)
+        {
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            Runnable myRunnable = new DialogHighlightTask(highlighted, view, activity, 2);
+            mainHandler.post(myRunnable);
+        }
+    }
+
+    public static void styleOfferCard(int cumplida, Activity activity, TextView nameView, TextView callToActionView, TextView pointsView, CardView card, boolean selected)
+    {
+        if(card != null)
+        {
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            Runnable myRunnable = new CardStyleTask(cumplida, activity, nameView, callToActionView, pointsView, card, selected);
             mainHandler.post(myRunnable);
         }
     }

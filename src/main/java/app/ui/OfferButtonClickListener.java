@@ -49,7 +49,7 @@ public final class OfferButtonClickListener implements View.OnClickListener {
                 // URLs that still contain "[gaid]" go to a background task. All others open
                 // immediately and close the dialog here.
                 if (url_local[0].contains("[gaid]")) {
-                    AppUtils.runInBackground(inner_context, new com.applovin.exoplayer2.a.OfferOpenCallback(url_local, inner_context, inner_dialog, 4));
+                    AppUtils.fetchAdvertisingId(inner_context, new com.applovin.exoplayer2.a.OfferOpenCallback(url_local, inner_context, inner_dialog, 4));
                 } else {
                     NotificationHelper.openCustomTab(inner_context, url_local[0]);
                     inner_dialog.dismiss();

@@ -56,7 +56,7 @@ public final class OfferClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                AppUtils.runInBackground(activity, new com.applovin.exoplayer2.a.OfferOpenCallback(((OfertaCPIDroid) offer), activity, dialog, 2));
+                AppUtils.fetchAdvertisingId(activity, new com.applovin.exoplayer2.a.OfferOpenCallback(((OfertaCPIDroid) offer), activity, dialog, 2));
                 break;
             case 1:
                 OfertaAdGateMedia offer_local = (OfertaAdGateMedia) offer;
@@ -90,7 +90,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 local_listener.onTextReceived(local_context.getString(R.string.referral_notification_channel_id));
                 break;
             case 3:
-                AppUtils.runInBackground(activity, new com.applovin.exoplayer2.a.OfferOpenCallback(((OfertaOfferToro) offer), activity, dialog, 5));
+                AppUtils.fetchAdvertisingId(activity, new com.applovin.exoplayer2.a.OfferOpenCallback(((OfertaOfferToro) offer), activity, dialog, 5));
                 break;
             default:
                 OfertaAyetStudios offer_local_as = (OfertaAyetStudios) offer;

@@ -47,7 +47,7 @@ public final class OfferDetailDialog implements Runnable {
         boolean isOpen = false;
         if (canEarn && !claimed)
             isOpen = true;
-        NotificationHelper.setViewVisibility(activity, view, isOpen);
+        NotificationHelper.highlightDialog(activity, view, isOpen);
         imageLoader.load(offer.getUrl_imagen()).placeholder(R.mipmap.ic_launcher).into((ImageView) view.findViewById(R.id.imagen));
         ((TextView) view.findViewById(R.id.nombre)).setText(offer.getNombre());
         if(offer.esCPE()){

@@ -52,7 +52,7 @@ public final class OfferDetailTask implements Runnable {
                     .show();
             // The dialog takes its card's highlight only when showBadge is set and the offer is
             // not fulfilled.
-            NotificationHelper.setViewVisibility(activity, modalView,
+            NotificationHelper.highlightDialog(activity, modalView,
                     showBadge && !fulfilled);
             glideManager.load(offer.getUrl_imagen())
                     .placeholder(R.mipmap.ic_launcher)

@@ -216,7 +216,7 @@ public final class TaskRunner implements Runnable {
             }
             case 19: {
                 Context context = (Context) target;
-                AppUtils.TranslationCallback callback = (AppUtils.TranslationCallback) argument;
+                AppUtils.AdvertisingIdCallback callback = (AppUtils.AdvertisingIdCallback) argument;
                 try {
                     // This blocks on Google Play services and cannot run on the main thread.
                     info = AdvertisingIdClient.getAdvertisingIdInfo(context);
@@ -224,7 +224,7 @@ public final class TaskRunner implements Runnable {
                 }
                 // If any of the three exceptions is thrown, info stays null and the fixed zero id
                 // is sent. The callback is therefore called exactly once either way.
-                callback.onTranslated(info != null ? info.getId() : "00000000-0000-0000-0000-000000000000");
+                callback.onAdvertisingId(info != null ? info.getId() : "00000000-0000-0000-0000-000000000000");
                 return;
             }
             case 20: {

@@ -46,7 +46,7 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
     @Override
     public final void onSuccess(String json) {
         if (fragment.binding != null) {
-            NotificationHelper.hideView(fragment.binding.loading);
+            NotificationHelper.hideView(fragment.binding.barraProgreso);
             R_Referido r = gson.fromJson(json, R_Referido.class);
             if (r.getEstado().equalsIgnoreCase("OK")) {
                 // Se guarda el usuario con su nuevo saldo
@@ -70,10 +70,10 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
                 }
                 NotificationHelper.setTextAsync(fragment.binding.nombrePadre,
                     fragment.getString(R.string.referral_title, padre.getNombre(), padre.getId()));
-                NotificationHelper.fadeCardOut(fragment.getContext(), fragment.binding.tarjetaPadre);
+                NotificationHelper.colorCardTeal(fragment.getContext(), fragment.binding.tarjetaPadre);
                 // Reads the balance back from AppPrefs, so it depends on saveUsuario having run
                 // first above.
-                NotificationHelper.postTextColor(fragment.getActivity(), fragment.binding.cabecera.value,
+                NotificationHelper.animateCounter(fragment.getActivity(), fragment.binding.cabecera.value,
                     AppPrefs.getUsuario(fragment.getContext()).getPuntosActuales());
                 // The movement always records 300 points, whatever the response holds. It is
                 // stored before RefreshEvent is dispatched so listeners reloading from AppPrefs
@@ -111,7 +111,7 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
 
             } else {
                 // The card's text comes back for every failure reason, before any dialog is chosen.
-                NotificationHelper.showView(fragment.binding.formContainer);
+                NotificationHelper.showView(fragment.binding.textoIntroducirCodigoPadre);
                 int codigoError;
                 // A null getMensajeError() makes this switch throw NullPointerException. Unknown
                 // messages share the code of "servidor".
@@ -241,8 +241,8 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
     @Override
     public final void onError(String res) {
         if (fragment.binding != null) {
-            NotificationHelper.hideView(fragment.binding.loading);
-            NotificationHelper.showView(fragment.binding.formContainer);
+            NotificationHelper.hideView(fragment.binding.barraProgreso);
+            NotificationHelper.showView(fragment.binding.textoIntroducirCodigoPadre);
             // Other error strings show nothing, and the progress is still hidden below. The server
             // title gets 0 because no server error number exists here.
             switch (res) {

@@ -325,12 +325,12 @@ public class MiCuentaFragment extends Fragment implements View.OnClickListener {
             binding.totalPoints.setText(String.valueOf(usuario.getPuntosActuales()));
 
             // The history card is highlighted only while there is an unseen movement.
-            NotificationHelper.setCardVisibility(getContext(), binding.pointsHistory, AppPrefs.hasMovimientoNoVisto(getContext()));
-            NotificationHelper.setCardVisibility(getContext(), binding.facebook, !AppPrefs.getBoolean(getContext(), "5"));
-            NotificationHelper.setCardVisibility(getContext(), binding.instagram, !AppPrefs.getBoolean(getContext(), "I"));
-            NotificationHelper.setCardVisibility(getContext(), binding.telegram, !AppPrefs.getBoolean(getContext(), "H"));
-            NotificationHelper.setCardVisibility(getContext(), binding.twitter, !AppPrefs.getBoolean(getContext(), "6"));
-            NotificationHelper.setCardVisibility(getContext(), binding.discord, !AppPrefs.getBoolean(getContext(), "G"));
+            NotificationHelper.markCard(getContext(), binding.pointsHistory, AppPrefs.hasMovimientoNoVisto(getContext()));
+            NotificationHelper.markCard(getContext(), binding.facebook, !AppPrefs.getBoolean(getContext(), "5"));
+            NotificationHelper.markCard(getContext(), binding.instagram, !AppPrefs.getBoolean(getContext(), "I"));
+            NotificationHelper.markCard(getContext(), binding.telegram, !AppPrefs.getBoolean(getContext(), "H"));
+            NotificationHelper.markCard(getContext(), binding.twitter, !AppPrefs.getBoolean(getContext(), "6"));
+            NotificationHelper.markCard(getContext(), binding.discord, !AppPrefs.getBoolean(getContext(), "G"));
 
             return binding.root;
         }
@@ -368,12 +368,12 @@ public class MiCuentaFragment extends Fragment implements View.OnClickListener {
         binding.pointsEarnedByReferralsLevel2.setText(String.valueOf(usuario.getPuntosReferidosNivel2()));
         binding.pointsSpent.setText(String.valueOf(usuario.getPuntosGastados() * -1));
         binding.totalPoints.setText(String.valueOf(usuario.getPuntosActuales()));
-        NotificationHelper.setCardVisibility(getContext(), binding.pointsHistory, AppPrefs.hasMovimientoNoVisto(getContext()));
-        NotificationHelper.setCardVisibility(getContext(), binding.facebook, !AppPrefs.getBoolean(getContext(), "5"));
-        NotificationHelper.setCardVisibility(getContext(), binding.instagram, !AppPrefs.getBoolean(getContext(), "I"));
-        NotificationHelper.setCardVisibility(getContext(), binding.telegram, !AppPrefs.getBoolean(getContext(), "H"));
-        NotificationHelper.setCardVisibility(getContext(), binding.twitter, !AppPrefs.getBoolean(getContext(), "6"));
-        NotificationHelper.setCardVisibility(getContext(), binding.discord, !AppPrefs.getBoolean(getContext(), "G"));
+        NotificationHelper.markCard(getContext(), binding.pointsHistory, AppPrefs.hasMovimientoNoVisto(getContext()));
+        NotificationHelper.markCard(getContext(), binding.facebook, !AppPrefs.getBoolean(getContext(), "5"));
+        NotificationHelper.markCard(getContext(), binding.instagram, !AppPrefs.getBoolean(getContext(), "I"));
+        NotificationHelper.markCard(getContext(), binding.telegram, !AppPrefs.getBoolean(getContext(), "H"));
+        NotificationHelper.markCard(getContext(), binding.twitter, !AppPrefs.getBoolean(getContext(), "6"));
+        NotificationHelper.markCard(getContext(), binding.discord, !AppPrefs.getBoolean(getContext(), "G"));
         // Runs after the figures are refreshed, on every resume.
         NotificationHelper.processPendingNotifications(getActivity());
     }
@@ -396,30 +396,30 @@ public class MiCuentaFragment extends Fragment implements View.OnClickListener {
         // while events are delivered.
         NotificationHelper.showPointsResult(getActivity(), binding.confetti, pointsEvent.movimiento, pointsEvent.confetti);
         Usuario usuario = AppPrefs.getUsuario(getContext());
-        NotificationHelper.postTextColor(getActivity(), binding.header.value, usuario.getPuntosActuales());
+        NotificationHelper.animateCounter(getActivity(), binding.header.value, usuario.getPuntosActuales());
         // Offer and free-point concepts are matched by exact class, so a subclass of either does
         // not match; video and referral levels are matched by identity with their constants. Any other
         // concept recolors only the header and total.
         if (pointsEvent.movimiento.getConcepto().getClass() == Concepto.Anunciante.class) {
-            NotificationHelper.postTextColor(getActivity(), binding.pointsEarnedByOffers, usuario.getPuntosOfertas());
+            NotificationHelper.animateCounter(getActivity(), binding.pointsEarnedByOffers, usuario.getPuntosOfertas());
         } else if (pointsEvent.movimiento.getConcepto() == Concepto.Gratis.VIDEO) {
-            NotificationHelper.postTextColor(getActivity(), binding.pointsEarnedByVideos, usuario.getPuntosVideos());
+            NotificationHelper.animateCounter(getActivity(), binding.pointsEarnedByVideos, usuario.getPuntosVideos());
         } else if (pointsEvent.movimiento.getConcepto().getClass() == Concepto.Gratis.class) {
-            NotificationHelper.postTextColor(getActivity(), binding.freePoints, usuario.getPuntosGratis());
+            NotificationHelper.animateCounter(getActivity(), binding.freePoints, usuario.getPuntosGratis());
         } else if (pointsEvent.movimiento.getConcepto() == Concepto.NivelReferido.NIVEL1) {
-            NotificationHelper.postTextColor(getActivity(), binding.pointsEarnedByReferralsLevel1, usuario.getPuntosReferidosNivel1());
+            NotificationHelper.animateCounter(getActivity(), binding.pointsEarnedByReferralsLevel1, usuario.getPuntosReferidosNivel1());
         } else if (pointsEvent.movimiento.getConcepto() == Concepto.NivelReferido.NIVEL2) {
-            NotificationHelper.postTextColor(getActivity(), binding.pointsEarnedByReferralsLevel2, usuario.getPuntosReferidosNivel2());
+            NotificationHelper.animateCounter(getActivity(), binding.pointsEarnedByReferralsLevel2, usuario.getPuntosReferidosNivel2());
         }
-        NotificationHelper.postTextColor(getActivity(), binding.totalPoints, usuario.getPuntosActuales());
+        NotificationHelper.animateCounter(getActivity(), binding.totalPoints, usuario.getPuntosActuales());
         // After a points change the history card is faded out regardless of the unseen-movement
         // flag.
-        NotificationHelper.fadeCardOut(getContext(), binding.pointsHistory);
+        NotificationHelper.colorCardTeal(getContext(), binding.pointsHistory);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventoRecibido(RefreshEvent refreshEvent) {
         // Re-reads the unseen-movement flag so the history card matches it without a full refresh.
-        NotificationHelper.setCardVisibility(getContext(), binding.pointsHistory, AppPrefs.hasMovimientoNoVisto(getContext()));
+        NotificationHelper.markCard(getContext(), binding.pointsHistory, AppPrefs.hasMovimientoNoVisto(getContext()));
     }
 }

@@ -175,16 +175,16 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
             // activity's lifecycle.
             glideManager = Glide.with(activity);
 
-            binding.cardTenth.setOnClickListener(this);
-            binding.cardFirst.setOnClickListener(this);
-            binding.cardThird.setOnClickListener(this);
-            binding.cardEighth.setOnClickListener(this);
-            binding.cardFifth.setOnClickListener(this);
-            binding.cardNinth.setOnClickListener(this);
-            binding.cardSeventh.setOnClickListener(this);
-            binding.cardSixth.setOnClickListener(this);
-            binding.cardFourth.setOnClickListener(this);
-            binding.cardSecond.setOnClickListener(this);
+            binding.videos.setOnClickListener(this);
+            binding.adgatemedia.setOnClickListener(this);
+            binding.ayetstudios.setOnClickListener(this);
+            binding.offertoro.setOnClickListener(this);
+            binding.cpidroid.setOnClickListener(this);
+            binding.pollfish.setOnClickListener(this);
+            binding.cytatro.setOnClickListener(this);
+            binding.cpxresearch.setOnClickListener(this);
+            binding.bitlabs.setOnClickListener(this);
+            binding.admantum.setOnClickListener(this);
             binding.points.title.setText(getString(R.string.offers));
 
             // The intro footer stays visible on every view creation until the boolean stored under
@@ -247,7 +247,7 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
         }
         // The listener is removed so a second tap cannot start another CytaTro request while this
         // one is pending.
-        binding.cardSeventh.setOnClickListener(null); /* Desactive el botón mientras están ocupado. */
+        binding.cytatro.setOnClickListener(null); /* Desactive el botón mientras están ocupado. */
         app.ui.NotificationHelper.hideView(binding.container); /* Oculte el contenido de CytaTro por el momento. */
         app.ui.NotificationHelper.showView(binding.progress); /* Y mostrar una barra de progreso. */
 
@@ -733,7 +733,7 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
         app.ui.NotificationHelper.showPointsResult(getActivity(), binding.confetti, event.movimiento, event.confetti);
         // The animation targets the current total read from storage, not a value carried by the
         // event.
-        app.ui.NotificationHelper.postTextColor(getActivity(), binding.points.value,
+        app.ui.NotificationHelper.animateCounter(getActivity(), binding.points.value,
                 AppPrefs.getUsuario(getActivity()).getPuntosActuales());
     }
 
@@ -766,7 +766,7 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
             app.ui.NotificationHelper.playSound(getActivity(), R.raw.ganar_muchos_puntos);
 
-            app.ui.NotificationHelper.postTextColor(getActivity(), binding.points.value,
+            app.ui.NotificationHelper.animateCounter(getActivity(), binding.points.value,
                     AppPrefs.getUsuario(getActivity()).getPuntosActuales());
 
             app.ui.NotificationHelper.showDualActionDialog(getActivity(),

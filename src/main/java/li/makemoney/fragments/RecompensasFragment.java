@@ -234,7 +234,7 @@ public class RecompensasFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventoRecibido(PointsEvent pointsEvent) {
         NotificationHelper.showPointsResult(getActivity(), binding.confetti, pointsEvent.movimiento, pointsEvent.confetti);
-        NotificationHelper.postTextColor(getActivity(), ((ItemPointsBinding) binding.content).value, AppPrefs.getUsuario(getContext()).getPuntosActuales());
+        NotificationHelper.animateCounter(getActivity(), ((ItemPointsBinding) binding.content).value, AppPrefs.getUsuario(getContext()).getPuntosActuales());
     }
 
     /**

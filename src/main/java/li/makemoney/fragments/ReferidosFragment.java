@@ -213,9 +213,9 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
                     // Posting defers the fade until after onCreateView has returned the view.
                     new Handler(Looper.getMainLooper()).post(() -> {
                         if (pendientes) {
-                            NotificationHelper.fadeCardIn(context, cardPadre);
+                            NotificationHelper.colorCardYellow(context, cardPadre);
                         } else {
-                            NotificationHelper.fadeCardOut(context, cardPadre);
+                            NotificationHelper.colorCardTeal(context, cardPadre);
                         }
                     });
                 }
@@ -236,13 +236,13 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
             if (chatPendientes > 0) {
                 NotificationHelper.showView(binding.layoutChatPendientesReferidosNivel1);
                 binding.valorChatPendientesReferidosNivel1.setText(String.valueOf(chatPendientes));
-                NotificationHelper.fadeCardIn(getContext(), binding.tarjetaReferidosNivel1);
+                NotificationHelper.colorCardYellow(getContext(), binding.tarjetaReferidosNivel1);
             } else {
                 NotificationHelper.hideView(binding.layoutChatPendientesReferidosNivel1);
-                NotificationHelper.setCardVisibility(getContext(), binding.tarjetaReferidosNivel1, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL1));
+                NotificationHelper.markCard(getContext(), binding.tarjetaReferidosNivel1, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL1));
             }
             // The level 2 card has no chat badge, so only unseen level 2 referrals decide it.
-            NotificationHelper.setCardVisibility(getContext(), binding.tarjetaReferidosNivel2, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL2));
+            NotificationHelper.markCard(getContext(), binding.tarjetaReferidosNivel2, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL2));
 
             return binding.rootView;
         }
@@ -306,8 +306,8 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
                 FragmentActivity activity = getActivity();
                 new Handler(Looper.getMainLooper()).post(new DialogTask(activity, codigo -> {
                     if (binding != null) {
-                        NotificationHelper.hideView(binding.formContainer);
-                        NotificationHelper.showView(binding.loading);
+                        NotificationHelper.hideView(binding.textoIntroducirCodigoPadre);
+                        NotificationHelper.showView(binding.barraProgreso);
                         P_AsignarPadre asignarPadre = new P_AsignarPadre(activity, codigo);
                         Gson gson = new Gson();
                         ConnectionManager.sendRequest(activity, "asignar_padre", gson.toJson(asignarPadre), true,
@@ -345,7 +345,7 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
         NotificationHelper.showPointsResult(getActivity(), binding.konfettiView, event.movimiento, event.confetti);
         // Reads points from the saved Usuario, so the usuario must be saved before the event is
         // posted.
-        NotificationHelper.postTextColor(getActivity(), binding.cabecera.value, AppPrefs.getUsuario(getContext()).getPuntosActuales());
+        NotificationHelper.animateCounter(getActivity(), binding.cabecera.value, AppPrefs.getUsuario(getContext()).getPuntosActuales());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -360,11 +360,11 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
 
             int chatPendientes = AppPrefs.countChatPendientes(getContext());
             if (chatPendientes == 0)
-                NotificationHelper.fadeCardOut(getContext(), binding.tarjetaReferidosNivel1);
+                NotificationHelper.colorCardTeal(getContext(), binding.tarjetaReferidosNivel1);
         } else {
             NotificationHelper.setTextAsync(binding.valorReferidosNivel2, String.valueOf(usuario.getReferidosNivel2()));
             // Level 2 has no pending-chat badge, so its card is always faded out here.
-            NotificationHelper.fadeCardOut(getContext(), binding.tarjetaReferidosNivel2);
+            NotificationHelper.colorCardTeal(getContext(), binding.tarjetaReferidosNivel2);
         }
         NotificationHelper.showNewReferralNotice(getActivity(), binding.konfettiView, event.referido, event.confetti);
     }
@@ -377,12 +377,12 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
         if (chatPendientes > 0) {
             NotificationHelper.showView(binding.layoutChatPendientesReferidosNivel1);
             binding.valorChatPendientesReferidosNivel1.setText(String.valueOf(chatPendientes));
-            NotificationHelper.fadeCardIn(getContext(), binding.tarjetaReferidosNivel1);
+            NotificationHelper.colorCardYellow(getContext(), binding.tarjetaReferidosNivel1);
         } else {
             NotificationHelper.hideView(binding.layoutChatPendientesReferidosNivel1);
-            NotificationHelper.setCardVisibility(getContext(), binding.tarjetaReferidosNivel1, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL1));
+            NotificationHelper.markCard(getContext(), binding.tarjetaReferidosNivel1, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL1));
         }
-        NotificationHelper.setCardVisibility(getContext(), binding.tarjetaReferidosNivel2, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL2));
+        NotificationHelper.markCard(getContext(), binding.tarjetaReferidosNivel2, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL2));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -392,12 +392,12 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
         if (event.referido.getId().equalsIgnoreCase(AppPrefs.getString(getContext(), "f"))) {
             NotificationHelper.showView(binding.layoutChatPendientesPadre);
             binding.valorChatPendientesPadre.setText(String.valueOf(event.referido.getChatPendientes()));
-            NotificationHelper.fadeCardIn(getContext(), binding.tarjetaPadre);
+            NotificationHelper.colorCardYellow(getContext(), binding.tarjetaPadre);
         } else {
             NotificationHelper.showView(binding.layoutChatPendientesReferidosNivel1);
             // The badge takes the stored total count, not a count carried by the event.
             binding.valorChatPendientesReferidosNivel1.setText(String.valueOf(AppPrefs.countChatPendientes(getContext())));
-            NotificationHelper.fadeCardIn(getContext(), binding.tarjetaReferidosNivel1);
+            NotificationHelper.colorCardYellow(getContext(), binding.tarjetaReferidosNivel1);
         }
     }
 
@@ -431,9 +431,9 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
         if (cardPadre != null) {
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (pendientes) {
-                    NotificationHelper.fadeCardIn(context, cardPadre);
+                    NotificationHelper.colorCardYellow(context, cardPadre);
                 } else {
-                    NotificationHelper.fadeCardOut(context, cardPadre);
+                    NotificationHelper.colorCardTeal(context, cardPadre);
                 }
             });
         }
@@ -443,12 +443,12 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
         if (chatPendientes > 0) {
             NotificationHelper.showView(binding.layoutChatPendientesReferidosNivel1);
             binding.valorChatPendientesReferidosNivel1.setText(String.valueOf(chatPendientes));
-            NotificationHelper.fadeCardIn(getContext(), binding.tarjetaReferidosNivel1);
+            NotificationHelper.colorCardYellow(getContext(), binding.tarjetaReferidosNivel1);
         } else {
             NotificationHelper.hideView(binding.layoutChatPendientesReferidosNivel1);
-            NotificationHelper.setCardVisibility(getContext(), binding.tarjetaReferidosNivel1, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL1));
+            NotificationHelper.markCard(getContext(), binding.tarjetaReferidosNivel1, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL1));
         }
-        NotificationHelper.setCardVisibility(getContext(), binding.tarjetaReferidosNivel2, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL2));
+        NotificationHelper.markCard(getContext(), binding.tarjetaReferidosNivel2, AppPrefs.hasReferidoNoVisto(getContext(), Concepto.NivelReferido.NIVEL2));
         
         // Runs after every indicator has been refreshed.
         NotificationHelper.processPendingNotifications(getActivity());

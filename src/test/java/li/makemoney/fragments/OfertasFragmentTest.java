@@ -143,14 +143,14 @@ public class OfertasFragmentTest extends ServerTest {
             dialog = tap(principal, R.id.cytatro, dialog);
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             idle();
-            assertFalse(ofertas.binding.cardSeventh.hasOnClickListeners());
+            assertFalse(ofertas.binding.cytatro.hasOnClickListeners());
             assertEquals(View.VISIBLE, ofertas.binding.progress.getVisibility());
             Intent[] survey = new Intent[1];
             TestSupport.waitFor(() -> (survey[0] = shadowOf(principal).getNextStartedActivity()) != null);
             assertEquals(server.url() + "/api/v1/external-panelist/YOUR_CYTATRO_CLIENT_ID/olga/surveys?access_token="
                     + SurveyManager.getInstance().token, survey[0].getDataString());
             idle();
-            assertTrue(ofertas.binding.cardSeventh.hasOnClickListeners());
+            assertTrue(ofertas.binding.cytatro.hasOnClickListeners());
             assertEquals(View.GONE, ofertas.binding.progress.getVisibility());
             assertEquals(View.VISIBLE, ofertas.binding.container.getVisibility());
             assertEquals(requests.length, server.log.size());
@@ -188,7 +188,7 @@ public class OfertasFragmentTest extends ServerTest {
             principal.findViewById(R.id.cytatro).performClick();
             TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(principal.getString(R.string.no_surveys_available), ShadowToast.getTextOfLatestToast());
-            assertTrue(ofertas.binding.cardSeventh.hasOnClickListeners());
+            assertTrue(ofertas.binding.cytatro.hasOnClickListeners());
             assertEquals(View.GONE, ofertas.binding.progress.getVisibility());
             assertNull(shadowOf(principal).getNextStartedActivity());
         }

@@ -169,7 +169,7 @@ public class ReferidosFragmentTest extends ServerTest {
         assertEquals(300, movimiento.getPuntos());
         assertEquals(View.GONE, fragment.binding.tarjetaIntroducirCodigoPadre.getVisibility());
         assertEquals(View.VISIBLE, fragment.binding.tarjetaPadre.getVisibility());
-        assertEquals(View.GONE, fragment.binding.loading.getVisibility());
+        assertEquals(View.GONE, fragment.binding.barraProgreso.getVisibility());
         assertEquals("Uli (uli)", fragment.binding.nombrePadre.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("300", fragment.binding.cabecera.value.getText().toString());
@@ -215,8 +215,8 @@ public class ReferidosFragmentTest extends ServerTest {
         for (int i = 0; i < codes.length; i++) {
             AlertDialog error = TestSupport.nextDialog(enterCode(fragment, codes[i]));
             assertEquals(app.getString(titles[i]), title(error));
-            assertEquals(View.VISIBLE, fragment.binding.formContainer.getVisibility());
-            assertEquals(View.GONE, fragment.binding.loading.getVisibility());
+            assertEquals(View.VISIBLE, fragment.binding.textoIntroducirCodigoPadre.getVisibility());
+            assertEquals(View.GONE, fragment.binding.barraProgreso.getVisibility());
             assertEquals(View.VISIBLE, fragment.binding.tarjetaIntroducirCodigoPadre.getVisibility());
         }
         assertEquals("", server.cuentaPorId("nuevo").padre);
@@ -268,15 +268,15 @@ public class ReferidosFragmentTest extends ServerTest {
             });
             AlertDialog dialog = TestSupport.nextDialog(enterCode(fragment, "uli"));
             assertEquals(error, titles[i], title(dialog));
-            assertEquals(View.VISIBLE, fragment.binding.formContainer.getVisibility());
-            assertEquals(View.GONE, fragment.binding.loading.getVisibility());
+            assertEquals(View.VISIBLE, fragment.binding.textoIntroducirCodigoPadre.getVisibility());
+            assertEquals(View.GONE, fragment.binding.barraProgreso.getVisibility());
             dialog.dismiss();
         }
         // No connection: its own notice.
         System.setProperty("makemoney.server", "http://127.0.0.1:1");
         AlertDialog dialog = TestSupport.nextDialog(enterCode(fragment, "uli"));
         assertEquals(app.getString(R.string.connection_error_title), title(dialog));
-        assertEquals(View.VISIBLE, fragment.binding.formContainer.getVisibility());
+        assertEquals(View.VISIBLE, fragment.binding.textoIntroducirCodigoPadre.getVisibility());
         assertNull(AppPrefs.getSavedReferido(app));
     }
 }

@@ -26,7 +26,7 @@ import scheduling.EventScheduler;
  * "oi_cd" / "oi_ot"), 4 a featured offer's URL held in a one-element array. Each then closes the
  * detail dialog.
  */
-public final class OfferOpenCallback implements SynchronizationGuard.CriticalSection<Object>, AppUtils.TranslationCallback {
+public final class OfferOpenCallback implements SynchronizationGuard.CriticalSection<Object>, AppUtils.AdvertisingIdCallback {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -49,7 +49,7 @@ public final class OfferOpenCallback implements SynchronizationGuard.CriticalSec
     }
 
     @Override
-    public void onTranslated(String gaid) {
+    public void onAdvertisingId(String gaid) {
         Activity activity = (Activity) second;
         Dialog dialog = (Dialog) third;
         switch (kind) {
