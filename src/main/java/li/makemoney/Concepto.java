@@ -24,13 +24,13 @@ public interface Concepto {
          */
         public final int nameRes;
 
-        NivelReferido(@StringRes int n) {
-            nameRes = n;
+        NivelReferido(@StringRes int nameRes) {
+            this.nameRes = nameRes;
         }
 
         @Override
-        public final String getLabel(Context o) {
-            return o.getString(nameRes);
+        public final String getLabel(Context context) {
+            return context.getString(nameRes);
         }
 
         @Override
@@ -53,13 +53,13 @@ public interface Concepto {
          */
         public final int nameRes;
 
-        Gratis(@StringRes int n) {
-            nameRes = n;
+        Gratis(@StringRes int nameRes) {
+            this.nameRes = nameRes;
         }
 
         @Override
-        public final String getLabel(Context o) {
-            return o.getString(nameRes);
+        public final String getLabel(Context context) {
+            return context.getString(nameRes);
         }
 
         @Override
@@ -364,33 +364,33 @@ public interface Concepto {
          * gives points 100 and price 5_000, so the two numbers are separate and neither is derived
          * from the other.
          */
-        Recompensa(String r, String v, @StringRes int n, @DrawableRes int l, int c, int p, int i) {
-            region = r;
-            value = v;
-            name = n;
-            logo = l;
-            category = c;
+        Recompensa(String region, String value, @StringRes int name, @DrawableRes int logo, int category, int points, int price) {
+            this.region = region;
+            this.value = value;
+            this.name = name;
+            this.logo = logo;
+            this.category = category;
             // Category 3 entries always need verification and category 2 entries never do, because
             // this constructor derives the flag from the category. Only the six-argument
             // constructor lets the flag be set per entry.
-            verify = c == 3;
-            points = p;
-            price = i;
+            verify = category == 3;
+            this.points = points;
+            this.price = price;
         }
 
         // Payment methods: international, category 1, verification given per entry
-        Recompensa(String v, @StringRes int n, @DrawableRes int l, boolean c, int p, int i) {
+        Recompensa(String value, @StringRes int name, @DrawableRes int logo, boolean verify, int points, int price) {
             // Payment-method entries have no country restriction in this field.
             region = "INT";
-            value = v;
-            name = n;
-            logo = l;
+            this.value = value;
+            this.name = name;
+            this.logo = logo;
             // Every entry built here is category 1, so none of them takes the category 3 rule that
             // forces verification.
             category = 1;
-            verify = c;
-            points = p;
-            price = i;
+            this.verify = verify;
+            this.points = points;
+            this.price = price;
         }
 
         @Override
@@ -399,11 +399,11 @@ public interface Concepto {
         }
 
         @Override
-        public final String getLabel(Context o) {
+        public final String getLabel(Context context) {
             // The label is the display text, a space, then the localized name, so PP05USD reads "5
             // USD" followed by the paypal string. The Context must be non-null, because getString
             // is called on it.
-            return value + " " + o.getString(name);
+            return value + " " + context.getString(name);
         }
     }
 
@@ -427,9 +427,9 @@ public interface Concepto {
          */
         public final int logo;
 
-        Anunciante(@StringRes int n, @DrawableRes int l) {
-            name = n;
-            logo = l;
+        Anunciante(@StringRes int name, @DrawableRes int logo) {
+            this.name = name;
+            this.logo = logo;
         }
 
         @Override
@@ -438,8 +438,8 @@ public interface Concepto {
         }
 
         @Override
-        public final String getLabel(Context o) {
-            return o.getString(name);
+        public final String getLabel(Context context) {
+            return context.getString(name);
         }
     }
 
@@ -447,7 +447,7 @@ public interface Concepto {
      * Needs a Context because every implementation resolves a string resource. Passing null throws
      * when getString is called.
      */
-    String getLabel(Context o);
+    String getLabel(Context context);
 
     /**
      * Returns a drawable resource id. NivelReferido returns 0 instead of a valid id.

@@ -136,10 +136,10 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     /** The server's reply to a message sent: on OK it is stored and shown as the user's own. */
-    public void enviado(JsonObject r, String mensaje) {
-        if (!r.get("estado").getAsString().equalsIgnoreCase("OK")) {
+    public void enviado(JsonObject respuesta, String mensaje) {
+        if (!respuesta.get("estado").getAsString().equalsIgnoreCase("OK")) {
             NotificationHelper.showErrorDialog(this, getString(R.string.server_error_title,
-                    r.has("numeroErrorServidor") ? r.get("numeroErrorServidor").getAsInt() : 0),
+                    respuesta.has("numeroErrorServidor") ? respuesta.get("numeroErrorServidor").getAsInt() : 0),
                     getString(R.string.please_retry), getString(R.string.ok_button));
             return;
         }

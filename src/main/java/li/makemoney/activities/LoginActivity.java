@@ -145,9 +145,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void procesarRespuesta(String json) {
-        JsonObject r = JsonParser.parseString(json).getAsJsonObject();
-        if (!r.get("estado").getAsString().equalsIgnoreCase("OK")) {
-            String error = r.has("mensajeError") ? r.get("mensajeError").getAsString() : "servidor";
+        JsonObject respuesta = JsonParser.parseString(json).getAsJsonObject();
+        if (!respuesta.get("estado").getAsString().equalsIgnoreCase("OK")) {
+            String error = respuesta.has("mensajeError") ? respuesta.get("mensajeError").getAsString() : "servidor";
             if (error.equals("id_ocupado") || error.equals("id_no_valido")) {
                 // The dialog asks again once the notice is closed.
                 binding.progress.setVisibility(View.GONE);
@@ -156,21 +156,21 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         getString(R.string.ok_button), this::pedirIdUsuario);
             } else {
                 NotificationHelper.showErrorDialog(this, getString(R.string.server_error_title,
-                        r.has("numeroErrorServidor") ? r.get("numeroErrorServidor").getAsInt() : 0),
+                        respuesta.has("numeroErrorServidor") ? respuesta.get("numeroErrorServidor").getAsInt() : 0),
                         getString(R.string.please_retry), getString(R.string.ok_button));
                 mostrarBoton();
             }
             return;
         }
         Gson gson = new Gson();
-        AppPrefs.saveUsuario(this, gson.fromJson(r.get("i"), Usuario.class));
-        AppPrefs.putString(this, "e", r.get("e").getAsString());
-        AppPrefs.putBoolean("c", r.get("c").getAsBoolean(), this);
+        AppPrefs.saveUsuario(this, gson.fromJson(respuesta.get("i"), Usuario.class));
+        AppPrefs.putString(this, "e", respuesta.get("e").getAsString());
+        AppPrefs.putBoolean("c", respuesta.get("c").getAsBoolean(), this);
         for (int proveedor = 13; proveedor <= 22; proveedor++) {
-            AppPrefs.putInt(this, r.get(String.valueOf(proveedor)).getAsInt(), String.valueOf(proveedor));
+            AppPrefs.putInt(this, respuesta.get(String.valueOf(proveedor)).getAsInt(), String.valueOf(proveedor));
         }
-        AppPrefs.putString(this, "j", r.get("j").getAsString());
-        ArrayList<OfertaDestacada> ofertasDestacadas = gson.fromJson(r.get("od"),
+        AppPrefs.putString(this, "j", respuesta.get("j").getAsString());
+        ArrayList<OfertaDestacada> ofertasDestacadas = gson.fromJson(respuesta.get("od"),
                 new TypeToken<ArrayList<OfertaDestacada>>() {}.getType());
         // An offer the app already keeps keeps its show count, so the least shown comes next.
         for (OfertaDestacada guardada : (ArrayList<OfertaDestacada>) AppPrefs.getOfertasDestacadas(this)) {
@@ -183,8 +183,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         AppPrefs.saveOfertasDestacadas(this, ofertasDestacadas);
         // The user's parent ("k", "f", "g") and referrals of both levels ("r1", "r2"). Those the app
         // already keeps keep their pending chats and their seen mark.
-        if (r.has("k")) {
-            Referido padre = gson.fromJson(r.get("k"), Referido.class);
+        if (respuesta.has("k")) {
+            Referido padre = gson.fromJson(respuesta.get("k"), Referido.class);
             Referido guardado = AppPrefs.getSavedReferido(this);
             if (guardado != null && guardado.getId().equalsIgnoreCase(padre.getId())) {
                 padre.setChatPendientes(guardado.getChatPendientes());
@@ -195,8 +195,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
         for (Concepto.NivelReferido nivel : new Concepto.NivelReferido[]{Concepto.NivelReferido.NIVEL1, Concepto.NivelReferido.NIVEL2}) {
             String clave = nivel == Concepto.NivelReferido.NIVEL1 ? "r1" : "r2";
-            if (r.has(clave)) {
-                ArrayList<Referido> referidos = gson.fromJson(r.get(clave), new TypeToken<ArrayList<Referido>>() {}.getType());
+            if (respuesta.has(clave)) {
+                ArrayList<Referido> referidos = gson.fromJson(respuesta.get(clave), new TypeToken<ArrayList<Referido>>() {}.getType());
                 for (Referido referido : referidos) {
                     Referido guardado = AppPrefs.findReferido(this, nivel, referido.getId());
                     if (guardado != null) {
@@ -211,9 +211,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
         // Signed up through a user's invitation link: the bonus goes to the history, and the offers
         // screen greets the user ("10" = 1: the link).
-        if (r.has("puntosGanados")) {
+        if (respuesta.has("puntosGanados")) {
             AppPrefs.addMovimiento(this, new MovimientoPuntos(Concepto.NivelReferido.PADRE, AppPrefs.getString(this, "f"),
-                    r.get("puntosGanados").getAsInt(), AppUtils.currentDateTime(), false));
+                    respuesta.get("puntosGanados").getAsInt(), AppUtils.currentDateTime(), false));
             AppPrefs.putInt(this, 1, "10");
         }
 

@@ -68,13 +68,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				Log.d("MyFirebaseMsgService", "Contenido de Datos: " + remoteMessage.getData());
 				// "c" selects "puntos", "referido" or "chat", and other values fall through. A
 				// data message without "c" throws at requireNonNull in either branch.
-				final String c = remoteMessage.getData().getOrDefault("c", null);
+				final String tipo = remoteMessage.getData().getOrDefault("c", null);
 				boolean appEnabled = Aplicacion.activa;
 			  
 			  //Si la aplicación no está activa encolamos los mensajes recibidos
 			  if (appEnabled){
-					Objects.requireNonNull(c);
-					switch (c) {
+					Objects.requireNonNull(tipo);
+					switch (tipo) {
 						case "puntos":
 							NotificationHelper.handlePointsNotification(getBaseContext(), remoteMessage.getData(), true);
 							break;
@@ -100,8 +100,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				  AppPrefs.putString(baseContext, "mr", new Gson().toJson(mensajesRecibidos.clone()));
 				  
 			    // mostramos la notificación
-					Objects.requireNonNull(c);
-					switch (c) {
+					Objects.requireNonNull(tipo);
+					switch (tipo) {
 						case "puntos": {
 							Map<String, String> mensajeFcM = remoteMessage.getData();
 							String idUsuario = AppPrefs.getString(getBaseContext(), "e");

@@ -47,14 +47,14 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
     public final void onSuccess(String json) {
         if (fragment.binding != null) {
             NotificationHelper.hideView(fragment.binding.barraProgreso);
-            R_Referido r = gson.fromJson(json, R_Referido.class);
-            if (r.getEstado().equalsIgnoreCase("OK")) {
+            R_Referido respuesta = gson.fromJson(json, R_Referido.class);
+            if (respuesta.getEstado().equalsIgnoreCase("OK")) {
                 // Se guarda el usuario con su nuevo saldo
-                AppPrefs.saveUsuario(fragment.getContext(), r.getUsuario());
+                AppPrefs.saveUsuario(fragment.getContext(), respuesta.getUsuario());
                 // The referido's id and parent id are kept under the keys "f" and "g".
-                AppPrefs.putString(fragment.getContext(), "f", r.getReferido().getId());
-                AppPrefs.putString(fragment.getContext(), "g", r.getReferido().getIdPadre());
-                Referido padre = r.getReferido();
+                AppPrefs.putString(fragment.getContext(), "f", respuesta.getReferido().getId());
+                AppPrefs.putString(fragment.getContext(), "g", respuesta.getReferido().getIdPadre());
+                Referido padre = respuesta.getReferido();
                 // The returned referido is stored with level PADRE. The same object then feeds the
                 // avatar, the title, the movement and the chat target below.
                 padre.setNivel(Concepto.NivelReferido.PADRE);
@@ -115,7 +115,7 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
                 int codigoError;
                 // A null getMensajeError() makes this switch throw NullPointerException. Unknown
                 // messages share the code of "servidor".
-                switch (r.getMensajeError()) {
+                switch (respuesta.getMensajeError()) {
                     case "version":
                         codigoError = 0;
                         break;
@@ -215,14 +215,14 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
                     default:
                         // The failed request is reported with the server error number before the
                         // dialog, which shows the same number in its title.
-                        int numero = r.getNumeroErrorServidor();
+                        int numero = respuesta.getNumeroErrorServidor();
                         AppUtils.reportServerError(fragment.getActivity(),
                             "asignar_padre", gson.toJson(asignarPadre), numero);
 
                         if (!usingReferralLink) {
                             NotificationHelper.showErrorDialog(
                                 fragment.getActivity(),
-                                fragment.getString(R.string.server_error_title, r.getNumeroErrorServidor()),
+                                fragment.getString(R.string.server_error_title, respuesta.getNumeroErrorServidor()),
                                 fragment.getString(R.string.please_retry),
                                 fragment.getString(R.string.ok_button));
                         }
@@ -239,13 +239,13 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
     }
 
     @Override
-    public final void onError(String res) {
+    public final void onError(String error) {
         if (fragment.binding != null) {
             NotificationHelper.hideView(fragment.binding.barraProgreso);
             NotificationHelper.showView(fragment.binding.textoIntroducirCodigoPadre);
             // Other error strings show nothing, and the progress is still hidden below. The server
             // title gets 0 because no server error number exists here.
-            switch (res) {
+            switch (error) {
                 case "error_conexion":
                     if (!usingReferralLink) {
                         NotificationHelper.showErrorDialog(fragment.getActivity(),

@@ -376,11 +376,11 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
 
         // Intenta mostrar un anuncio recompensado. Si no hay ninguno disponible, informa del fallo.
 
-        MaxRewardedAd interstitialAd = InterstitialAdHolder.rewardedAd;
+        MaxRewardedAd rewardedAd = InterstitialAdHolder.rewardedAd;
         // If there is no ad object, or the ad is not ready, the listener receives false straight
         // away and no ad is shown.
-        if (interstitialAd != null && interstitialAd.isReady()) {
-            interstitialAd.showAd();
+        if (rewardedAd != null && rewardedAd.isReady()) {
+            rewardedAd.showAd();
         }
         else{
             ((RewardResultListener)InterstitialAdHolder.rewardCallback).onResult(false);

@@ -128,7 +128,7 @@ public class RecompensasFragment extends Fragment {
         }
 
         // Creamos el selector de países
-        Spinner s = (Spinner) binding.title;
+        Spinner spinnerPaises = (Spinner) binding.title;
         Resources res = getResources();
         String[] codigos = res.getStringArray(R.array.codigos_paises);
         String[] codigosMoneda = res.getStringArray(R.array.codigos_moneda_paises);
@@ -147,8 +147,8 @@ public class RecompensasFragment extends Fragment {
         // refer to the sorted order.
         Collections.sort(paises, new SortComparator(2));
 
-        s.setAdapter(new CountryAdapter(getActivity(), paises));
-        s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinnerPaises.setAdapter(new CountryAdapter(getActivity(), paises));
+        spinnerPaises.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -192,7 +192,7 @@ public class RecompensasFragment extends Fragment {
             }
         }
 
-        s.setSelection(posicionPais);
+        spinnerPaises.setSelection(posicionPais);
         ((ItemPointsBinding) binding.content).value.setText(String.valueOf(AppPrefs.getUsuario(getContext()).getPuntosActuales()));
         return binding.root;
     }
@@ -243,11 +243,11 @@ public class RecompensasFragment extends Fragment {
      */
     public static void loadRecompensas(RecompensasFragment rewardsFragment) {
         rewardsFragment.recompensas.clear();
-        Concepto.Recompensa[] laRecompensa = Concepto.Recompensa.values();
-        int x = laRecompensa.length;
+        Concepto.Recompensa[] conceptos = Concepto.Recompensa.values();
+        int cantidad = conceptos.length;
         int i = 0;
-        while (i < x) {
-            Concepto.Recompensa recompensa = laRecompensa[i];
+        while (i < cantidad) {
+            Concepto.Recompensa recompensa = conceptos[i];
             if (recompensa.region.equals("INT")) {
                 rewardsFragment.recompensas.add(new li.makemoney.datos.Recompensa(recompensa, 1.0D));
             }
@@ -260,13 +260,13 @@ public class RecompensasFragment extends Fragment {
             // the exchange-rate request here, so the refresh below shows the international rewards
             // alone.
             if (rewardsFragment.pais.getCodigoMoneda().equals("USD")) {
-                laRecompensa = Concepto.Recompensa.values();
-                x = laRecompensa.length;
+                conceptos = Concepto.Recompensa.values();
+                cantidad = conceptos.length;
                 i = 0;
-                while (i < x) {
-                    Concepto.Recompensa recompensa1 = laRecompensa[i];
-                    if (recompensa1.region.equals(rewardsFragment.pais.getCodigoPais())) {
-                        rewardsFragment.recompensas.add(new li.makemoney.datos.Recompensa(recompensa1, 1.0D));
+                while (i < cantidad) {
+                    Concepto.Recompensa recompensa = conceptos[i];
+                    if (recompensa.region.equals(rewardsFragment.pais.getCodigoPais())) {
+                        rewardsFragment.recompensas.add(new li.makemoney.datos.Recompensa(recompensa, 1.0D));
                     }
                     i++;
                 }

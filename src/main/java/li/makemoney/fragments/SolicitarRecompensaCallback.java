@@ -51,21 +51,21 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
             NotificationHelper.hideView((ProgressBar) fragment.binding.header);
             // getEstado(), and on failure getMensajeError(), must not be null. equalsIgnoreCase on
             // null and a switch on a null String both throw NullPointerException.
-            R_SolicitarRecompensa r = gson.fromJson(json, R_SolicitarRecompensa.class);
-            if (r.getEstado().equalsIgnoreCase("OK")) {
+            R_SolicitarRecompensa respuesta = gson.fromJson(json, R_SolicitarRecompensa.class);
+            if (respuesta.getEstado().equalsIgnoreCase("OK")) {
                 NotificationHelper.playSound(fragment.getActivity(), R.raw.solicitar_recompensa);
                 // The user is stored before the points label is set. Both use the balance returned
                 // by the server rather than a locally computed one.
-                AppPrefs.saveUsuario(fragment.getContext(), r.getUsuario());
+                AppPrefs.saveUsuario(fragment.getContext(), respuesta.getUsuario());
                 NotificationHelper.setTextAsync(((ItemPointsBinding) fragment.binding.content).value,
-                    String.valueOf(r.getUsuario().getPuntosActuales()));
+                    String.valueOf(respuesta.getUsuario().getPuntosActuales()));
                 // The movement is stored before RefreshEvent is dispatched, so a listener that
                 // reloads movements from AppPrefs finds the new entry. Its second text field is
                 // left empty.
                 AppPrefs.addMovimiento(fragment.getContext(), new MovimientoPuntos(
                     recompensa.getConcepto(),
                     "",
-                    r.getPuntosGastados(),
+                    respuesta.getPuntosGastados(),
                     AppUtils.currentDateTime(),
                     false));
                 EventBus.getDefault().post(new RefreshEvent());
@@ -102,7 +102,7 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
                 int codigoError;
                 // Server messages are mapped to local codes first. Any unknown message shares the
                 // code of "servidor", which reports the error and asks to retry.
-                switch (r.getMensajeError()) {
+                switch (respuesta.getMensajeError()) {
                     case "version":
                         codigoError = 0;
                         break;
@@ -212,9 +212,9 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
                     // balance and the label are corrected from it, and the reward list is reloaded
                     // to match on the main thread, since the list's adapter is refreshed there.
                     case 5:
-                        AppPrefs.saveUsuario(fragment.getContext(), r.getUsuario());
+                        AppPrefs.saveUsuario(fragment.getContext(), respuesta.getUsuario());
                         NotificationHelper.setTextAsync(((ItemPointsBinding) fragment.binding.content).value,
-                            String.valueOf(r.getUsuario().getPuntosActuales()));
+                            String.valueOf(respuesta.getUsuario().getPuntosActuales()));
                         new Handler(Looper.getMainLooper()).post(() -> RecompensasFragment.loadRecompensas(fragment));
                         NotificationHelper.showView(fragment.binding.container);
                         NotificationHelper.showView((LinearLayout) fragment.binding.subtitle);
@@ -231,13 +231,13 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
 
                         // The request is reported with the server error number, and the same
                         // number goes into the dialog title.
-                        int numero = r.getNumeroErrorServidor();
+                        int numero = respuesta.getNumeroErrorServidor();
                         AppUtils.reportServerError(fragment.getActivity(),
                             "solicitar_recompensa", gson.toJson(solicitud), numero);
 
                         NotificationHelper.showErrorDialog(
                             fragment.getActivity(),
-                            fragment.getString(R.string.server_error_title, r.getNumeroErrorServidor()),
+                            fragment.getString(R.string.server_error_title, respuesta.getNumeroErrorServidor()),
                             fragment.getString(R.string.please_retry),
                             fragment.getString(R.string.ok_button));
                         break;
@@ -253,14 +253,14 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
     }
 
     @Override
-    public final void onError(String res) {
+    public final void onError(String error) {
         if (fragment.binding != null) {
             NotificationHelper.hideView((ProgressBar) fragment.binding.header);
             NotificationHelper.showView(fragment.binding.container);
             NotificationHelper.showView((LinearLayout) fragment.binding.subtitle);
             // Only "error_conexion" and "error_servidor" show a dialog; any other value just hides
             // the progress. There is no server error number here, so the title gets 0.
-            switch (res) {
+            switch (error) {
                 case "error_conexion":
                     NotificationHelper.showErrorDialog(fragment.getActivity(),
                         fragment.getString(R.string.connection_error_title),

@@ -54,9 +54,9 @@ public class OfertaAdGateMedia {
 		// An entry without a fourth field counts toward the total but not as done. Example:
 		// "a|x|10|1@b|y|5" gives 1 of 2 done, so the result is 2. A non-numeric fourth field
 		// throws NumberFormatException.
-		String[] eventosAyet = e.split(Pattern.quote("@"));
+		String[] eventos = e.split(Pattern.quote("@"));
 		int cumplidos = 0, total = 0;
-		for (String evento : eventosAyet) {
+		for (String evento : eventos) {
 			String[] contenidoEvento = evento.split(Pattern.quote("|"));
 			if (contenidoEvento.length == 4 && Integer.parseInt(contenidoEvento[3]) == 1) {
 				cumplidos++;
@@ -82,9 +82,9 @@ public class OfertaAdGateMedia {
 	public ArrayList<EventoOfertaAdGateMedia> getEventos() {
 		ArrayList<EventoOfertaAdGateMedia> eventosFinales = new ArrayList<EventoOfertaAdGateMedia>();
 
-		String[] eventosAyet = e.split(Pattern.quote("@"));
+		String[] eventos = e.split(Pattern.quote("@"));
 		int orden = 1;
-		for (String evento : eventosAyet) {
+		for (String evento : eventos) {
 			String[] contenidoEvento = evento.split(Pattern.quote("|"));
 			// Each entry needs at least three fields, or ArrayIndexOutOfBoundsException is thrown.
 			// A missing fourth field means not done. Order starts at 1 and follows the string
@@ -135,9 +135,9 @@ public class OfertaAdGateMedia {
 	 * @return the puntos
 	 */
 	public int getPuntos() {
-		String[] eventosAyet = e.split(Pattern.quote("@"));
+		String[] eventos = e.split(Pattern.quote("@"));
 		int suma = 0;
-		for (String evento : eventosAyet) {
+		for (String evento : eventos) {
 			String[] contenidoEvento = evento.split(Pattern.quote("|"));
 			// Adds field 2 of every entry, so "a|x|10|1@b|y|5" gives 15. Entries with fewer than
 			// three fields or non-numeric points throw.
