@@ -29,9 +29,7 @@ class ConceptoAdapter implements JsonSerializer<Concepto>, JsonDeserializer<Conc
 	public Concepto deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
 			throws JsonParseException {
 		JsonObject jsonObject = json.getAsJsonObject();
-		String e = jsonObject.get("e").getAsString();
-
-		switch (e) {
+		switch (jsonObject.get("e").getAsString()) {
 			case "Recompensa":
 				return Concepto.Recompensa.valueOf(jsonObject.get("c").getAsString());
 			case "NivelReferido":

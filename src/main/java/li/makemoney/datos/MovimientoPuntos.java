@@ -83,8 +83,7 @@ public class MovimientoPuntos {
 	 */
 	public String getImagen(Context context){
 		if (this.c == Concepto.NivelReferido.PADRE){
-			String uri =  AppPrefs.getSavedReferido(context).getUrlImagen(); 
-			return uri;
+			return AppPrefs.getSavedReferido(context).getUrlImagen();
 		}else{
 			Referido ref = AppPrefs.findReferido(context,(Concepto.NivelReferido)c,i);
 			if (ref != null) {

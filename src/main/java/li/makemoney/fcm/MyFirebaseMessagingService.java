@@ -69,10 +69,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				// "c" selects "puntos", "referido" or "chat", and other values fall through. A
 				// data message without "c" throws at requireNonNull in either branch.
 				final String tipo = remoteMessage.getData().getOrDefault("c", null);
-				boolean appEnabled = Aplicacion.activa;
 			  
 			  //Si la aplicación no está activa encolamos los mensajes recibidos
-			  if (appEnabled){
+			  if (Aplicacion.activa){
 					Objects.requireNonNull(tipo);
 					switch (tipo) {
 						case "puntos":
@@ -189,7 +188,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 						case "referido": {
 							Map<String, String> mensajeFcM = remoteMessage.getData();
 							Gson gson = new Gson();
-							Referido referidoRecibido = (Referido) gson.fromJson(mensajeFcM.getOrDefault("h", null), Referido.class);
+							Referido referidoRecibido = gson.fromJson(mensajeFcM.getOrDefault("h", null), Referido.class);
 							// A level from the data is ignored. It becomes NIVEL1 when "e" equals
 							// "i", and NIVEL2 for any other value, including a missing "i".
 							if (AppPrefs.getString(getBaseContext(), "e").equalsIgnoreCase(mensajeFcM.getOrDefault("i", null))) {
@@ -242,7 +241,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 							Gson gson = new Gson();
 							// The chat sender comes from "r" and the message text from "m". The
 							// notification reuses the queued message's id.
-							Referido referidoRecibido = (Referido) gson.fromJson(mensajeFcM.getOrDefault("r", null), Referido.class);
+							Referido referidoRecibido = gson.fromJson(mensajeFcM.getOrDefault("r", null), Referido.class);
 							NotificationHelper.showChatNotification(getBaseContext(),referidoRecibido, mensajeFcM.getOrDefault("m", null),idNotificacionEncolada);
 							break;
 						}

@@ -215,9 +215,8 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
                     default:
                         // The failed request is reported with the server error number before the
                         // dialog, which shows the same number in its title.
-                        int numero = respuesta.getNumeroErrorServidor();
                         AppUtils.reportServerError(fragment.getActivity(),
-                            "asignar_padre", gson.toJson(asignarPadre), numero);
+                            "asignar_padre", gson.toJson(asignarPadre), respuesta.getNumeroErrorServidor());
 
                         if (!usingReferralLink) {
                             NotificationHelper.showErrorDialog(

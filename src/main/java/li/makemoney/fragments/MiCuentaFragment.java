@@ -337,8 +337,8 @@ public class MiCuentaFragment extends Fragment implements View.OnClickListener {
 
         // getResourceName gives the full resource name, so the exception names the layout child
         // that is absent instead of a bare integer.
-        String resourceName = view.getResources().getResourceName(missingId);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override

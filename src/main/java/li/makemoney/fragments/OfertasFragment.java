@@ -198,8 +198,8 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
         }
         // Reached only through a break above. The message carries the full resource name of the
         // first view that was not found.
-        String resourceName = view.getResources().getResourceName(missingId);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override

@@ -247,8 +247,8 @@ public class ReferidosFragment extends Fragment implements View.OnClickListener 
             return binding.rootView;
         }
         // Reached only through a break in the block above.
-        String resourceName = root.getResources().getResourceName(idVista);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(root.getResources().getResourceName(idVista)));
     }
 
     /**

@@ -231,9 +231,8 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
 
                         // The request is reported with the server error number, and the same
                         // number goes into the dialog title.
-                        int numero = respuesta.getNumeroErrorServidor();
                         AppUtils.reportServerError(fragment.getActivity(),
-                            "solicitar_recompensa", gson.toJson(solicitud), numero);
+                            "solicitar_recompensa", gson.toJson(solicitud), respuesta.getNumeroErrorServidor());
 
                         NotificationHelper.showErrorDialog(
                             fragment.getActivity(),
