@@ -121,9 +121,4 @@ public class PrincipalActivity extends AppCompatActivity implements NavigationBa
     public void onPeticionTerminada() {
         runOnUiThread(this::hideKeyboard);
     }
-
-    /** As onPeticionTerminada, under the name the referral and reward replies use. */
-    public void hideProgress() {
-        onPeticionTerminada();
-    }
 }

@@ -233,7 +233,7 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
         // Runs even when binding is null. The host must be a PrincipalActivity, or the cast throws
         // ClassCastException.
         if (fragment.getActivity() != null) {
-            ((PrincipalActivity) fragment.getActivity()).hideProgress();
+            ((PrincipalActivity) fragment.getActivity()).onPeticionTerminada();
         }
     }
 
@@ -242,8 +242,8 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
         if (fragment.binding != null) {
             NotificationHelper.hideView(fragment.binding.barraProgreso);
             NotificationHelper.showView(fragment.binding.textoIntroducirCodigoPadre);
-            // Other error strings show nothing, and the progress is still hidden below. The server
-            // title gets 0 because no server error number exists here.
+            // Other error strings show nothing, and the host is still told the request ended below.
+            // The server title gets 0 because no server error number exists here.
             switch (error) {
                 case "error_conexion":
                     if (!usingReferralLink) {
@@ -266,7 +266,7 @@ public final class AsignarPadreCallback implements ConnectionManager.ResponseCal
         }
 
         if (fragment.getActivity() != null) {
-            ((PrincipalActivity) fragment.getActivity()).hideProgress();
+            ((PrincipalActivity) fragment.getActivity()).onPeticionTerminada();
         }
     }
 }

@@ -46,7 +46,7 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
     @Override
     public final void onSuccess(String json) {
         // binding is null once the fragment's view is gone. All view and dialog work is then
-        // skipped, but the host's progress is still hidden below.
+        // skipped, but the host is still told the request ended below.
         if (fragment.binding != null) {
             NotificationHelper.hideView((ProgressBar) fragment.binding.header);
             // getEstado(), and on failure getMensajeError(), must not be null. equalsIgnoreCase on
@@ -247,7 +247,7 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
         // Runs for every reply, also when binding is null. The host must be a PrincipalActivity,
         // or the cast throws ClassCastException.
         if (fragment.getActivity() != null) {
-            ((PrincipalActivity) fragment.getActivity()).hideProgress();
+            ((PrincipalActivity) fragment.getActivity()).onPeticionTerminada();
         }
     }
 
@@ -277,7 +277,7 @@ public final class SolicitarRecompensaCallback implements ConnectionManager.Resp
         }
 
         if (fragment.getActivity() != null) {
-            ((PrincipalActivity) fragment.getActivity()).hideProgress();
+            ((PrincipalActivity) fragment.getActivity()).onPeticionTerminada();
         }
     }
 }
