@@ -11,33 +11,33 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Loads a bitmap for a notification. Both success and failure post under widgetId. Clearing is
+ * Loads a bitmap for a notification. Both success and failure post under notificationId. Clearing is
  * ignored.
  */
 public final class BitmapLoadTarget extends CustomTarget<Bitmap> {
     public final Context context;
-    public final NotificationCompat.Builder imageHolder;
-    public final int widgetId;
+    public final NotificationCompat.Builder builder;
+    public final int notificationId;
 
-    public BitmapLoadTarget(NotificationCompat.Builder imageHolder, Context context, int widgetId) {
+    public BitmapLoadTarget(NotificationCompat.Builder builder, Context context, int notificationId) {
         super();
-        this.imageHolder = imageHolder;
+        this.builder = builder;
         this.context = context;
-        this.widgetId = widgetId;
+        this.notificationId = notificationId;
     }
 
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
         // On failure the notification is still posted, with no bitmap set here.
-        NotificationManagerCompat.from(context).notify(widgetId, imageHolder.build());
+        NotificationManagerCompat.from(context).notify(notificationId, builder.build());
     }
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = resource;
         // Set the bitmap before build(), otherwise the posted notification lacks it.
-        imageHolder.setLargeIcon(bitmap);
-        NotificationManagerCompat.from(context).notify(widgetId, imageHolder.build());
+        builder.setLargeIcon(bitmap);
+        NotificationManagerCompat.from(context).notify(notificationId, builder.build());
     }
 
     @Override

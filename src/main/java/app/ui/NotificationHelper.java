@@ -90,9 +90,9 @@ public final class NotificationHelper
         Concepto.NivelReferido nivelReferido = Concepto.NivelReferido.NIVEL1;
         AppPrefs.putString(context, "i", datos.get("u"));
         Referido referido = new Gson().fromJson(datos.get("r"), Referido.class);
-        String idReferidoActual = AppPrefs.getString(context, "f");
+        String idPadre = AppPrefs.getString(context, "f");
         Referido referidoGuardado;
-        if(referido.getId().equalsIgnoreCase(idReferidoActual))
+        if(referido.getId().equalsIgnoreCase(idPadre))
         {
             referidoGuardado = AppPrefs.getSavedReferido(context);
         }
@@ -111,7 +111,7 @@ public final class NotificationHelper
             referido.setChatPendientes(1);
         }
         referido.marcarVisto();
-        if(referido.getId().equalsIgnoreCase(idReferidoActual))
+        if(referido.getId().equalsIgnoreCase(idPadre))
         {
             // The parent keeps its level in its own slot, as when it was first saved.
             referido.setNivel(Concepto.NivelReferido.PADRE);
@@ -126,13 +126,13 @@ public final class NotificationHelper
         String idReferido = referido.getId();
         // Chat history lives under "c|" plus the referral id. A missing or unreadable entry starts
         // an empty list.
-        ArrayList<MensajeChat> movimientosPuntos = new Gson().fromJson(AppPrefs.getString(context, "c|" + idReferido), new MensajesChatType().getType());
-        if(movimientosPuntos == null)
+        ArrayList<MensajeChat> mensajes = new Gson().fromJson(AppPrefs.getString(context, "c|" + idReferido), new MensajesChatType().getType());
+        if(mensajes == null)
         {
-            movimientosPuntos = new ArrayList<>();
+            mensajes = new ArrayList<>();
         }
-        movimientosPuntos.add(new MensajeChat(datos.get("m"), false, false));
-        AppPrefs.saveMensajesChat(context, referido.getId(), movimientosPuntos);
+        mensajes.add(new MensajeChat(datos.get("m"), false, false));
+        AppPrefs.saveMensajesChat(context, referido.getId(), mensajes);
         EventBus.getDefault().post(new ChatMessageEvent(referido, datos.get("m")));
     }
 
@@ -147,31 +147,30 @@ public final class NotificationHelper
         ArrayList<MensajeFCMRecibido> mensajes = AppPrefs.getMensajesFCM(activity);
         if(mensajes.size() > 0)
         {
-            MensajeFCMRecibido mensajesRecibidos = mensajes.get(0);
-            boolean mostrarNotificacionNuevoReferido = false;
+            MensajeFCMRecibido mensajeRecibido = mensajes.get(0);
+            boolean procesarSiguiente = false;
             mensajes.remove(0);
-            notificationManager.cancel(mensajesRecibidos.getIdNotificacionMostradaAsociada());
+            notificationManager.cancel(mensajeRecibido.getIdNotificacionMostradaAsociada());
             // A message without "c" throws here before the shortened queue is saved, so the stored
             // queue still holds it. A "c" value matching no case is dropped and the queue is still
             // saved.
-            switch(Objects.requireNonNull(mensajesRecibidos.getDatosRecibidos().get("c")))
+            switch(Objects.requireNonNull(mensajeRecibido.getDatosRecibidos().get("c")))
             {
                 case "referido":
                     // The flag is true only when this was the last queued message.
-                    NotificationHelper.handleReferralNotification(activity, mensajesRecibidos.getDatosRecibidos(), mensajes.size() == 0);
+                    NotificationHelper.handleReferralNotification(activity, mensajeRecibido.getDatosRecibidos(), mensajes.size() == 0);
                     break;
                 case "chat":
-                    NotificationHelper.handleChatMessage(activity, mensajesRecibidos.getDatosRecibidos());
-                    mostrarNotificacionNuevoReferido = true;
+                    NotificationHelper.handleChatMessage(activity, mensajeRecibido.getDatosRecibidos());
+                    procesarSiguiente = true;
                     break;
                 case "puntos":
-                    mostrarNotificacionNuevoReferido = !NotificationHelper.handlePointsNotification(activity, mensajesRecibidos.getDatosRecibidos(), !(mensajes.size() != 0));
+                    procesarSiguiente = !NotificationHelper.handlePointsNotification(activity, mensajeRecibido.getDatosRecibidos(), !(mensajes.size() != 0));
             }
-            String mensajesRecibidosString = new Gson().toJson(mensajes.clone());
-            AppPrefs.putString(activity, "mr", mensajesRecibidosString);
+            AppPrefs.putString(activity, "mr", new Gson().toJson(mensajes.clone()));
             // Chat messages, and points messages that show nothing, chain straight to the next one.
             // Dialogs for referral and points messages pull the next one when they are dismissed.
-            if(mostrarNotificacionNuevoReferido && mensajes.size() > 0)
+            if(procesarSiguiente && mensajes.size() > 0)
             {
                 NotificationHelper.processPendingNotifications(activity);
             }
@@ -185,8 +184,8 @@ public final class NotificationHelper
     public static void handleReferralNotification(Context context, Map<String, String> datos, boolean addNotice)
     {
         Referido referido = new Gson().fromJson(datos.get("h"), Referido.class);
-        String idReferidoActual = AppPrefs.getString(context, "e");
-        if(idReferidoActual.equalsIgnoreCase(datos.get("i")))
+        String idUsuario = AppPrefs.getString(context, "e");
+        if(idUsuario.equalsIgnoreCase(datos.get("i")))
         {
             AppPrefs.putString(context, "i", datos.get("p"));
             referido.setNivel(Concepto.NivelReferido.NIVEL1);
@@ -683,12 +682,12 @@ public final class NotificationHelper
         }
         if(abrirChat)
         {
-            String myMessage;
+            String mensaje;
             String chatButton;
             String idAbrirChat;
             if(nivelMostrado == 1)
             {
-                myMessage = activity.getString(R.string.new_referral_level_1_text, referido.getNombre(), referido.getId());
+                mensaje = activity.getString(R.string.new_referral_level_1_text, referido.getNombre(), referido.getId());
                 chatButton = activity.getString(R.string.say_hi);
                 idAbrirChat = referido.getId();
             }
@@ -697,13 +696,13 @@ public final class NotificationHelper
                 // Assumes the level-2 referral's parent is already in the level-1 list. A missing
                 // parent throws on getNombre.
                 Referido refPadre = AppPrefs.findReferido(activity, nivelPadre, referido.getIdPadre());
-                myMessage = activity.getString(R.string.new_referral_level_2_text, referido.getNombre(), referido.getId(), refPadre.getNombre(), refPadre.getId());
+                mensaje = activity.getString(R.string.new_referral_level_2_text, referido.getNombre(), referido.getId(), refPadre.getNombre(), refPadre.getId());
                 chatButton = activity.getString(R.string.talk_to, refPadre.getNombre());
                 // For level 2 the chat button opens the chat with the parent, not with the new
                 // referral.
                 idAbrirChat = referido.getIdPadre();
             }
-            NotificationHelper.showDualActionDialog(activity, activity.getString(R.string.new_referral_title, nivelMostrado), myMessage, activity.getString(R.string.ignore),
+            NotificationHelper.showDualActionDialog(activity, activity.getString(R.string.new_referral_title, nivelMostrado), mensaje, activity.getString(R.string.ignore),
                     chatButton, new DualActionListener()
             {
                 @Override
@@ -718,17 +717,17 @@ public final class NotificationHelper
         }
         else
         {
-            String myMessage;
+            String mensaje;
             if(nivelMostrado == 1)
             {
-                myMessage = activity.getString(R.string.new_referral_level_1_no_chat_text, referido.getNombre(), referido.getId());
+                mensaje = activity.getString(R.string.new_referral_level_1_no_chat_text, referido.getNombre(), referido.getId());
             }
             else
             {
                 Referido refPadre = AppPrefs.findReferido(activity, nivelPadre, referido.getIdPadre());
-                myMessage = activity.getString(R.string.new_referral_level_2_no_chat_text, referido.getNombre(), referido.getId(), refPadre.getNombre(), refPadre.getId());
+                mensaje = activity.getString(R.string.new_referral_level_2_no_chat_text, referido.getNombre(), referido.getId(), refPadre.getNombre(), refPadre.getId());
             }
-            NotificationHelper.showSingleActionDialog(activity, activity.getString(R.string.new_referral_title, nivelMostrado), myMessage, activity.getString(R.string.ok_button), new SingleActionListener()
+            NotificationHelper.showSingleActionDialog(activity, activity.getString(R.string.new_referral_title, nivelMostrado), mensaje, activity.getString(R.string.ok_button), new SingleActionListener()
             {
                 @Override
                 public void onDismiss()
@@ -795,10 +794,9 @@ public final class NotificationHelper
             CustomTarget<Bitmap> target = new CustomTarget<Bitmap>()
             {
                 @Override
-                public void onResourceReady(Bitmap ob, Transition<? super Bitmap> transition)
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition)
                 {
-                    Bitmap largeIcon = ob;
-                    mBuilder.setLargeIcon(largeIcon);
+                    mBuilder.setLargeIcon(bitmap);
                     NotificationManagerCompat.from(context).notify(notifyID, mBuilder.build());
                     ArrayList<NotificacionChat> notificaciones = AppPrefs.getNotificacionesChat(context);
                     notificaciones.add(new NotificacionChat(notifyID, referido.getId()));
@@ -845,8 +843,8 @@ public final class NotificationHelper
     public static boolean handlePointsNotification(Context context, Map<String, String> datos, boolean mostrarDialogo)
     {
         MovimientoPuntos movimientoPuntos = null;
-        String idReferidoActual = AppPrefs.getString(context, "e");
-        if(idReferidoActual.equalsIgnoreCase(datos.get("ih")))
+        String idUsuario = AppPrefs.getString(context, "e");
+        if(idUsuario.equalsIgnoreCase(datos.get("ih")))
         {
             AppPrefs.putString(context, "i", datos.get("uh"));
             Concepto concepto = null;
@@ -994,7 +992,7 @@ public final class NotificationHelper
                 }
             }
         }
-        else if(idReferidoActual.equalsIgnoreCase(datos.get("ip")))
+        else if(idUsuario.equalsIgnoreCase(datos.get("ip")))
         {
             AppPrefs.putString(context, "i", datos.get("up"));
             Concepto.NivelReferido nivelReferido = Concepto.NivelReferido.NIVEL1;
@@ -1008,7 +1006,7 @@ public final class NotificationHelper
             }
             movimientoPuntos = new MovimientoPuntos(nivelReferido, datos.get("ih"), Integer.parseInt(Objects.requireNonNull(datos.get("pp"))), AppUtils.currentDateTime(), false);
         }
-        else if(idReferidoActual.equalsIgnoreCase(datos.get("ia")))
+        else if(idUsuario.equalsIgnoreCase(datos.get("ia")))
         {
             AppPrefs.putString(context, "i", datos.get("ua"));
             Concepto.NivelReferido nivelReferido = Concepto.NivelReferido.NIVEL2;
