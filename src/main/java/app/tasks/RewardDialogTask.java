@@ -87,15 +87,15 @@ public final class RewardDialogTask
                     ((TextInputEditText) view.findViewById(R.id.valor_cuenta)).setInputType(209);
                 }
                 // The dialog can be cancelled, so the user may close it without submitting.
-                final AlertDialog show = new AlertDialog.Builder(activity)
+                final AlertDialog dialog = new AlertDialog.Builder(activity)
                         .setTitle(activity.getString(R.string.request_reward))
                         .setView(view)
                         .setPositiveButton(activity.getString(R.string.ok_button), new DismissListener(1))
                         .setCancelable(true).show();
-                // -1 is AlertDialog.BUTTON_POSITIVE, and the button exists only after show().
+                // The button exists only after show().
                 // Replacing its click listener overrides the automatic dismiss, so
                 // RewardAccountListener, which receives the dialog, decides when to close it.
-                show.getButton(-1).setOnClickListener(new RewardAccountListener(view, reward, activity, show, listener));
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new RewardAccountListener(view, reward, activity, dialog, listener));
         }
     }
 }

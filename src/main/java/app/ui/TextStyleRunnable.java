@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,39 +12,38 @@ import androidx.core.content.ContextCompat;
 import li.makemoney.pro.R;
 
 public final class TextStyleRunnable implements Runnable {
-    public final boolean fallbackToDark;
-    public final TextView container;
-    public final Context text;
-    public final int context;
-    public final TextView summary;
+    public final boolean active;
+    public final TextView descriptionView;
+    public final Context context;
+    public final int completed;
+    public final TextView pointsView;
 
     @Override
     public final void run() {
-        boolean fallbackToDark = this.fallbackToDark;
-        TextView container = this.container;
-        Context summary = this.text;
-        int context = this.context;
-        View text = this.summary;
-        // 0x30 masks the night mode bits of uiMode; 32 means night mode is on.
-        if (fallbackToDark) {
-            container.setTextColor(ContextCompat.getColor(summary, R.color.gris_texto_dia));
-        } else if ((summary.getResources().getConfiguration().uiMode & 0x30) == 32) {
-            container.setTextColor(ContextCompat.getColor(summary, R.color.gris_texto_noche));
+        boolean active = this.active;
+        TextView descriptionView = this.descriptionView;
+        Context context = this.context;
+        int completed = this.completed;
+        View pointsView = this.pointsView;
+        if (active) {
+            descriptionView.setTextColor(ContextCompat.getColor(context, R.color.gris_texto_dia));
+        } else if ((context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+            descriptionView.setTextColor(ContextCompat.getColor(context, R.color.gris_texto_noche));
         } else {
-            container.setTextColor(ContextCompat.getColor(summary, R.color.gris_texto_dia));
+            descriptionView.setTextColor(ContextCompat.getColor(context, R.color.gris_texto_dia));
         }
-        if (context == 1) {
-            text.setBackground(AppCompatResources.getDrawable(summary, R.drawable.fondo_verde_oscuro_bordes_redondeados));
+        if (completed == 1) {
+            pointsView.setBackground(AppCompatResources.getDrawable(context, R.drawable.fondo_verde_oscuro_bordes_redondeados));
         } else {
-            text.setBackground(AppCompatResources.getDrawable(summary, R.drawable.fondo_normal_bordes_redondeados));
+            pointsView.setBackground(AppCompatResources.getDrawable(context, R.drawable.fondo_normal_bordes_redondeados));
         }
     }
 
-    public TextStyleRunnable(int context, Activity summary, TextView container, TextView text, boolean fallbackToDark) {
-        this.fallbackToDark = fallbackToDark;
-        this.container = container;
-        this.text = summary;
+    public TextStyleRunnable(int completed, Activity context, TextView descriptionView, TextView pointsView, boolean active) {
+        this.active = active;
+        this.descriptionView = descriptionView;
         this.context = context;
-        this.summary = text;
+        this.completed = completed;
+        this.pointsView = pointsView;
     }
 }

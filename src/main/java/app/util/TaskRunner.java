@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.text.InputFilter;
 import android.util.Log;
@@ -47,7 +48,6 @@ import app.ui.NotificationHelper;
 import app.ui.UserIdSubmitListener;
 import surveys.SurveyEvent;
 import theme.ColorCallback;
-import androidx.fragment.app.strictmode.FragmentStrictMode;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -84,18 +84,16 @@ public final class TaskRunner implements Runnable {
 
     @Override
     public final void run() {
-        int taskKind = kind;
         AdvertisingIdClient.Info info = null;
         // Every kind above 20, and any negative kind, falls through to the default branch and
         // shows the user id dialog.
-        switch (taskKind) {
+        switch (kind) {
             case 0:
                 ((androidx.core.content.res.ResourcesCompat.FontCallback) target).onFontRetrieved((Typeface) argument);
                 return;
             case 1: {
                 String tag = (String) target;
                 Violation violation = (Violation) argument;
-                FragmentStrictMode.Flag penalty = FragmentStrictMode.Flag.PENALTY_DEATH;
                 // The violation is logged and then rethrown, so this task never returns normally.
                 // The exception ends whatever thread runs it.
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + tag, violation);
@@ -133,7 +131,6 @@ public final class TaskRunner implements Runnable {
             case 11: {
                 JobService service = (JobInfoSchedulerService) target;
                 JobParameters params = (JobParameters) argument;
-                int flag = JobInfoSchedulerService.c;
                 // Passing false tells JobScheduler that this job does not need to be rescheduled.
                 service.jobFinished(params, false);
                 return;
@@ -230,10 +227,9 @@ public final class TaskRunner implements Runnable {
             case 20: {
                 Context context = (Context) target;
                 ColorCallback callback = (ColorCallback) argument;
-                // Masks uiMode with UI_MODE_NIGHT_MASK (48) and compares it with UI_MODE_NIGHT_YES
-                // (32). Night mode picks the 600 shade, and every other mode, including undefined,
+                // Night mode picks the 600 shade, and every other mode, including undefined,
                 // picks 400.
-                if ((context.getResources().getConfiguration().uiMode & 48) == 32) {
+                if ((context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                     callback.onColor(ContextCompat.getColor(context, R.color.verde_azulado_600));
                 } else {
                     callback.onColor(ContextCompat.getColor(context, R.color.verde_azulado_400));
@@ -253,7 +249,7 @@ public final class TaskRunner implements Runnable {
                 // The button is rewired after show(), because getButton returns the view only once
                 // the dialog is shown. The id field then accepts at most 15 characters, and
                 // IdCharacterFilter decides which ones.
-                dialog.getButton(-1).setOnClickListener(new UserIdSubmitListener(activity, dialog, view, callback));
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new UserIdSubmitListener(activity, dialog, view, callback));
                 ((TextInputEditText) view.findViewById(R.id.id_usuario_valor)).setFilters(new InputFilter[]{new IdCharacterFilter(), new InputFilter.LengthFilter(15)});
                 return;
             }

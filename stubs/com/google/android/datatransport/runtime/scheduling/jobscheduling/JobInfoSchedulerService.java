@@ -1,6 +1,6 @@
 // Stand-in that replaces datatransport 3.0.0's JobInfoSchedulerService: it does what the real
 // service does (start the upload of the job's context and finish the job when it is done, through
-// app.util.TaskRunner kind 11) and adds the static field c that TaskRunner reads.
+// app.util.TaskRunner kind 11).
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import android.app.job.JobParameters;
@@ -14,9 +14,6 @@ import com.google.android.datatransport.runtime.TransportRuntime;
 import com.google.android.datatransport.runtime.util.PriorityMapping;
 
 public class JobInfoSchedulerService extends JobService {
-    /** Read by TaskRunner kind 11 and never written: no meaning is known for it. */
-    public static int c;
-
     @Override
     public boolean onStartJob(JobParameters params) {
         String backendName = params.getExtras().getString("backendName");
