@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -68,7 +69,7 @@ public final class RetryTask implements Runnable {
                     // The store action runs under the guard before the network check. If it throws
                     // SynchronizationException, no upload or reschedule is attempted.
                     guard.runCriticalSection(new ActivityAction(eventStore, 4));
-                    final NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.context.getSystemService("connectivity"))
+                    final NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.context.getSystemService(Context.CONNECTIVITY_SERVICE))
                             .getActiveNetworkInfo();
                     // Without a connection the upload is rescheduled instead of sent now.
                     if (!(activeNetworkInfo != null && activeNetworkInfo.isConnected())) {

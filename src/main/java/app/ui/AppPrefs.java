@@ -31,19 +31,19 @@ import li.makemoney.datos.Usuario;
 
 public final class AppPrefs {
   public static String getString(Context context, String key) {
-    return context.getSharedPreferences("datos", 0).getString(key, "");
+    return context.getSharedPreferences("datos", Context.MODE_PRIVATE).getString(key, "");
   }
   public static void putString(Context context, String key, String value) {
-    context.getSharedPreferences("datos", 0).edit().putString(key, value).apply();
+    context.getSharedPreferences("datos", Context.MODE_PRIVATE).edit().putString(key, value).apply();
   }
   public static Boolean getBoolean(Context context, String key) {
-    return context.getSharedPreferences("datos", 0).getBoolean(key, false);
+    return context.getSharedPreferences("datos", Context.MODE_PRIVATE).getBoolean(key, false);
   }
   public static void putBoolean(String key, Boolean value, Context context) {
-    context.getSharedPreferences("datos", 0).edit().putBoolean(key, value).apply();
+    context.getSharedPreferences("datos", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
   }
   public static Usuario getUsuario(Context context) {
-    return (Usuario) new Gson().fromJson(getString(context, "i"), Usuario.class);
+    return new Gson().fromJson(getString(context, "i"), Usuario.class);
   }
   public static void saveUsuario(Context context, Usuario usuario) {
     putString(context, "i", new Gson().toJson(usuario, Usuario.class));
@@ -61,10 +61,10 @@ public final class AppPrefs {
     return movimientos;
   }
   public static void putInt(FragmentActivity activity, int value, String key) {
-    activity.getSharedPreferences("datos", 0).edit().putInt(key, value).apply();
+    activity.getSharedPreferences("datos", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
   }
   public static int getInt(Context context, String key) {
-    return context.getSharedPreferences("datos", 0).getInt(key, 0);
+    return context.getSharedPreferences("datos", Context.MODE_PRIVATE).getInt(key, 0);
   }
   public static void addMovimiento(Context context, MovimientoPuntos movimiento) {
     ArrayList movimientos = getMovimientos(context);
@@ -178,7 +178,7 @@ public final class AppPrefs {
 
   }
   public static Referido getSavedReferido(Context context) {
-    return (Referido)(new Gson()).fromJson(getString(context, "k"), Referido.class);
+    return (new Gson()).fromJson(getString(context, "k"), Referido.class);
   }
   public static void saveReferido(Context context, Referido referido) {
     Log.e("caca", referido.toString());
@@ -212,33 +212,33 @@ public final class AppPrefs {
   }
 
   public static ArrayList getOfertasDestacadas(FragmentActivity activity) {
-    ArrayList<OfertaDestacada> arrayList = new ArrayList<>();
+    ArrayList<OfertaDestacada> ofertas = new ArrayList<>();
     Object fromJson = new Gson().fromJson(AppPrefs.getString(activity, "od"), new OfertasDestacadasType().getType());
     if (fromJson != null) {
-      arrayList = (ArrayList<OfertaDestacada>) fromJson;
+      ofertas = (ArrayList<OfertaDestacada>) fromJson;
     }
-    return arrayList;
+    return ofertas;
   }
 
-  public static void saveOfertasDestacadas(FragmentActivity activity, ArrayList arrayList) {
-    ArrayList arrayList2 = new ArrayList();
-    for (OfertaDestacada next : (ArrayList<OfertaDestacada>) arrayList) {
-      String paquete = next.getPaquete();
-      boolean z = false;
+  public static void saveOfertasDestacadas(FragmentActivity activity, ArrayList ofertas) {
+    ArrayList notInstalled = new ArrayList();
+    for (OfertaDestacada oferta : (ArrayList<OfertaDestacada>) ofertas) {
+      String paquete = oferta.getPaquete();
+      boolean installed = false;
       // Offers for apps that are already installed are skipped.
       if (!Objects.equals(paquete, "")) {
         PackageManager packageManager = activity.getPackageManager();
         try {
-          packageManager.getPackageInfo(paquete, 1);
-          z = true;
+          packageManager.getPackageInfo(paquete, PackageManager.GET_ACTIVITIES);
+          installed = true;
         } catch (PackageManager.NameNotFoundException unused) {
         }
       }
-      if (!z) {
-        arrayList2.add(next);
+      if (!installed) {
+        notInstalled.add(oferta);
       }
     }
-    AppPrefs.putString(activity, "od", new Gson().toJson(arrayList2));
+    AppPrefs.putString(activity, "od", new Gson().toJson(notInstalled));
   }
 
   public static ArrayList<OfertaAdGateMedia> getOfertasAdGateMedia(Context context) {

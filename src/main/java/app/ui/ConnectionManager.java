@@ -19,13 +19,13 @@ public final class ConnectionManager {
   public static void sendRequest(Context context, final String endpoint, final String body, final boolean secure, final ResponseCallback callback) {
     Log.e("ConexionManager", "Petición " + endpoint + ": " + body);
     if (isConnected(context)) {
-      String str = secure ? "https://" : "http://";
-      String url = route(str + "api.example/app/" + endpoint + ".php");
+      String scheme = secure ? "https://" : "http://";
+      String url = route(scheme + "api.example/app/" + endpoint + ".php");
       final OkHttpClient okHttpClient = new OkHttpClient();
-      RequestBody fromString = RequestBody.create(body, MediaType.get("application/json; charset=utf-8"));
+      RequestBody requestBody = RequestBody.create(body, MediaType.get("application/json; charset=utf-8"));
       Request.Builder builder = new Request.Builder();
       builder.url(url);
-      builder.method("POST", fromString);
+      builder.method("POST", requestBody);
       okHttpClient.newCall(builder.build()).enqueue(new Callback() {
 
         @Override
@@ -35,22 +35,22 @@ public final class ConnectionManager {
         }
 
         @Override
-        public final void onResponse(Call call, Response responseVar) {
-          if (!responseVar.isSuccessful()) {
-            Log.d("ConexionManager", "Error del servidor, código: " + responseVar.code());
-            AppUtils.reportHttpError(context, endpoint, body, responseVar.code(), null);
-            responseVar.close();
+        public final void onResponse(Call call, Response response) {
+          if (!response.isSuccessful()) {
+            Log.d("ConexionManager", "Error del servidor, código: " + response.code());
+            AppUtils.reportHttpError(context, endpoint, body, response.code(), null);
+            response.close();
             callback.onError("error_servidor");
             return;
           }
           try {
             Log.d("ConexionManager", "Respuesta OK");
-            String string = responseVar.body().string();
-            Log.e("ConexionManager", "Respuesta " + endpoint + ": " + string);
-            callback.onSuccess(string);
+            String respuesta = response.body().string();
+            Log.e("ConexionManager", "Respuesta " + endpoint + ": " + respuesta);
+            callback.onSuccess(respuesta);
           } catch (IOException iOException) {
             Log.d("ConexionManager", "Excepción en el tratamiento de la respuesta del servidor");
-            AppUtils.reportHttpError(context, endpoint, body, responseVar.code(), iOException);
+            AppUtils.reportHttpError(context, endpoint, body, response.code(), iOException);
             callback.onError("error_servidor");
           }
         }
@@ -67,13 +67,13 @@ public final class ConnectionManager {
   }
 
   public static boolean isConnected(Context context) {
-    NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+    NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     return activeNetworkInfo != null && activeNetworkInfo.isConnected();
   }
 
   public interface ResponseCallback {
-    void onError(String str);
+    void onError(String error);
 
-    void onSuccess(String str);
+    void onSuccess(String respuesta);
   }
 }
