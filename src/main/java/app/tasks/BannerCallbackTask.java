@@ -14,10 +14,10 @@ public final class BannerCallbackTask implements Runnable {
     public final Banner banner;
 
     /**
-     * Only n equal to 0 selects o0_2.d. Every other value falls through to o0_2.a.
+     * Only kind equal to 0 selects o0_2.d. Every other value falls through to o0_2.a.
      */
-    public BannerCallbackTask(BannerCallback callback, Banner banner, int n) {
-        this.kind = n;
+    public BannerCallbackTask(BannerCallback callback, Banner banner, int kind) {
+        this.kind = kind;
         this.callback = callback;
         this.banner = banner;
     }
@@ -27,14 +27,14 @@ public final class BannerCallbackTask implements Runnable {
         switch (this.kind) {
             case 0:
                 o0_2.d(
-                        (BannerCallback) this.callback,
-                        (Banner) this.banner
+                        this.callback,
+                        this.banner
                 );
                 return;
             default:
                 o0_2.a(
-                        (BannerCallback) this.callback,
-                        (Banner) this.banner
+                        this.callback,
+                        this.banner
                 );
                 break;
         }

@@ -14,10 +14,10 @@ public final class BannerEventTask implements Runnable {
     public final Banner banner;
 
     /**
-     * Only n equal to 0 selects o0_2.e. Every other value falls through to o0_2.b.
+     * Only kind equal to 0 selects o0_2.e. Every other value falls through to o0_2.b.
      */
-    public BannerEventTask(BannerCallback callback, Banner banner, int n) {
-        this.kind = n;
+    public BannerEventTask(BannerCallback callback, Banner banner, int kind) {
+        this.kind = kind;
         this.callback = callback;
         this.banner = banner;
     }
@@ -26,10 +26,10 @@ public final class BannerEventTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                o0_2.e((BannerCallback) this.callback, (Banner) this.banner);
+                o0_2.e(this.callback, this.banner);
                 return;
             default:
-                o0_2.b((BannerCallback) this.callback, (Banner) this.banner);
+                o0_2.b(this.callback, this.banner);
                 break;
         }
     }

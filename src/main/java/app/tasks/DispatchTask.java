@@ -106,11 +106,11 @@ public final class DispatchTask implements Runnable {
 
 
     /**
-     * This is the generic constructor. The argument types are not checked against n, so a mismatch
+     * This is the generic constructor. The argument types are not checked against kind, so a mismatch
      * shows up only as a ClassCastException when run() executes.
      */
-    public DispatchTask(final Object target, final Object extra, final Object message, final Object payload, int n) {
-        this.kind = n;
+    public DispatchTask(final Object target, final Object extra, final Object message, final Object payload, int kind) {
+        this.kind = kind;
         this.target = target;
         this.extra = extra;
         this.message = message;

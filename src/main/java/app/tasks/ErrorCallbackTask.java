@@ -24,10 +24,10 @@ public final class ErrorCallbackTask
     public final com.chartboost.sdk.impl.b_2 owner;
 
     /**
-     * The type of the error is not checked here, so it must agree with n.
+     * The type of the error is not checked here, so it must agree with kind.
      */
-    public ErrorCallbackTask(final Ad ad, final AdCallback adCallback, final String location, final CBError error, final com.chartboost.sdk.impl.b_2 owner, int n) {
-        this.kind = n;
+    public ErrorCallbackTask(final Ad ad, final AdCallback adCallback, final String location, final CBError error, final com.chartboost.sdk.impl.b_2 owner, int kind) {
+        this.kind = kind;
         this.ad = ad;
         this.callback = adCallback;
         this.adLocation = location;
@@ -39,10 +39,10 @@ public final class ErrorCallbackTask
     public final void run() {
         switch (this.kind) {
             case 0:
-                com.chartboost.sdk.impl.b_2.a((Ad) this.ad, (AdCallback) this.callback, (String) this.adLocation, (ClickError) this.error, (com.chartboost.sdk.impl.b_2) this.owner);
+                com.chartboost.sdk.impl.b_2.a(this.ad, this.callback, this.adLocation, (ClickError) this.error, this.owner);
                 return;
             default:
-                com.chartboost.sdk.impl.b_2.a((Ad) this.ad, (AdCallback) this.callback, (String) this.adLocation, (CacheError) this.error, (com.chartboost.sdk.impl.b_2) this.owner);
+                com.chartboost.sdk.impl.b_2.a(this.ad, this.callback, this.adLocation, (CacheError) this.error, this.owner);
         }
     }
 }

@@ -15,10 +15,10 @@ public final class InterstitialCallbackTask
     public final Interstitial interstitial;
 
     /**
-     * Only n equal to 0 selects j3_2.b. Every other value falls through to j3_2.a.
+     * Only kind equal to 0 selects j3_2.b. Every other value falls through to j3_2.a.
      */
-    public InterstitialCallbackTask(final InterstitialCallback interstitialCallback, final Interstitial interstitial, int n) {
-        this.kind = n;
+    public InterstitialCallbackTask(final InterstitialCallback interstitialCallback, final Interstitial interstitial, int kind) {
+        this.kind = kind;
         this.callback = interstitialCallback;
         this.interstitial = interstitial;
     }
@@ -27,10 +27,10 @@ public final class InterstitialCallbackTask
     public final void run() {
         switch (this.kind) {
             case 0:
-                j3_2.b((InterstitialCallback) this.callback, (Interstitial) this.interstitial);
+                j3_2.b(this.callback, this.interstitial);
                 break;
             default:
-                j3_2.a((InterstitialCallback) this.callback, (Interstitial) this.interstitial);
+                j3_2.a(this.callback, this.interstitial);
                 break;
         }
     }

@@ -41,8 +41,8 @@ public final class RewardDialogTask
     public final Object reward;
     public final Object listener;
 
-    public RewardDialogTask(final Object activity, final Object reward, final Object listener, int n) {
-        this.kind = n;
+    public RewardDialogTask(final Object activity, final Object reward, final Object listener, int kind) {
+        this.kind = kind;
         this.activity = activity;
         this.reward = reward;
         this.listener = listener;

@@ -15,10 +15,10 @@ public final class RewardedCallbackTask
     public final Rewarded rewarded;
 
     /**
-     * Only n equal to 0 selects v4_2.b. Every other value falls through to v4_2.a.
+     * Only kind equal to 0 selects v4_2.b. Every other value falls through to v4_2.a.
      */
-    public RewardedCallbackTask(final RewardedCallback rewardedCallback, final Rewarded rewarded, final int n) {
-        this.kind = n;
+    public RewardedCallbackTask(final RewardedCallback rewardedCallback, final Rewarded rewarded, final int kind) {
+        this.kind = kind;
         this.callback = rewardedCallback;
         this.rewarded = rewarded;
     }
@@ -27,10 +27,10 @@ public final class RewardedCallbackTask
     public final void run() {
         switch (this.kind) {
             case 0:
-                v4_2.b((RewardedCallback) this.callback, (Rewarded) this.rewarded);
+                v4_2.b(this.callback, this.rewarded);
                 return;
             default:
-                v4_2.a((RewardedCallback) this.callback, (Rewarded) this.rewarded);
+                v4_2.a(this.callback, this.rewarded);
         }
     }
 }
