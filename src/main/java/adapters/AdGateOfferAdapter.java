@@ -24,15 +24,15 @@ import li.makemoney.pro.R;
 import utils.Util;
 
 /**
- * Offer list whose cards open details through OfferClickDispatcher kind 1, which reads flag. This
- * adapter passes flag to nothing else.
+ * Offer list whose cards open details through OfferClickDispatcher kind 1, which reads started.
+ * This adapter passes started to nothing else.
  */
 public final class AdGateOfferAdapter extends RecyclerView.Adapter<AdGateOfferAdapter.AdGateOfferViewHolder> {
 
     public Activity activity;
     public RequestManager requestManager;
     public ArrayList<OfertaAdGateMedia> offers;
-    public boolean flag;
+    public boolean started;
 
     public static final class AdGateOfferViewHolder extends RecyclerView.ViewHolder {
 
@@ -53,11 +53,11 @@ public final class AdGateOfferAdapter extends RecyclerView.Adapter<AdGateOfferAd
         }
     }
 
-    public AdGateOfferAdapter(Activity activity, RequestManager requestManager, ArrayList<OfertaAdGateMedia> offers, boolean flag) {
+    public AdGateOfferAdapter(Activity activity, RequestManager requestManager, ArrayList<OfertaAdGateMedia> offers, boolean started) {
         this.activity = activity;
         this.requestManager = requestManager;
         this.offers = offers;
-        this.flag = flag;
+        this.started = started;
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class AdGateOfferAdapter extends RecyclerView.Adapter<AdGateOfferAd
         // the one it held before.
         holder.card.setOnClickListener(new OfferClickDispatcher(1, this, data));
         // The last argument is always false here. The Ayet and CPIDroid adapters compute it from
-        // flag.
+        // started.
         NotificationHelper.styleOfferCard(data.getCumplida(),
                 this.activity,
                 holder.nameView,

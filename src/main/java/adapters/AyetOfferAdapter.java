@@ -24,15 +24,14 @@ import rewards.RewardClickListener;
 import utils.Util;
 
 /**
- * Offer list whose cards go to RewardClickListener kind 1. flag only affects the last styling
- * argument.
+ * Offer list whose cards go to RewardClickListener kind 1, which also reads started.
  */
 public final class AyetOfferAdapter extends RecyclerView.Adapter<AyetOfferAdapter.AyetOfferViewHolder> {
 
     public Activity activity;
     public RequestManager requestManager;
     public ArrayList<OfertaAyetStudios> offers;
-    public boolean flag;
+    public boolean started;
 
     public static final class AyetOfferViewHolder extends RecyclerView.ViewHolder {
 
@@ -53,11 +52,11 @@ public final class AyetOfferAdapter extends RecyclerView.Adapter<AyetOfferAdapte
         }
     }
 
-    public AyetOfferAdapter(Activity activity, RequestManager requestManager, ArrayList<OfertaAyetStudios> offers, boolean flag) {
+    public AyetOfferAdapter(Activity activity, RequestManager requestManager, ArrayList<OfertaAyetStudios> offers, boolean started) {
         this.activity = activity;
         this.requestManager = requestManager;
         this.offers = offers;
-        this.flag = flag;
+        this.started = started;
     }
 
     @Override
@@ -79,7 +78,7 @@ public final class AyetOfferAdapter extends RecyclerView.Adapter<AyetOfferAdapte
         holder.pointsView.setText(data.getPuntos() == 0 ? "\u221E" : String.valueOf(data.getPuntos()));
         // A new listener on every bind keeps a recycled card tied to the offer it now shows.
         holder.card.setOnClickListener(new RewardClickListener(1, this, data));
-        // The last argument is true only when flag is false and the conversion time is at most
+        // The last argument is true only when started is false and the conversion time is at most
         // 300. For example, 300 qualifies and 301 does not.
         NotificationHelper.styleOfferCard(data.getCumplida(),
                 this.activity,
@@ -87,7 +86,7 @@ public final class AyetOfferAdapter extends RecyclerView.Adapter<AyetOfferAdapte
                 holder.callToActionView,
                 holder.pointsView,
                 holder.card,
-                !this.flag && data.getTiempo_conversion() <= 300
+                !this.started && data.getTiempo_conversion() <= 300
         );
     }
 

@@ -23,9 +23,9 @@ public final class CountryAdapter extends ArrayAdapter<Pais> {
     public Context context;
     public ArrayList<Pais> countries;
 
-    public CountryAdapter(FragmentActivity fragment, ArrayList countries) {
-        super(fragment, R.layout.list_item_pais, countries);
-        this.context = fragment;
+    public CountryAdapter(FragmentActivity activity, ArrayList countries) {
+        super(activity, R.layout.list_item_pais, countries);
+        this.context = activity;
         this.countries = countries;
     }
 
@@ -45,8 +45,8 @@ public final class CountryAdapter extends ArrayAdapter<Pais> {
 
         if (view.getTag() == null) {
             holder = new CountryHolder();
-            holder.flag = (ImageView) view.findViewById(R.id.bandera);
-            holder.countryName = (TextView) view.findViewById(R.id.pais);
+            holder.flag = view.findViewById(R.id.bandera);
+            holder.countryName = view.findViewById(R.id.pais);
 
             view.setTag(holder);
         }

@@ -22,14 +22,14 @@ import li.makemoney.api_anunciantes.respuestas.OfertaCPIDroid;
 import li.makemoney.pro.R;
 
 /**
- * Offer list whose cards open details through ClickDispatcher kind 1, which also reads flag.
+ * Offer list whose cards open details through ClickDispatcher kind 1, which also reads started.
  */
 public final class CpiDroidOfferAdapter extends RecyclerView.Adapter<CpiDroidOfferAdapter.CpiDroidOfferViewHolder> {
 
     public Activity activity;
     public RequestManager requestManager;
     public ArrayList<OfertaCPIDroid> offers;
-    public boolean flag;
+    public boolean started;
 
     public static final class CpiDroidOfferViewHolder extends RecyclerView.ViewHolder {
 
@@ -50,11 +50,11 @@ public final class CpiDroidOfferAdapter extends RecyclerView.Adapter<CpiDroidOff
         }
     }
 
-    public CpiDroidOfferAdapter(Activity activity, RequestManager requestManager, ArrayList<OfertaCPIDroid> offers, boolean flag) {
+    public CpiDroidOfferAdapter(Activity activity, RequestManager requestManager, ArrayList<OfertaCPIDroid> offers, boolean started) {
         this.activity = activity;
         this.requestManager = requestManager;
         this.offers = offers;
-        this.flag = flag;
+        this.started = started;
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class CpiDroidOfferAdapter extends RecyclerView.Adapter<CpiDroidOff
         holder.pointsView.setText(String.valueOf(data.getPuntos()));
         // A new listener on every bind keeps a recycled card tied to the offer it now shows.
         holder.card.setOnClickListener(new ClickDispatcher(1, this, data));
-        // The last argument is true only when flag is false and the conversion type is not exactly
+        // The last argument is true only when started is false and the conversion type is not exactly
         // "cpa". A null type throws here.
         NotificationHelper.styleOfferCard(data.getCumplida(),
                 this.activity,
@@ -83,7 +83,7 @@ public final class CpiDroidOfferAdapter extends RecyclerView.Adapter<CpiDroidOff
                 holder.callToActionView,
                 holder.pointsView,
                 holder.card,
-                !this.flag && !data.getTipoConversion().equals("cpa")
+                !this.started && !data.getTipoConversion().equals("cpa")
         );
     }
 

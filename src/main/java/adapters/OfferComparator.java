@@ -7,20 +7,20 @@ import li.makemoney.api_anunciantes.respuestas.OfertaAyetStudios;
 import li.makemoney.api_anunciantes.respuestas.OfertaOfferToro;
 
 /**
- * cpiAllowed only selects the element type: 0 compares AdGateMedia events, 1 compares AyetStudios
+ * kind only selects the element type: 0 compares AdGateMedia events, 1 compares AyetStudios
  * offers, and any other value compares OfferToro offers. Elements of another type throw
  * ClassCastException.
  */
 public final class OfferComparator implements Comparator {
-    public final int cpiAllowed;
+    public final int kind;
 
-    public OfferComparator(int cpiAllowed) {
-        this.cpiAllowed = cpiAllowed;
+    public OfferComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public int compare(Object o1, Object o2) {
-        switch (cpiAllowed) {
+        switch (kind) {
             case 0:
                 // Ascending getOrden, so order 1 sorts before order 4.
                 return Integer.compare(((EventoOfertaAdGateMedia) o1).getOrden(), ((EventoOfertaAdGateMedia) o2).getOrden());

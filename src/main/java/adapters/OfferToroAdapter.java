@@ -29,20 +29,20 @@ public final class OfferToroAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public ArrayList<OfertaOfferToro> offers;
     public RequestManager requests;
-    public boolean cpiAllowed;
+    public boolean started;
 
-    public OfferToroAdapter(Activity activity, RequestManager requests, ArrayList<OfertaOfferToro> offers, boolean cpiAllowed) {
+    public OfferToroAdapter(Activity activity, RequestManager requests, ArrayList<OfertaOfferToro> offers, boolean started) {
         this.activity = activity;
         this.requests = requests;
         this.offers = offers;
-        this.cpiAllowed = cpiAllowed;
+        this.started = started;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing the parent with attach set to false gives the row the parent's layout params and
         // leaves attaching to RecyclerView.
-        View view = LayoutInflater.from(activity).inflate(R.layout.list_item_oferta, viewGroup, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.list_item_oferta, parent, false);
         return new OfferHolder(view);
     }
 
@@ -64,15 +64,15 @@ public final class OfferToroAdapter extends RecyclerView.Adapter {
         offerHolder.points.setText(String.valueOf(offer.getPuntos()));
         offerHolder.card.setOnClickListener(new OfferClickDispatcher(2, this, offer));
 
-        // The last flag is true only when CPI offers are not allowed and this offer's conversion
-        // type is "cpi". A null conversion type throws NullPointerException here.
+        // The last flag is true only outside the started-offers list and when this offer's
+        // conversion type is "cpi". A null conversion type throws NullPointerException here.
         NotificationHelper.styleOfferCard(offer.getCumplida(),
                                               activity,
                                               offerHolder.name,
                                               offerHolder.action,
                                               offerHolder.points,
                                               offerHolder.card,
-                                              !cpiAllowed && offer.getTipoConversion().equals("cpi"));
+                                              !started && offer.getTipoConversion().equals("cpi"));
     }
 
     @Override
@@ -90,11 +90,11 @@ public final class OfferToroAdapter extends RecyclerView.Adapter {
         public OfferHolder(View itemView) {
             super(itemView);
 
-            card = (CardView) itemView.findViewById(R.id.tarjeta);
-            image = (ImageView) itemView.findViewById(R.id.imagen);
-            name = (TextView) itemView.findViewById(R.id.nombre);
-            action = (TextView) itemView.findViewById(R.id.llamada_a_la_accion);
-            points = (TextView) itemView.findViewById(R.id.puntos);
+            card = itemView.findViewById(R.id.tarjeta);
+            image = itemView.findViewById(R.id.imagen);
+            name = itemView.findViewById(R.id.nombre);
+            action = itemView.findViewById(R.id.llamada_a_la_accion);
+            points = itemView.findViewById(R.id.puntos);
         }
     }
 }

@@ -7,21 +7,21 @@ import li.makemoney.api_anunciantes.respuestas.OfertaDestacada;
 import li.makemoney.datos.Referido;
 
 /**
- * cpiAllowed only selects the element type: 0 compares AdGateMedia offers, 1 compares featured
+ * kind only selects the element type: 0 compares AdGateMedia offers, 1 compares featured
  * offers, and any other value compares Referido.
  */
 public final class RankComparator implements Comparator {
-    public final int cpiAllowed;
+    public final int kind;
 
-    public RankComparator(int cpiAllowed) {
-        this.cpiAllowed = cpiAllowed;
+    public RankComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public int compare(Object o1, Object o2) {
         int result;
 
-        switch (cpiAllowed) {
+        switch (kind) {
             case 0:
                 // Ascending getOrden, so order 2 sorts before order 7.
                 return Integer.compare(((OfertaAdGateMedia) o1).getOrden(), ((OfertaAdGateMedia) o2).getOrden());

@@ -129,13 +129,13 @@ public final class ReferralAdapter extends RecyclerView.Adapter {
         public ReferralHolder(View itemView) {
             super(itemView);
 
-            card = (CardView) itemView.findViewById(R.id.tarjeta);
-            image = (ImageView) itemView.findViewById(R.id.imagen);
-            name = (TextView) itemView.findViewById(R.id.nombre);
-            points = (TextView) itemView.findViewById(R.id.puntos);
-            parent = (TextView) itemView.findViewById(R.id.padre);
-            chatLayout = (LinearLayout) itemView.findViewById(R.id.layout_chat_pendientes);
-            chatCount = (TextView) itemView.findViewById(R.id.valor_chat_pendientes);
+            card = itemView.findViewById(R.id.tarjeta);
+            image = itemView.findViewById(R.id.imagen);
+            name = itemView.findViewById(R.id.nombre);
+            points = itemView.findViewById(R.id.puntos);
+            parent = itemView.findViewById(R.id.padre);
+            chatLayout = itemView.findViewById(R.id.layout_chat_pendientes);
+            chatCount = itemView.findViewById(R.id.valor_chat_pendientes);
         }
     }
 }

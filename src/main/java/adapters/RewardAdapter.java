@@ -34,8 +34,8 @@ public final class RewardAdapter extends RecyclerView.Adapter {
      * rewards is taken as a raw list and read at bind time. Every element must be a Recompensa, or
      * onBindViewHolder throws ClassCastException.
      */
-    public RewardAdapter(FragmentActivity fragment, ArrayList rewards, HostCallback listener) {
-        this.context = fragment;
+    public RewardAdapter(FragmentActivity activity, ArrayList rewards, HostCallback listener) {
+        this.context = activity;
         this.rewards = rewards;
         this.listener = listener;
     }
@@ -81,10 +81,10 @@ public final class RewardAdapter extends RecyclerView.Adapter {
         public RewardHolder(View itemView) {
             super(itemView);
 
-            card = (CardView) itemView.findViewById(R.id.tarjeta);
-            image = (ImageView) itemView.findViewById(R.id.imagen);
-            name = (TextView) itemView.findViewById(R.id.nombre);
-            points = (TextView) itemView.findViewById(R.id.puntos);
+            card = itemView.findViewById(R.id.tarjeta);
+            image = itemView.findViewById(R.id.imagen);
+            name = itemView.findViewById(R.id.nombre);
+            points = itemView.findViewById(R.id.puntos);
         }
     }
 }

@@ -7,38 +7,38 @@ import li.makemoney.api_anunciantes.respuestas.OfertaCPIDroid;
 import li.makemoney.datos.Pais;
 
 /**
- * cpiAllowed only selects the element type: 0 orders AyetStudios events by ascending getOrden, 1
+ * kind only selects the element type: 0 orders AyetStudios events by ascending getOrden, 1
  * orders CPIDroid offers by conversion type, and any other value orders Pais.
  */
 public final class SortComparator implements Comparator {
-    public final int cpiAllowed;
+    public final int kind;
 
-    public SortComparator(int cpiAllowed) {
-        this.cpiAllowed = cpiAllowed;
+    public SortComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public int compare(Object o1, Object o2) {
-        switch (cpiAllowed) {
+        switch (kind) {
             case 0:
                 EventoOfertaAyetStudios event1 = (EventoOfertaAyetStudios) o1;
                 EventoOfertaAyetStudios event2 = (EventoOfertaAyetStudios) o2;
 
                 return Integer.compare(event1.getOrden(), event2.getOrden());
             case 1:
-                OfertaCPIDroid store1 = (OfertaCPIDroid) o1;
-                OfertaCPIDroid store2 = (OfertaCPIDroid) o2;
+                OfertaCPIDroid offer1 = (OfertaCPIDroid) o1;
+                OfertaCPIDroid offer2 = (OfertaCPIDroid) o2;
 
                 // "cpc" offers first, then "cpi", then the rest
-                if (!store1.getTipoConversion().equals("cpc")) {
-                    if (!store2.getTipoConversion().equals("cpc")) {
-                        if (store1.getTipoConversion().equals("cpi")) {
-                            if (store2.getTipoConversion().equals("cpi")) {
+                if (!offer1.getTipoConversion().equals("cpc")) {
+                    if (!offer2.getTipoConversion().equals("cpc")) {
+                        if (offer1.getTipoConversion().equals("cpi")) {
+                            if (offer2.getTipoConversion().equals("cpi")) {
                                 return 0;
                             }
                             return -1;
                         } else {
-                            if (store2.getTipoConversion().equals("cpi")) {
+                            if (offer2.getTipoConversion().equals("cpi")) {
                                 return 1;
                             }
                             return 0;
@@ -47,7 +47,7 @@ public final class SortComparator implements Comparator {
                         return 1;
                     }
                 } else {
-                    if (!store2.getTipoConversion().equals("cpc")) {
+                    if (!offer2.getTipoConversion().equals("cpc")) {
                         // break leaves the switch and reaches the return -1 below, so a "cpc" o1
                         // sorts before a non-"cpc" o2.
                         break;

@@ -59,18 +59,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // null type throws here.
                 new Handler(Looper.getMainLooper()).post(new AdGateCpiDroidDetailTask(adapter.activity, adapter.requestManager, data,
                         !data.getTipoConversion().equals("cpa"),
-                        adapter.flag
+                        adapter.started
                 ));
                 break;
 
             default:
-                ReferralAdapter adapter1 = (ReferralAdapter) first;
+                ReferralAdapter referralAdapter = (ReferralAdapter) first;
                 Referido referido = (Referido) second;
 
-                int requestCode = HistorialReferidosActivity.requestCode;
                 // The adapter's listener must be a FragmentCallback whose host is a
                 // HistorialReferidosActivity, or this cast throws.
-                HistorialReferidosActivity activity = (HistorialReferidosActivity) ((FragmentCallback) adapter1.listener).host;
+                HistorialReferidosActivity activity = (HistorialReferidosActivity) ((FragmentCallback) referralAdapter.listener).host;
                 // Level 1 referrals can be chatted with directly; deeper levels go through their referrer
                 if (referido.getNivel() == Concepto.NivelReferido.NIVEL1) {
                     Intent intent = new Intent(activity, ChatActivity.class);

@@ -45,18 +45,18 @@ public final class OfferClickDispatcher implements View.OnClickListener {
                 AdGateOfferAdapter adapter = (AdGateOfferAdapter) first;
                 OfertaAdGateMedia data = (OfertaAdGateMedia) second;
                 new Handler(Looper.getMainLooper()).post(new AdGateCpiDroidDetailTask(adapter.activity, adapter.requestManager,
-                        data, adapter.flag));
+                        data, adapter.started));
                 break;
 
             default:
-                OfferToroAdapter adapter1 = (OfferToroAdapter) first;
-                OfertaOfferToro data1 = (OfertaOfferToro) second;
+                OfferToroAdapter offerToroAdapter = (OfferToroAdapter) first;
+                OfertaOfferToro ofertaOfferToro = (OfertaOfferToro) second;
                 // The fourth argument is true only when the conversion type is exactly "cpi". A
                 // null type throws here.
-                new Handler(Looper.getMainLooper()).post(new OfferDetailTask(adapter1.activity, adapter1.requests,
-                        data1,
-                        data1.getTipoConversion().equals("cpi"),
-                        adapter1.cpiAllowed
+                new Handler(Looper.getMainLooper()).post(new OfferDetailTask(offerToroAdapter.activity, offerToroAdapter.requests,
+                        ofertaOfferToro,
+                        ofertaOfferToro.getTipoConversion().equals("cpi"),
+                        offerToroAdapter.started
                 ));
                 break;
         }

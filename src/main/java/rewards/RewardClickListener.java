@@ -38,7 +38,7 @@ public final class RewardClickListener implements View.OnClickListener {
                 // highlight shows; a list of started offers opens it as claimed.
                 new Handler(Looper.getMainLooper()).post(new OfferDetailDialog(adapter.activity, adapter.requestManager, data,
                         data.getTiempo_conversion() <= 300,
-                        adapter.flag
+                        adapter.started
                 ));
                 break;
 
