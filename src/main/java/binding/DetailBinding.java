@@ -46,35 +46,32 @@ public final class DetailBinding {
      * Arguments are matched by position only. Many share a type, so swapping two CardViews or
      * TextViews still compiles but binds the wrong views.
      */
-    public DetailBinding(RelativeLayout relativeLayout, ProgressBar progressBar, ItemPointsBinding itemPointsBinding, LinearLayout linearLayout, CardView cardView, CardView cardView2, TextView textView, CardView cardView3, KonfettiView konfettiView, CardView cardView4, CardView cardView5, TextView textView2, TextView textView3, TextView textView4, TextView textView5, CardView cardView6, TextView textView6, CardView cardView7, CardView cardView8, CardView cardView9, CardView cardView10, CardView cardView11, TooltipAyudaBinding tooltipAyudaBinding, TextView textView7, CardView cardView12, TextView textView8) {
-        this.root = relativeLayout;
-        this.progress = progressBar;
-        this.header = itemPointsBinding;
-        this.container = linearLayout;
-        this.discord = cardView;
-        this.facebook = cardView2;
-        // Text fields are offset from argument numbering: textView is freePoints, textView2 is
-        // pointsEarnedByOffers, and so on up to textView8 as version.
-        this.freePoints = textView;
-        this.instagram = cardView3;
-        this.confetti = konfettiView;
-        this.logout = cardView4;
-        this.notifications = cardView5;
-        this.pointsEarnedByOffers = textView2;
-        this.pointsEarnedByReferralsLevel1 = textView3;
-        this.pointsEarnedByReferralsLevel2 = textView4;
-        this.pointsEarnedByVideos = textView5;
-        this.pointsHistory = cardView6;
-        this.pointsSpent = textView6;
-        this.privacyPolicy = cardView7;
-        this.promoCodes = cardView8;
-        this.rate = cardView9;
-        this.telegram = cardView10;
-        this.termsAndConditions = cardView11;
-        this.tooltip = tooltipAyudaBinding;
-        // textView7 lands here as totalPoints, between tooltip and twitter in the argument order.
-        this.totalPoints = textView7;
-        this.twitter = cardView12;
-        this.version = textView8;
+    public DetailBinding(RelativeLayout root, ProgressBar progress, ItemPointsBinding header, LinearLayout container, CardView discord, CardView facebook, TextView freePoints, CardView instagram, KonfettiView confetti, CardView logout, CardView notifications, TextView pointsEarnedByOffers, TextView pointsEarnedByReferralsLevel1, TextView pointsEarnedByReferralsLevel2, TextView pointsEarnedByVideos, CardView pointsHistory, TextView pointsSpent, CardView privacyPolicy, CardView promoCodes, CardView rate, CardView telegram, CardView termsAndConditions, TooltipAyudaBinding tooltip, TextView totalPoints, CardView twitter, TextView version) {
+        this.root = root;
+        this.progress = progress;
+        this.header = header;
+        this.container = container;
+        this.discord = discord;
+        this.facebook = facebook;
+        this.freePoints = freePoints;
+        this.instagram = instagram;
+        this.confetti = confetti;
+        this.logout = logout;
+        this.notifications = notifications;
+        this.pointsEarnedByOffers = pointsEarnedByOffers;
+        this.pointsEarnedByReferralsLevel1 = pointsEarnedByReferralsLevel1;
+        this.pointsEarnedByReferralsLevel2 = pointsEarnedByReferralsLevel2;
+        this.pointsEarnedByVideos = pointsEarnedByVideos;
+        this.pointsHistory = pointsHistory;
+        this.pointsSpent = pointsSpent;
+        this.privacyPolicy = privacyPolicy;
+        this.promoCodes = promoCodes;
+        this.rate = rate;
+        this.telegram = telegram;
+        this.termsAndConditions = termsAndConditions;
+        this.tooltip = tooltip;
+        this.totalPoints = totalPoints;
+        this.twitter = twitter;
+        this.version = version;
     }
 }

@@ -18,9 +18,9 @@ public final class ItemPointsBinding {
     public final TextView title;
     public final TextView value;
 
-    public ItemPointsBinding(TextView textView, TextView textView2) {
-        this.title = textView;
-        this.value = textView2;
+    public ItemPointsBinding(TextView title, TextView value) {
+        this.title = title;
+        this.value = value;
     }
 
     /**
@@ -30,23 +30,23 @@ public final class ItemPointsBinding {
     public static ItemPointsBinding bind(View view) {
         // Throws ClassCastException if the root is not a CardView, before any child is checked.
         CardView cardView = (CardView) view;
-        int i = R.id.icono_app;
+        int id = R.id.icono_app;
         if (((ImageView) ViewFinder.findChildViewById(R.id.icono_app, view)) != null) {
-            i = R.id.layout_puntos;
+            id = R.id.layout_puntos;
             if (((LinearLayout) ViewFinder.findChildViewById(R.id.layout_puntos, view)) != null) {
-                i = R.id.titulo;
-                TextView textView = (TextView) ViewFinder.findChildViewById(R.id.titulo, view);
-                if (textView != null) {
-                    i = R.id.valor_puntos;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(R.id.valor_puntos, view);
-                    if (textView2 != null) {
-                        return new ItemPointsBinding(textView, textView2);
+                id = R.id.titulo;
+                TextView title = (TextView) ViewFinder.findChildViewById(R.id.titulo, view);
+                if (title != null) {
+                    id = R.id.valor_puntos;
+                    TextView value = (TextView) ViewFinder.findChildViewById(R.id.valor_puntos, view);
+                    if (value != null) {
+                        return new ItemPointsBinding(title, value);
                     }
                 }
             }
         }
         // A missing child is reported as a NullPointerException carrying the resource name, not as
         // a null return.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

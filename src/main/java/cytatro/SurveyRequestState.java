@@ -12,10 +12,10 @@ public final class SurveyRequestState implements SurveyApi.SurveyRequestCallback
     public final SurveyManager manager;
     public final boolean shouldRetry;
 
-    public SurveyRequestState(SurveyManager surveyManager, com.applovin.exoplayer2.a.RewardRequestHandler rewardRequestHandler, boolean z, Context context) {
+    public SurveyRequestState(SurveyManager surveyManager, com.applovin.exoplayer2.a.RewardRequestHandler rewardRequestHandler, boolean shouldRetry, Context context) {
         this.manager = surveyManager;
         this.callback = rewardRequestHandler;
-        this.shouldRetry = z;
+        this.shouldRetry = shouldRetry;
         this.context = context;
     }
 }

@@ -1,5 +1,6 @@
 package heartbeat;
 
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import java.io.ByteArrayOutputStream;
@@ -32,27 +33,26 @@ public final class HeartBeatBodyCallable implements Callable {
             // Entries are cleared as soon as they are read, so each one goes into at most one
             // payload.
             storage.clearStoredHeartBeats();
-            JSONArray jSONArray = new JSONArray();
+            JSONArray heartbeats = new JSONArray();
             for (int i = 0; i < storedHeartBeats.size(); i++) {
                 HeartBeatResult heartBeatResult = (HeartBeatResult) storedHeartBeats.get(i);
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("agent", heartBeatResult.getUserAgent());
-                jSONObject.put("dates", new JSONArray(heartBeatResult.getUsedDates()));
-                jSONArray.put(jSONObject);
+                JSONObject heartbeat = new JSONObject();
+                heartbeat.put("agent", heartBeatResult.getUserAgent());
+                heartbeat.put("dates", new JSONArray(heartBeatResult.getUsedDates()));
+                heartbeats.put(heartbeat);
             }
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("heartbeats", jSONArray);
+            JSONObject payload = new JSONObject();
+            payload.put("heartbeats", heartbeats);
             // Resulting shape: {"heartbeats":[{"agent":...,"dates":[...]}],"version":"2"}.
-            jSONObject2.put("version", "2");
-            String jSONObject3 = jSONObject2.toString();
+            payload.put("version", "2");
+            String payloadJson = payload.toString();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            // Flags 11 = NO_PADDING | NO_WRAP | URL_SAFE
-            Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream, 11);
+            Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
             try {
                 // Gzip writes into the Base64 stream, so compression happens before encoding.
                 GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(base64OutputStream);
                 try {
-                    gZIPOutputStream.write(jSONObject3.getBytes("UTF-8"));
+                    gZIPOutputStream.write(payloadJson.getBytes("UTF-8"));
                 } catch (Throwable th) {
                     try {
                         gZIPOutputStream.close();

@@ -22,7 +22,7 @@ public final class HeartBeatController implements HeartBeatInfo, HeartBeatSender
     public static final HeartBeatThreadFactory THREAD_FACTORY = new HeartBeatThreadFactory();
     public final Context context;
     public final Executor executor;
-    public final Set<HeartBeatConsumer> providers;
+    public final Set<HeartBeatConsumer> consumers;
     public final Provider<HeartBeatStorage> storage;
     public final Provider<UserAgentPublisher> userAgentPublisher;
 
@@ -30,7 +30,7 @@ public final class HeartBeatController implements HeartBeatInfo, HeartBeatSender
     public final Task<String> getHeartBeatTask() {
         boolean isUserUnlocked;
         // Direct boot arrived in API 24; on older versions the user is treated as unlocked.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             isUserUnlocked = UserManagerCompat.isUserUnlocked(this.context);
         } else {
             isUserUnlocked = true;
@@ -68,11 +68,11 @@ public final class HeartBeatController implements HeartBeatInfo, HeartBeatSender
     public final void sendStoredHeartBeats() {
         boolean isUserUnlocked;
         // With no registrants nothing is sent; the returned tasks are discarded in every branch.
-        if (this.providers.size() <= 0) {
+        if (this.consumers.size() <= 0) {
             Tasks.forResult(null);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             isUserUnlocked = UserManagerCompat.isUserUnlocked(this.context);
         } else {
             isUserUnlocked = true;
@@ -84,16 +84,16 @@ public final class HeartBeatController implements HeartBeatInfo, HeartBeatSender
         }
     }
 
-    public HeartBeatController(Context context, String str, Set<HeartBeatConsumer> set, Provider<UserAgentPublisher> provider) {
+    public HeartBeatController(Context context, String persistenceKey, Set<HeartBeatConsumer> consumers, Provider<UserAgentPublisher> userAgentPublisher) {
         // Each get() builds a new HeartBeatStorage instance.
-        Provider<HeartBeatStorage> provider2 = () -> new HeartBeatStorage(context, str);
+        Provider<HeartBeatStorage> storage = () -> new HeartBeatStorage(context, persistenceKey);
         // Core size 0, max 1, 30-second keep-alive: at most one worker, which exits after 30 idle
         // seconds; the unbounded queue holds waiting tasks.
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), THREAD_FACTORY);
-        this.storage = provider2;
-        this.providers = set;
+        this.storage = storage;
+        this.consumers = consumers;
         this.executor = threadPoolExecutor;
-        this.userAgentPublisher = provider;
+        this.userAgentPublisher = userAgentPublisher;
         this.context = context;
     }
 

@@ -13,11 +13,11 @@ public final class Sample implements Serializable {
     public String label;
     public int count;
 
-    public Sample(long j, float f, String str, int i) {
-        this.timestamp = j;
-        this.weight = f;
-        this.label = str;
-        this.count = i;
+    public Sample(long timestamp, float weight, String label, int count) {
+        this.timestamp = timestamp;
+        this.weight = weight;
+        this.label = label;
+        this.count = count;
     }
 
     @Override

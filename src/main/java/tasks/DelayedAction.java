@@ -16,6 +16,7 @@ import app.ui.RatingClickListener;
 import li.makemoney.pro.R;
 
 import nl.dionsegijn.konfetti.core.PartyFactory;
+import nl.dionsegijn.konfetti.core.Spread;
 import nl.dionsegijn.konfetti.core.emitter.Emitter;
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
@@ -46,7 +47,7 @@ public final class DelayedAction implements Runnable {
                 Activity activity = (Activity) second;
                 if (konfettiView != null && activity != null && !activity.isFinishing()) {
                     konfettiView.start(new PartyFactory(new Emitter(100L, TimeUnit.MILLISECONDS).max(150))
-                            .spread(360).setSpeedBetween(0f, 30f).setDamping(0.9f).position(0.5, 0.3).build());
+                            .spread(Spread.ROUND).setSpeedBetween(0f, 30f).setDamping(0.9f).position(0.5, 0.3).build());
                 }
                 break;
             }

@@ -7,7 +7,7 @@ import callbacks.AdCallback;
 
 public abstract class ScarAdHandler implements ScarAdDisplay {
 
-  public ShowableAd queryInfo;
+  public ShowableAd scarAd;
   public ConcurrentHashMap loadedAds = new ConcurrentHashMap();
   public ScarConfig scarConfig;
   public AdCallback callback;

@@ -13,6 +13,6 @@ public final class ShowAdRunnable implements Runnable {
 
   @Override
   public final void run() {
-    this.owner.queryInfo.show(this.activity);
+    this.owner.scarAd.show(this.activity);
   }
 }

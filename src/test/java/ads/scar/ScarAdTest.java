@@ -52,7 +52,7 @@ public class ScarAdTest {
             @Override public void showRewarded(Context c, AdPlacementInfo p, ScarRewardedAdHandler h) { }
         };
         List<Activity> shownOn = new ArrayList<>();
-        handler.queryInfo = shownOn::add;
+        handler.scarAd = shownOn::add;
         new Handler(Looper.getMainLooper()).post(new ShowAdRunnable(handler, activity));
         assertEquals(0, shownOn.size());
         shadowOf(Looper.getMainLooper()).idle();

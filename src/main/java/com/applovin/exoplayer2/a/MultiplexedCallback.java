@@ -47,8 +47,8 @@ public final class MultiplexedCallback implements com.applovin.exoplayer2.l.p_2.
      */
     public final int mode;
 
-    public MultiplexedCallback(int i) {
-        this.mode = i;
+    public MultiplexedCallback(int mode) {
+        this.mode = mode;
     }
 
     @Override
@@ -80,9 +80,8 @@ public final class MultiplexedCallback implements com.applovin.exoplayer2.l.p_2.
                         builder.setBackendName(cursor.getString(1));
                         builder.setPriority(PriorityMapping.valueOf(cursor.getInt(2)));
                         String encodedExtras = cursor.getString(3);
-                        // A null column leaves the extras null instead of decoding. Flag 0 is
-                        // Base64.DEFAULT.
-                        builder.setExtras(encodedExtras == null ? null : Base64.decode(encodedExtras, 0));
+                        // A null column leaves the extras null instead of decoding.
+                        builder.setExtras(encodedExtras == null ? null : Base64.decode(encodedExtras, Base64.DEFAULT));
                         list.add(builder.build());
                     }
                     // An empty cursor yields an empty list, not null.

@@ -40,11 +40,11 @@ public final class OfferLoadCallback implements com.applovin.exoplayer2.l.p_2.a_
     /**
      * For example, new OfferLoadCallback(5, handler, offer, 2) expects 5 offers and runs mode 2.
      */
-    public OfferLoadCallback(int i, Object obj, Object obj2, int i2) {
-        this.mode = i2;
-        this.target = obj;
-        this.variant = obj2;
-        this.total = i;
+    public OfferLoadCallback(int total, Object target, Object variant, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.variant = variant;
+        this.total = total;
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class OfferLoadCallback implements com.applovin.exoplayer2.l.p_2.a_
     }
 
     @Override
-    public final void onResult(String str) {
+    public final void onResult(String translated) {
         // Each mode follows the same flow with a different handler type and comparator. Any mode
         // other than 1 and 2 uses the default branch.
         switch (this.mode) {
@@ -91,7 +91,7 @@ public final class OfferLoadCallback implements com.applovin.exoplayer2.l.p_2.a_
                     int total = this.total;
                     // The translated text is stored as the call to action before the offer is
                     // added, so the row shows the translation.
-                    offer.setLlamada_a_la_accion(str);
+                    offer.setLlamada_a_la_accion(translated);
                     handler.offerWall.offers.add(offer);
                     OfferWall_AdGateMedia offerWall = handler.offerWall;
                     offerWall.adapter.notifyItemInserted(offerWall.offers.size() - 1);
@@ -107,7 +107,7 @@ public final class OfferLoadCallback implements com.applovin.exoplayer2.l.p_2.a_
                     CpiOfferHandler handler = (CpiOfferHandler) this.target;
                     OfertaCPIDroid offer = (OfertaCPIDroid) this.variant;
                     int total = this.total;
-                    offer.setLlamada_a_la_accion(str);
+                    offer.setLlamada_a_la_accion(translated);
                     handler.offerWall.offers.add(offer);
                     OfferWall_CPIDroid offerWall = handler.offerWall;
                     offerWall.adapter.notifyItemInserted(offerWall.offers.size() - 1);
@@ -123,7 +123,7 @@ public final class OfferLoadCallback implements com.applovin.exoplayer2.l.p_2.a_
                     OfferToroOfferHandler handler = (OfferToroOfferHandler) this.target;
                     OfertaOfferToro offer = (OfertaOfferToro) this.variant;
                     int total = this.total;
-                    offer.setLlamada_a_la_accion(str);
+                    offer.setLlamada_a_la_accion(translated);
                     handler.offerWall.offers.add(offer);
                     OfferWall_OfferToro offerWall = handler.offerWall;
                     offerWall.adapter.notifyItemInserted(offerWall.offers.size() - 1);

@@ -40,10 +40,10 @@ public final class RewardRequestHandler implements com.applovin.exoplayer2.l.p_2
     public final Object target;
     public final Object variant;
 
-    public RewardRequestHandler(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.target = obj;
-        this.variant = obj2;
+    public RewardRequestHandler(int mode, Object target, Object variant) {
+        this.mode = mode;
+        this.target = target;
+        this.variant = variant;
     }
 
     public final void onConfirm(boolean accepted) {

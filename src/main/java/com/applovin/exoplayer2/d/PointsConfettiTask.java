@@ -5,6 +5,7 @@ import android.app.Activity;
 import java.util.concurrent.TimeUnit;
 
 import nl.dionsegijn.konfetti.core.PartyFactory;
+import nl.dionsegijn.konfetti.core.Spread;
 import nl.dionsegijn.konfetti.core.emitter.Emitter;
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
@@ -26,7 +27,7 @@ public final class PointsConfettiTask implements Runnable {
     public void run() {
         if (konfettiView != null && activity != null && !activity.isFinishing()) {
             konfettiView.start(new PartyFactory(new Emitter(100L, TimeUnit.MILLISECONDS).max(Math.min(Math.max(puntos, 30), 300)))
-                    .spread(360).setSpeedBetween(0f, 30f).setDamping(0.9f).position(0.5, 0.3).build());
+                    .spread(Spread.ROUND).setSpeedBetween(0f, 30f).setDamping(0.9f).position(0.5, 0.3).build());
         }
     }
 }
