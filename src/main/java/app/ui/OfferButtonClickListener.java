@@ -2,8 +2,6 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 
 import li.makemoney.api_anunciantes.respuestas.OfertaDestacada;
@@ -19,9 +17,9 @@ public final class OfferButtonClickListener implements View.OnClickListener {
     public final Activity activity;
     public final int kind;
 
-    public OfferButtonClickListener(OfertaDestacada object_local, Activity activity, AlertDialog dialog) {
+    public OfferButtonClickListener(OfertaDestacada offer, Activity activity, AlertDialog dialog) {
         this.kind = 0;
-        this.data = object_local;
+        this.data = offer;
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -37,30 +35,27 @@ public final class OfferButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                OfertaDestacada aux = ((OfertaDestacada) data);
-                Activity inner_context = activity;
-                Dialog inner_dialog = dialog;
+                OfertaDestacada offer = ((OfertaDestacada) data);
                 // The URL is held in a one-element array, which is the form handed to the
                 // background task below.
-                String[] url_local = new String[1];
-                url_local[0] = aux.getUrlOferta();
+                String[] url = new String[1];
+                url[0] = offer.getUrlOferta();
                 // replace swaps every "[id_usuario]" with the value stored under "e".
-                url_local[0] = url_local[0].replace("[id_usuario]", AppPrefs.getString(inner_context, "e"));
+                url[0] = url[0].replace("[id_usuario]", AppPrefs.getString(activity, "e"));
                 // URLs that still contain "[gaid]" go to a background task. All others open
                 // immediately and close the dialog here.
-                if (url_local[0].contains("[gaid]")) {
-                    AppUtils.fetchAdvertisingId(inner_context, new com.applovin.exoplayer2.a.OfferOpenCallback(url_local, inner_context, inner_dialog, 4));
+                if (url[0].contains("[gaid]")) {
+                    AppUtils.fetchAdvertisingId(activity, new com.applovin.exoplayer2.a.OfferOpenCallback(url, activity, dialog, 4));
                 } else {
-                    NotificationHelper.openCustomTab(inner_context, url_local[0]);
-                    inner_dialog.dismiss();
+                    NotificationHelper.openCustomTab(activity, url[0]);
+                    dialog.dismiss();
                 }
                 break;
             default:
-                NotificationHelper.TextCallback local_listener = (NotificationHelper.TextCallback) data;
-                Context local_context = activity;
+                NotificationHelper.TextCallback listener = (NotificationHelper.TextCallback) data;
                 // The dialog closes before the callback receives chat_notification_channel_id.
                 dialog.dismiss();
-                local_listener.onTextReceived(local_context.getString(R.string.chat_notification_channel_id));
+                listener.onTextReceived(activity.getString(R.string.chat_notification_channel_id));
                 break;
         }
     }

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -59,61 +57,56 @@ public final class OfferClickListener implements View.OnClickListener {
                 AppUtils.fetchAdvertisingId(activity, new com.applovin.exoplayer2.a.OfferOpenCallback(((OfertaCPIDroid) offer), activity, dialog, 2));
                 break;
             case 1:
-                OfertaAdGateMedia offer_local = (OfertaAdGateMedia) offer;
-                Activity activity_local = activity;
-                Dialog dialog_local = dialog;
-                String url = offer_local.getUrl();
+                OfertaAdGateMedia adGateOffer = (OfertaAdGateMedia) offer;
+                String url = adGateOffer.getUrl();
                 // Every "[id_usuario]" is replaced before the URL is opened.
-                url = url.replace("[id_usuario]", AppPrefs.getString(activity_local, "e"));
-                NotificationHelper.openCustomTab(activity_local, url);
+                url = url.replace("[id_usuario]", AppPrefs.getString(activity, "e"));
+                NotificationHelper.openCustomTab(activity, url);
                 // Opened offers are added to the stored list once, matched by ID. Nothing is
                 // written if the offer is already present.
-                ArrayList<OfertaAdGateMedia> lista = AppPrefs.getOfertasAdGateMedia(activity_local);
-                boolean already_in_list = false;
-                for (OfertaAdGateMedia avanzada_local : lista) {
-                    if (offer_local.getID() == avanzada_local.getID()) {
-                        already_in_list = true;
+                ArrayList<OfertaAdGateMedia> lista = AppPrefs.getOfertasAdGateMedia(activity);
+                boolean alreadyInList = false;
+                for (OfertaAdGateMedia saved : lista) {
+                    if (adGateOffer.getID() == saved.getID()) {
+                        alreadyInList = true;
                         break;
                     }
                 }
-                if (!already_in_list) {
-                    lista.add(offer_local);
+                if (!alreadyInList) {
+                    lista.add(adGateOffer);
                     // The extended list is saved under "oi_gm".
-                    AppPrefs.putString(activity_local, "oi_gm", new Gson().toJson(lista.clone()));
+                    AppPrefs.putString(activity, "oi_gm", new Gson().toJson(lista.clone()));
                 }
-                dialog_local.dismiss();
+                dialog.dismiss();
                 break;
             case 2:
-                NotificationHelper.TextCallback local_listener = (NotificationHelper.TextCallback) offer;
-                Context local_context = activity;
+                NotificationHelper.TextCallback listener = (NotificationHelper.TextCallback) offer;
                 dialog.dismiss();
-                local_listener.onTextReceived(local_context.getString(R.string.referral_notification_channel_id));
+                listener.onTextReceived(activity.getString(R.string.referral_notification_channel_id));
                 break;
             case 3:
                 AppUtils.fetchAdvertisingId(activity, new com.applovin.exoplayer2.a.OfferOpenCallback(((OfertaOfferToro) offer), activity, dialog, 5));
                 break;
             default:
-                OfertaAyetStudios offer_local_as = (OfertaAyetStudios) offer;
-                Activity activity_local_as = activity;
-                String url_local = offer_local_as.getUrl();
-                Dialog dialog_local_as = dialog;
+                OfertaAyetStudios ayetOffer = (OfertaAyetStudios) offer;
+                String ayetUrl = ayetOffer.getUrl();
                 // Unlike kind 1, this URL is opened as is, with no placeholder replacement.
-                NotificationHelper.openCustomTab(activity_local_as, url_local);
-                ArrayList<OfertaAyetStudios> lista_as = AppPrefs.getOfertasAyetStudios(activity_local_as);
-                boolean already_in_list_as = false;
-                for (OfertaAyetStudios avanzada_local : lista_as) {
+                NotificationHelper.openCustomTab(activity, ayetUrl);
+                ArrayList<OfertaAyetStudios> ayetLista = AppPrefs.getOfertasAyetStudios(activity);
+                boolean ayetAlreadyInList = false;
+                for (OfertaAyetStudios saved : ayetLista) {
                     // Objects.equals also handles a null ID on either side.
-                    if (Objects.equals(offer_local_as.getID(), avanzada_local.getID())) {
-                        already_in_list_as = true;
+                    if (Objects.equals(ayetOffer.getID(), saved.getID())) {
+                        ayetAlreadyInList = true;
                         break;
                     }
                 }
-                if (!already_in_list_as) {
-                    lista_as.add(offer_local_as);
+                if (!ayetAlreadyInList) {
+                    ayetLista.add(ayetOffer);
                     // Saved under "oi_at"; nothing is written for duplicates.
-                    AppPrefs.putString(activity_local_as, "oi_at", new Gson().toJson(lista_as.clone()));
+                    AppPrefs.putString(activity, "oi_at", new Gson().toJson(ayetLista.clone()));
                 }
-                dialog_local_as.dismiss();
+                dialog.dismiss();
                 break;
         }
 
