@@ -231,7 +231,7 @@ public final class NotificationHelper
     {
         // The random request code, 1 to 99999, keeps this PendingIntent from matching an earlier
         // one with the same intents.
-        int notifyID = ThreadLocalRandom.current().nextInt(1, 100000);
+        int requestCode = ThreadLocalRandom.current().nextInt(1, 100000);
         Intent resultIntent = new Intent(activity, ChatActivity.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(activity);
         stackBuilder.addNextIntentWithParentStack(resultIntent);
@@ -247,7 +247,7 @@ public final class NotificationHelper
         }
         resultIntent.putExtra("ID_REFERIDO", idReferido);
         // FLAG_IMMUTABLE exists only from API 23, so older versions get FLAG_ONE_SHOT alone.
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notifyID, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(requestCode, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT);
         try
         {
             resultPendingIntent.send();
@@ -317,8 +317,7 @@ public final class NotificationHelper
         if(textView != null)
         {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new CounterAnimationTask(value, activity, textView);
-            mainHandler.post(myRunnable);
+            mainHandler.post(new CounterAnimationTask(value, activity, textView));
         }
     }
 
@@ -431,8 +430,7 @@ public final class NotificationHelper
         if(card != null)
         {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new CardColorTask(card, context);
-            mainHandler.post(myRunnable);
+            mainHandler.post(new CardColorTask(card, context));
         }
     }
 
@@ -441,8 +439,7 @@ public final class NotificationHelper
         if(card != null)
         {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new CardColorTask(context, card);
-            mainHandler.post(myRunnable);
+            mainHandler.post(new CardColorTask(context, card));
         }
     }
 
@@ -451,8 +448,7 @@ public final class NotificationHelper
         if(card != null)
         {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new k7.CardHighlightTask(context, card, marked);
-            mainHandler.post(myRunnable);
+            mainHandler.post(new k7.CardHighlightTask(context, card, marked));
         }
     }
 
@@ -461,8 +457,7 @@ public final class NotificationHelper
         if(view != null)
         {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new DialogHighlightTask(highlighted, view, activity, 2);
-            mainHandler.post(myRunnable);
+            mainHandler.post(new DialogHighlightTask(highlighted, view, activity, 2));
         }
     }
 
@@ -471,8 +466,7 @@ public final class NotificationHelper
         if(card != null)
         {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new CardStyleTask(cumplida, activity, nameView, callToActionView, pointsView, card, selected);
-            mainHandler.post(myRunnable);
+            mainHandler.post(new CardStyleTask(cumplida, activity, nameView, callToActionView, pointsView, card, selected));
         }
     }
 
@@ -481,8 +475,7 @@ public final class NotificationHelper
         if(view != null)
         {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new ViewVisibilityTask(view, 0);
-            mainHandler.post(myRunnable);
+            mainHandler.post(new ViewVisibilityTask(view, 0));
         }
     }
 
@@ -513,8 +506,7 @@ public final class NotificationHelper
         if(textView != null)
         {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new DelayedAction(17, textView, text);
-            mainHandler.post(myRunnable);
+            mainHandler.post(new DelayedAction(17, textView, text));
         }
     }
 
@@ -524,8 +516,7 @@ public final class NotificationHelper
     public static void showConfetti(int puntos, Activity activity, KonfettiView konfettiView)
     {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        Runnable myRunnable = new PointsConfettiTask(puntos, activity, konfettiView);
-        mainHandler.post(myRunnable);
+        mainHandler.post(new PointsConfettiTask(puntos, activity, konfettiView));
     }
 
     /**
@@ -568,13 +559,13 @@ public final class NotificationHelper
                         }
                     }
                     Activity myActivity = activity;
-                    int notifyID = ThreadLocalRandom.current().nextInt(1, 100000);
+                    int requestCode = ThreadLocalRandom.current().nextInt(1, 100000);
                     Intent resultIntent = new Intent(myActivity, HistorialPuntosActivity.class);
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(myActivity);
                     stackBuilder.addNextIntentWithParentStack(resultIntent);
                     // The root of the stack opens fragment 5 beneath the history screen.
                     stackBuilder.editIntentAt(0).putExtra("FRAGMENT_INICIAL", 5);
-                    PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notifyID, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(requestCode, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT);
                     try
                     {
                         resultPendingIntent.send();
@@ -619,8 +610,7 @@ public final class NotificationHelper
     public static void showErrorDialog(Activity activity, String title, String text, String okButton)
     {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        Runnable myRunnable = new DispatchTask(activity, title, text, okButton);
-        mainHandler.post(myRunnable);
+        mainHandler.post(new DispatchTask(activity, title, text, okButton));
     }
 
     public static void showUpdateError(FragmentActivity activity)
@@ -647,16 +637,14 @@ public final class NotificationHelper
                                             String btn1Text, String btn2Text, DualActionListener listener)
     {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        Runnable myRunnable = new ConfirmDialogTask(activity, title, text, btn1Text, btn2Text, listener);
-        mainHandler.post(myRunnable);
+        mainHandler.post(new ConfirmDialogTask(activity, title, text, btn1Text, btn2Text, listener));
     }
 
     public static void showSingleActionDialog(Activity activity, String title, String text,
                                               String btnText, SingleActionListener listener)
     {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        Runnable myRunnable = new SingleButtonDialogTask(activity, title, text, btnText, listener);
-        mainHandler.post(myRunnable);
+        mainHandler.post(new SingleButtonDialogTask(activity, title, text, btnText, listener));
     }
 
     /**
@@ -666,8 +654,7 @@ public final class NotificationHelper
     public static void showNewReferralNotice(Activity activity, KonfettiView konfettiView, Referido referido, boolean abrirChat)
     {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        Runnable myRunnable = new DelayedAction(18, konfettiView, activity);
-        mainHandler.post(myRunnable);
+        mainHandler.post(new DelayedAction(18, konfettiView, activity));
         NotificationHelper.playSound(activity, R.raw.nuevo_referido);
         Concepto.NivelReferido nivelReferido = referido.getNivel();
         Concepto.NivelReferido nivelPadre = Concepto.NivelReferido.NIVEL1;
@@ -741,15 +728,13 @@ public final class NotificationHelper
     public static void showAnnouncement(Activity activity, String text)
     {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        Runnable myRunnable = new ToastTask(activity, text, 1);
-        mainHandler.post(myRunnable);
+        mainHandler.post(new ToastTask(activity, text, 1));
     }
 
     public static void showAnnouncementCompat(AppCompatActivity activity, String text)
     {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        Runnable myRunnable = new ToastTask(activity, text, 0);
-        mainHandler.post(myRunnable);
+        mainHandler.post(new ToastTask(activity, text, 0));
     }
 
     /**
@@ -824,8 +809,7 @@ public final class NotificationHelper
         if(view != null)
         {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new ViewVisibilityTask(view, 1);
-            mainHandler.post(myRunnable);
+            mainHandler.post(new ViewVisibilityTask(view, 1));
         }
     }
 
