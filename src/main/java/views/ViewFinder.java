@@ -22,8 +22,4 @@ public final class ViewFinder {
         }
         return null;
     }
-
-    public static View find(int id, View root) {
-        return findChildViewById(id, root);
-    }
 }

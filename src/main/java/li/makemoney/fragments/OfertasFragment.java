@@ -125,7 +125,7 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
             ItemPointsBinding cabecera = ItemPointsBinding.bind(cabeceraView);
             missingId = R.id.contenido_adgatemedia;
             // These views are only checked for presence; they are not passed to HomeBinding.
-            if ((LinearLayout) ViewFinder.findChildViewById(R.id.contenido_adgatemedia, view) == null) break bindViews;
+            if (ViewFinder.findChildViewById(R.id.contenido_adgatemedia, view) == null) break bindViews;
             missingId = R.id.contenido_cytatro;
             LinearLayout contenidoCytatro =
                     (LinearLayout) ViewFinder.findChildViewById(R.id.contenido_cytatro, view);
@@ -149,13 +149,13 @@ public class OfertasFragment extends Fragment implements View.OnClickListener {
             CardView pollfish = (CardView) ViewFinder.findChildViewById(R.id.pollfish, view);
             if (pollfish == null) break bindViews;
             missingId = R.id.texto_adgatemedia;
-            if ((TextView) ViewFinder.findChildViewById(R.id.texto_adgatemedia, view) == null) break bindViews;
+            if (ViewFinder.findChildViewById(R.id.texto_adgatemedia, view) == null) break bindViews;
             missingId = R.id.texto_cytatro;
-            if ((TextView) ViewFinder.findChildViewById(R.id.texto_cytatro, view) == null) break bindViews;
+            if (ViewFinder.findChildViewById(R.id.texto_cytatro, view) == null) break bindViews;
             missingId = R.id.titulo_adgatemedia;
-            if ((TextView) ViewFinder.findChildViewById(R.id.titulo_adgatemedia, view) == null) break bindViews;
+            if (ViewFinder.findChildViewById(R.id.titulo_adgatemedia, view) == null) break bindViews;
             missingId = R.id.titulo_cytatro;
-            if ((TextView) ViewFinder.findChildViewById(R.id.titulo_cytatro, view) == null) break bindViews;
+            if (ViewFinder.findChildViewById(R.id.titulo_cytatro, view) == null) break bindViews;
             missingId = R.id.tooltip_ayuda;
             View tooltipView = ViewFinder.findChildViewById(R.id.tooltip_ayuda, view);
             if (tooltipView == null) break bindViews;
