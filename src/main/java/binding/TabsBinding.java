@@ -70,8 +70,7 @@ public final class TabsBinding {
             while (it.hasNext()) {
                 // Keys differ on every construction, and a resource listed twice is stored under
                 // two keys.
-                String string = UUID.randomUUID().toString();
-                ((Map) this.confetti).put(string, (WebResource) it.next());
+                ((Map) this.confetti).put(UUID.randomUUID().toString(), (WebResource) it.next());
             }
         }
         // Both text slots start as empty strings rather than null.

@@ -65,8 +65,7 @@ public final class MeasurementDelegate implements zzie {
 
     @Override // com.google.android.gms.measurement.internal.zzie
     public final Map zzo(String str, String str2, boolean z) {
-        zzee client = this.delegate;
-        return client.zzq(str, str2, z);
+        return this.delegate.zzq(str, str2, z);
     }
 
     @Override // com.google.android.gms.measurement.internal.zzie

@@ -53,8 +53,6 @@ public final class MultiplexedCallback implements com.applovin.exoplayer2.l.p_2.
 
     @Override
     public final Object apply(Object o) {
-        int mode = this.mode;
-        boolean result = true;
         // Modes 18 and 19 always throw and never return. Every mode other than 18 to 22 falls to
         // the default, which treats the input as a report to encode.
         switch (mode) {
@@ -91,7 +89,7 @@ public final class MultiplexedCallback implements com.applovin.exoplayer2.l.p_2.
                 {
                     Cursor cursor = (Cursor) o;
                     // True only when the cursor has at least one row.
-                    return cursor.getCount() <= 0 ? false : result;
+                    return cursor.getCount() <= 0 ? false : true;
                 }
             case 22:
                 {

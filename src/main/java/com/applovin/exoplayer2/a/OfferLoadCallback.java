@@ -56,7 +56,6 @@ public final class OfferLoadCallback implements com.applovin.exoplayer2.l.p_2.a_
     public final void onLanguage(String language) {
         AyetOfferHandler handler = (AyetOfferHandler) this.target;
         OfertaAyetStudios offer = (OfertaAyetStudios) this.variant;
-        int total = this.total;
         offer.setIdioma(language);
         // An offer already in the device's default language is listed at once. Otherwise it is
         // handed to translation, and AyetCallToActionCallback adds it later.
@@ -65,17 +64,16 @@ public final class OfferLoadCallback implements com.applovin.exoplayer2.l.p_2.a_
             OfferWall_ayeTStudios offerWall = handler.offerWall;
             // Only the appended row is signalled, so the list grows one row at a time.
             offerWall.adapter.notifyItemInserted(offerWall.offers.size() - 1);
-            OfferWall_ayeTStudios wall = handler.offerWall;
             // loadedCount rises once per listed offer. The full sort and refresh run only on the
             // arrival that makes it equal total. For example, with total 3, the third arrival
             // sorts. Arrivals past total do not sort again.
-            if (total == ++wall.loadedCount) {
-                Collections.sort(wall.offers, new OfferComparator(1));
+            if (this.total == ++offerWall.loadedCount) {
+                Collections.sort(offerWall.offers, new OfferComparator(1));
                 handler.offerWall.adapter.notifyDataSetChanged();
             }
         } else {
             // Offer text is in another language: translate the call to action first
-            AppUtils.translate(offer.getLlamada_a_la_accion(), new AyetCallToActionCallback(total, handler, offer));
+            AppUtils.translate(offer.getLlamada_a_la_accion(), new AyetCallToActionCallback(this.total, handler, offer));
         }
     }
 
@@ -88,16 +86,14 @@ public final class OfferLoadCallback implements com.applovin.exoplayer2.l.p_2.a_
                 {
                     AdGateMediaOfferHandler handler = (AdGateMediaOfferHandler) this.target;
                     OfertaAdGateMedia offer = (OfertaAdGateMedia) this.variant;
-                    int total = this.total;
                     // The translated text is stored as the call to action before the offer is
                     // added, so the row shows the translation.
                     offer.setLlamada_a_la_accion(translated);
                     handler.offerWall.offers.add(offer);
                     OfferWall_AdGateMedia offerWall = handler.offerWall;
                     offerWall.adapter.notifyItemInserted(offerWall.offers.size() - 1);
-                    OfferWall_AdGateMedia wall = handler.offerWall;
-                    if (total == ++wall.loadedCount) {
-                        Collections.sort(wall.offers, new RankComparator(0));
+                    if (this.total == ++offerWall.loadedCount) {
+                        Collections.sort(offerWall.offers, new RankComparator(0));
                         handler.offerWall.adapter.notifyDataSetChanged();
                     }
                     return;
@@ -106,14 +102,12 @@ public final class OfferLoadCallback implements com.applovin.exoplayer2.l.p_2.a_
                 {
                     CpiOfferHandler handler = (CpiOfferHandler) this.target;
                     OfertaCPIDroid offer = (OfertaCPIDroid) this.variant;
-                    int total = this.total;
                     offer.setLlamada_a_la_accion(translated);
                     handler.offerWall.offers.add(offer);
                     OfferWall_CPIDroid offerWall = handler.offerWall;
                     offerWall.adapter.notifyItemInserted(offerWall.offers.size() - 1);
-                    OfferWall_CPIDroid wall = handler.offerWall;
-                    if (total == ++wall.loadedCount) {
-                        Collections.sort(wall.offers, new SortComparator(1));
+                    if (this.total == ++offerWall.loadedCount) {
+                        Collections.sort(offerWall.offers, new SortComparator(1));
                         handler.offerWall.adapter.notifyDataSetChanged();
                     }
                     return;
@@ -122,14 +116,12 @@ public final class OfferLoadCallback implements com.applovin.exoplayer2.l.p_2.a_
                 {
                     OfferToroOfferHandler handler = (OfferToroOfferHandler) this.target;
                     OfertaOfferToro offer = (OfertaOfferToro) this.variant;
-                    int total = this.total;
                     offer.setLlamada_a_la_accion(translated);
                     handler.offerWall.offers.add(offer);
                     OfferWall_OfferToro offerWall = handler.offerWall;
                     offerWall.adapter.notifyItemInserted(offerWall.offers.size() - 1);
-                    OfferWall_OfferToro wall = handler.offerWall;
-                    if (total == ++wall.loadedCount) {
-                        Collections.sort(wall.offers, new OfferComparator(2));
+                    if (this.total == ++offerWall.loadedCount) {
+                        Collections.sort(offerWall.offers, new OfferComparator(2));
                         handler.offerWall.adapter.notifyDataSetChanged();
                     }
                     return;
