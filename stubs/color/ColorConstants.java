@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's CamUtils (package-private in androidx.core, so not reachable): the
+// Stand-in for androidx.core's CamUtils (not in androidx.core 1.5.0, the version in the build): the
 // CAM16 constants ViewingConditions is built from.
 package color;
 

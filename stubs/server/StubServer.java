@@ -8,8 +8,9 @@
 //   GET  <path>               a JSON file under data/ (path, or path + ".json"; a directory "_"
 //                             stands for any one path segment; "{name}" in it is the query
 //                             parameter of that name), or else a registered GET Endpoint.
-//   POST <other path>         a registered Endpoint for that path (as GET ones: see get()); CytaTro's
-//                             survey API (/api/v1/..., see CytaTro) is one, registered at construction.
+//   POST <other path>         a registered Endpoint for that path (as GET ones: see
+//                             pathEndpoint()); CytaTro's survey API (/api/v1/..., see CytaTro) is
+//                             one, registered at construction.
 // An Endpoint throws HttpError to answer with another status (e.g. 401 for a rejected token).
 // Run alone: java server.StubServer [port] (or -Dmakemoney.port=...); -Dmakemoney.server.dir=...
 // names the directory holding datos.json and data/ (default stubs/server).
@@ -49,7 +50,7 @@ public final class StubServer {
     /** Each request handled, as "POST endpoint body" or "GET path", for whoever wants to check. */
     public final List<String> log = new ArrayList<>();
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
-    private final Map<Pattern, Endpoint> getEndpoints = new LinkedHashMap<>();
+    private final Map<Pattern, Endpoint> pathEndpoints = new LinkedHashMap<>();
     private HttpServer http;
 
     /** One request of the backend: the JSON body (for GET: the query parameters and "path"). */
@@ -62,7 +63,7 @@ public final class StubServer {
         try (Reader reader = Files.newBufferedReader(dir.resolve("datos.json"), StandardCharsets.UTF_8)) {
             this.datos = gson.fromJson(reader, Datos.class);
         }
-        get("^/api/v1/.+$", datos.cytatro);
+        pathEndpoint("^/api/v1/.+$", datos.cytatro);
     }
 
     public static Path defaultDir() {
@@ -75,8 +76,8 @@ public final class StubServer {
     }
 
     /** A GET path, or a POST path outside /app/; the request holds "path", "method", "authorization", the query and the JSON body. */
-    public StubServer get(String pathRegex, Endpoint endpoint) {
-        getEndpoints.put(Pattern.compile(pathRegex), endpoint);
+    public StubServer pathEndpoint(String pathRegex, Endpoint endpoint) {
+        pathEndpoints.put(Pattern.compile(pathRegex), endpoint);
         return this;
     }
 
@@ -120,7 +121,7 @@ public final class StubServer {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 synchronized (this) {
                     log.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + (body.isEmpty() ? "" : " " + body));
-                    reply = getReply(path, exchange.getRequestURI().getRawQuery(), exchange, body);
+                    reply = pathReply(path, exchange.getRequestURI().getRawQuery(), exchange, body);
                 }
                 if (reply == null) {
                     code = 404;
@@ -161,7 +162,7 @@ public final class StubServer {
         return endpoint;
     }
 
-    private String getReply(String path, String query, HttpExchange exchange, String body) throws Exception {
+    private String pathReply(String path, String query, HttpExchange exchange, String body) throws Exception {
         Map<String, String> parameters = new LinkedHashMap<>();
         if (query != null) {
             for (String pair : query.split("&")) {
@@ -180,7 +181,7 @@ public final class StubServer {
             }
             return reply;
         }
-        for (Map.Entry<Pattern, Endpoint> entry : getEndpoints.entrySet()) {
+        for (Map.Entry<Pattern, Endpoint> entry : pathEndpoints.entrySet()) {
             if (entry.getKey().matcher(path).matches()) {
                 JsonElement json = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
                 JsonObject request = json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();

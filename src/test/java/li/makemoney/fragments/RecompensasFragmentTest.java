@@ -85,7 +85,7 @@ public class RecompensasFragmentTest extends ServerTest {
     /** The user goes back to the country before its first rate has come: its rewards are listed once. */
     @Test
     public void countryChosenAgainWhileItsRateIsComingListsItsRewardsOnce() throws Exception {
-        startServerWithoutRates().get(".*/eur/usd.min.json", (s, request) -> {
+        startServerWithoutRates().pathEndpoint(".*/eur/usd.min.json", (s, request) -> {
             Thread.sleep(300);
             return "{\"date\": \"2024-03-01\", \"usd\": 1.08}";
         });
@@ -201,8 +201,8 @@ public class RecompensasFragmentTest extends ServerTest {
     /** The four tries go to the four addresses in turn (an unreadable reply fails its try); when all fail, each reward costs its least price. */
     @Test
     public void rateUnavailableOnEveryTryGivesTheLeastPrices() throws Exception {
-        startServerWithoutRates().get("^/gh/.*/usd\\.min\\.json$", (s, request) -> "null")
-                .get("^/gh/.*/usd\\.json$", (s, request) -> "<html>Bad gateway</html>");
+        startServerWithoutRates().pathEndpoint("^/gh/.*/usd\\.min\\.json$", (s, request) -> "null")
+                .pathEndpoint("^/gh/.*/usd\\.json$", (s, request) -> "<html>Bad gateway</html>");
         RecompensasFragment screen = openRewards(TestSupport.start("rosa@example.com"));
         chooseCountry(screen, "MX");
         TestSupport.waitFor(() -> screen.recompensas.size() == names("INT", "MX").size());
