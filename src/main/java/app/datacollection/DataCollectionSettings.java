@@ -13,8 +13,8 @@ import com.google.firebase.events.Publisher;
 public final class DataCollectionSettings {
     public final Context context;
     public boolean enabled;
-    public final Publisher options;
-    public DataCollectionSettings(Context context, String customName, Publisher options) {
+    public final Publisher publisher;
+    public DataCollectionSettings(Context context, String persistenceKey, Publisher publisher) {
         // For N+, ensure use of device protected storage.
         boolean preDataCollectionStateEnabled;
         Context deviceProtectedContext = context;
@@ -24,8 +24,8 @@ public final class DataCollectionSettings {
         this.context = deviceProtectedContext;
         SharedPreferences preferences =
                 deviceProtectedContext.getSharedPreferences(
-                        "com.google.firebase.common.prefs:" + customName, Context.MODE_PRIVATE);
-        this.options = options;
+                        "com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
+        this.publisher = publisher;
 
         if (preferences.contains("firebase_data_collection_default_enabled")) {
             // Specified in app's SharedPreferences, which can override manifest value.

@@ -21,9 +21,7 @@ public final class NotificationSwitchListener implements DialogInterface.OnClick
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        Activity activity = this.activity;
-        View view = this.view;
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // Each stored value is the opposite of its switch, so a checked switch stores false. chat
         // maps to "C", referral to "D", points to "E".

@@ -22,32 +22,29 @@ public final class RatingClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        RatingBar rootBar = ratingBar;
-        Activity rootActivity = activity;
-        NotificationHelper.SingleActionListener localCallback = callback;
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // Exact comparison: 4.5 stars takes the help branch. With five stars the callback runs
         // only if the user confirms the rate-us prompt.
-        if (rootBar.getRating() == 5.0f) {
+        if (ratingBar.getRating() == 5.0f) {
             NotificationHelper.showDualActionDialog(
-                    rootActivity,
-                    rootActivity.getString(R.string.thank_you_rating),
-                    rootActivity.getString(R.string.invite_rate_us),
-                    rootActivity.getString(R.string.no_button),
-                    rootActivity.getString(R.string.rate),
-                    new ShareAppListener(rootActivity, localCallback)
+                    activity,
+                    activity.getString(R.string.thank_you_rating),
+                    activity.getString(R.string.invite_rate_us),
+                    activity.getString(R.string.no_button),
+                    activity.getString(R.string.rate),
+                    new ShareAppListener(activity, callback)
             );
         } else {
             // With a lower rating the callback runs first, then the help chain opens.
-            localCallback.onDismiss();
+            callback.onDismiss();
             NotificationHelper.showDualActionDialog(
-                    rootActivity,
-                    rootActivity.getString(R.string.ask_something),
-                    rootActivity.getString(R.string.invite_to_telegram_group),
-                    rootActivity.getString(R.string.no_button),
-                    rootActivity.getString(R.string.yes_button),
-                    new HelpDialogListener(rootActivity)
+                    activity,
+                    activity.getString(R.string.ask_something),
+                    activity.getString(R.string.invite_to_telegram_group),
+                    activity.getString(R.string.no_button),
+                    activity.getString(R.string.yes_button),
+                    new HelpDialogListener(activity)
             );
         }
     }

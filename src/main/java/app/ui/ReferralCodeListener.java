@@ -2,7 +2,6 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -22,49 +21,45 @@ public final class ReferralCodeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        View view = this.view;
-        Activity activity = this.activity;
-        Dialog dialog = this.dialog;
-        NotificationHelper.TextCallback callback = this.callback;
-        String trim =
+        String codigo =
                 ((TextInputEditText) view.findViewById(R.id.codigo_referido_padre_valor))
                         .getText()
                         .toString()
                         .trim();
-        if (trim.isEmpty() || trim.equals("0")) {
+        if (codigo.isEmpty() || codigo.equals("0")) {
             ((TextInputLayout) view.findViewById(R.id.codigo_referido_padre))
                     .setError(activity.getString(R.string.code_error_empty));
-        } else if (trim.equals(AppPrefs.getString(activity, "e"))) {
+        } else if (codigo.equals(AppPrefs.getString(activity, "e"))) {
             ((TextInputLayout) view.findViewById(R.id.codigo_referido_padre))
                     .setError(activity.getString(R.string.referral_code_error_own));
         } else {
             // The code must not belong to one of the user's own level 1 or level 2 referrals.
             Iterator<Referido> it = AppPrefs.getReferidos(activity, Concepto.NivelReferido.NIVEL1).iterator();
-            boolean z = true;
+            boolean esReferidoPropio = true;
             while (true) {
                 if (!it.hasNext()) {
                     Iterator<Referido> it2 = AppPrefs.getReferidos(activity, Concepto.NivelReferido.NIVEL2).iterator();
                     while (true) {
                         if (!it2.hasNext()) {
-                            z = false;
+                            esReferidoPropio = false;
                             break;
-                        } else if (it2.next().getId().equals(trim)) {
+                        } else if (it2.next().getId().equals(codigo)) {
                             break;
                         }
                     }
                     break;
-                } else if (it.next().getId().equals(trim)) {
+                } else if (it.next().getId().equals(codigo)) {
                     break;
                 }
             }
-            if (z) {
+            if (esReferidoPropio) {
                 ((TextInputLayout) view.findViewById(R.id.codigo_referido_padre))
                         .setError(activity.getString(R.string.not_allowed_code_text));
                 return;
             }
             ((TextInputLayout) view.findViewById(R.id.codigo_referido_padre)).setError(null);
             dialog.dismiss();
-            callback.onTextReceived(trim);
+            callback.onTextReceived(codigo);
         }
     }
 

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.util.Patterns;
 import android.view.View;
 
@@ -21,20 +20,15 @@ public final class RewardAccountListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        View view = this.view;
-        Recompensa reward = this.reward;
-        Activity activity = this.activity;
-        Dialog dialog = this.dialog;
-        NotificationHelper.TextCallback callback = this.callback;
-        String trim =
+        String cuenta =
                 ((TextInputEditText) view.findViewById(R.id.valor_cuenta)).getText().toString().trim();
-        if (reward.getConcepto().verify && !Patterns.EMAIL_ADDRESS.matcher(trim).matches()) {
+        if (reward.getConcepto().verify && !Patterns.EMAIL_ADDRESS.matcher(cuenta).matches()) {
             ((TextInputLayout) view.findViewById(R.id.cuenta))
                     .setError(activity.getString(R.string.email_address_error));
-        } else if (!trim.isEmpty()) {
+        } else if (!cuenta.isEmpty()) {
             ((TextInputLayout) view.findViewById(R.id.cuenta)).setError(null);
             dialog.dismiss();
-            callback.onTextReceived(trim);
+            callback.onTextReceived(cuenta);
         }
     }
 
