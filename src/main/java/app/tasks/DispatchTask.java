@@ -70,9 +70,9 @@ public final class DispatchTask implements Runnable {
                     // runCriticalSection falls into the catch below and is also handed to the callback.
                     final TransportBackend backend = scheduler.backendRegistry.get(context.getBackendName());
                     if (backend == null) {
-                        final String format = String.format("Transport backend '%s' is not registered", context.getBackendName());
-                        EventScheduler.LOGGER.warning(format);
-                        callback.onSchedule(new IllegalArgumentException(format));
+                        final String warning = String.format("Transport backend '%s' is not registered", context.getBackendName());
+                        EventScheduler.LOGGER.warning(warning);
+                        callback.onSchedule(new IllegalArgumentException(warning));
                     } else {
                         scheduler.guard.runCriticalSection(new OfferOpenCallback(scheduler, context, backend.decorate(event), 1));
                         // A null argument means success. It is reached only after runCriticalSection has

@@ -28,14 +28,14 @@ import li.makemoney.pro.R;
  */
 public final class AdGateCpiDroidDetailTask implements Runnable {
     public final int kind;
+    public final boolean canEarn;
     public final boolean claimed;
-    public final boolean highlighted;
     public final Activity activity;
     public final RequestManager glideRequests;
     public final Object offer;
 
     /**
-     * Kind 0. highlighted is fixed to false here, so the event adapter's flag and the visibility
+     * Kind 0. canEarn is fixed to false here, so the event adapter's flag and the visibility
      * flag are false for this type.
      */
     public AdGateCpiDroidDetailTask(Activity activity, RequestManager glideRequests, OfertaAdGateMedia offer, boolean claimed) {
@@ -44,17 +44,17 @@ public final class AdGateCpiDroidDetailTask implements Runnable {
         this.glideRequests = glideRequests;
         this.offer = offer;
         this.claimed = claimed;
-        this.highlighted = false;
+        this.canEarn = false;
     }
 
     /**
      * Kind 1.
      */
-    public AdGateCpiDroidDetailTask(Activity activity, RequestManager glideRequests, OfertaCPIDroid offer, boolean claimed, boolean highlighted) {
+    public AdGateCpiDroidDetailTask(Activity activity, RequestManager glideRequests, OfertaCPIDroid offer, boolean canEarn, boolean claimed) {
         this.kind = 1;
         this.activity = activity;
+        this.canEarn = canEarn;
         this.claimed = claimed;
-        this.highlighted = highlighted;
         this.glideRequests = glideRequests;
         this.offer = offer;
     }
@@ -86,7 +86,7 @@ public final class AdGateCpiDroidDetailTask implements Runnable {
                             AppUtils.translate(offer.getDescripcion(), new TextSetter(view, 1));
                         }
                     } else {
-                        ((TextView) view.findViewById(R.id.descripcion)).setVisibility(View.GONE);
+                        view.findViewById(R.id.descripcion).setVisibility(View.GONE);
                     }
                     //Requisitos
                     view.findViewById(R.id.label_requisitos).setVisibility(View.VISIBLE);
@@ -95,16 +95,16 @@ public final class AdGateCpiDroidDetailTask implements Runnable {
 
                     //Eventos
                     ArrayList<EventoOfertaAdGateMedia> eventos_local = new ArrayList<>();
-                    RecyclerView eventos_globales_grid = view.findViewById(R.id.lista_eventos);
+                    RecyclerView listaEventos = view.findViewById(R.id.lista_eventos);
                     // eventos_local starts empty and is the adapter's own list. It is filled
                     // later, directly or by translation callbacks, so it must stay this same
                     // instance.
-                    AdGateEventAdapter eventos_adapter = new AdGateEventAdapter(activity, eventos_local, highlighted && !claimed);
-                    eventos_globales_grid.setLayoutManager(new LinearLayoutManager(activity));
-                    eventos_globales_grid.setAdapter(eventos_adapter);
+                    AdGateEventAdapter eventos_adapter = new AdGateEventAdapter(activity, eventos_local, canEarn && !claimed);
+                    listaEventos.setLayoutManager(new LinearLayoutManager(activity));
+                    listaEventos.setAdapter(eventos_adapter);
 
                     if (!claimed) {
-                        NotificationHelper.highlightDialog(activity, view, highlighted);
+                        NotificationHelper.highlightDialog(activity, view, canEarn);
                         ArrayList<EventoOfertaAdGateMedia> eventos_fuente = offer.getEventos();
                         // The event list is shown only with two or more events. With zero or one
                         // event it stays hidden and empty.
@@ -140,7 +140,7 @@ public final class AdGateCpiDroidDetailTask implements Runnable {
                             view.findViewById(R.id.lista_eventos).setVisibility(View.VISIBLE);
                             eventos_adapter.notifyDataSetChanged();
                         }
-                        NotificationHelper.highlightDialog(activity, view, highlighted);
+                        NotificationHelper.highlightDialog(activity, view, canEarn);
                         // A fulfilled offer (cumplida == 1) gets the fulfilled text. Otherwise the
                         // points view becomes a claim button.
                         if (offer.getCumplida() == 1) {
@@ -163,17 +163,17 @@ public final class AdGateCpiDroidDetailTask implements Runnable {
                             .setView(view)
                             .setCancelable(true)
                             .show();
-                    // Unlike kind 0, the flag here is true only for claimed offers that are not
-                    // highlighted.
-                    NotificationHelper.highlightDialog(activity, view, claimed && !highlighted);
+                    // Unlike kind 0, the flag here is true only for offers that can earn points and
+                    // are not claimed.
+                    NotificationHelper.highlightDialog(activity, view, canEarn && !claimed);
                     glideRequests.load(offer.getUrl_imagen())
                             .placeholder(R.mipmap.ic_launcher)
                             .into((ImageView) view.findViewById(R.id.imagen));
                     ((TextView) view.findViewById(R.id.nombre)).setText(offer.getNombre());
                     ((TextView) view.findViewById(R.id.descripcion)).setText(offer.getLlamada_a_la_accion());
-                    // Offers that are not highlighted get a tappable earn button. Highlighted ones
+                    // Offers that are not claimed get a tappable earn button. Claimed ones
                     // show only status text (fulfilled or not supported) and no click handler.
-                    if (!highlighted) {
+                    if (!claimed) {
                         ((TextView) view.findViewById(R.id.puntos)).setText(activity.getString(R.string.earn_x_points, String.valueOf(offer.getPuntos())));
                         view.findViewById(R.id.puntos).setOnClickListener(new OfferClickListener(activity, offer, dialog, 0));
                     } else {

@@ -60,13 +60,12 @@ public final class CurrencyRateCallback implements Callback {
                     callback.onRate(0.000);
 
             } else {
-                Gson gson = new Gson();
-                R_TipoCambioUSD r_tipoCambioUSD = (R_TipoCambioUSD) gson.fromJson(responseBody.string(), R_TipoCambioUSD.class);
+                R_TipoCambioUSD tipoCambio = new Gson().fromJson(responseBody.string(), R_TipoCambioUSD.class);
                 // A JSON null is as unreadable as a reply that is no JSON at all.
-                if (r_tipoCambioUSD == null)
+                if (tipoCambio == null)
                     throw new JsonParseException("Respuesta vacía");
 
-                callback.onRate(r_tipoCambioUSD.getTipoCambio());
+                callback.onRate(tipoCambio.getTipoCambio());
             }
         }
         catch (IOException | JsonParseException e) {

@@ -92,7 +92,7 @@ public final class OfferDetailDialog implements Runnable {
                 AppUtils.translate(offer.getDescripcion(), new com.applovin.exoplayer2.a.OfferDetailCallback(12, view, offer));
             ((TextView) view.findViewById(R.id.puntos)).setText(activity.getString(R.string.earn_x_points,
                     offer.getPuntos() == 0 ? "∞" : String.valueOf(offer.getPuntos())));
-            ((TextView) view.findViewById(R.id.puntos)).setOnClickListener(new OfferClickListener(activity, offer, dialog, 4));
+            view.findViewById(R.id.puntos).setOnClickListener(new OfferClickListener(activity, offer, dialog, 4));
         } else {
             ((TextView) view.findViewById(R.id.descripcion)).setText(offer.getDescripcion());
             // getCumplida() == 1 marks a fulfilled offer. Any other value shows a claim button
