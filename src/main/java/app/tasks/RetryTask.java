@@ -61,7 +61,6 @@ public final class RetryTask implements Runnable {
             default:
                 final EventUploader uploader = (EventUploader) this.callback;
                 final TransportContext context = (TransportContext) this.ad;
-                final int attempt = this.attempt;
                 final Runnable onDone = (Runnable) this.task;
                 try {
                     final SynchronizationGuard guard = uploader.guard;

@@ -33,9 +33,6 @@ public final class CardColorTask implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0:
-                Context context = this.context;
-                CardView cardView = this.cardView;
-
                 // Night mode is read from the current configuration on each run. Dark theme gets
                 // shade 600, anything else gets shade 400.
                 if ((context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)

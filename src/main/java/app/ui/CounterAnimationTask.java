@@ -2,7 +2,6 @@ package app.ui;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
-import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -23,10 +22,6 @@ public final class CounterAnimationTask implements Runnable {
 
     @Override
     public void run() {
-        TextView textView = this.textView;
-        Context activity = this.activity;
-        int targetValue = this.targetValue;
-        long duration = this.duration;
         // The TextView must hold a plain integer. Text such as "1,000" or an empty string throws
         // NumberFormatException.
         int startValue = Integer.parseInt(textView.getText().toString());

@@ -31,9 +31,6 @@ public final class DialogTask implements Runnable {
     public void run() {
         switch (mode) {
             case 0: {
-                Activity activity = this.activity;
-                NotificationHelper.TextCallback listener = this.listener;
-
                 // Nothing is shown for a null or finishing activity, because adding a dialog
                 // window to a finishing activity can throw a bad-token error.
                 if (activity != null && !activity.isFinishing()) {
@@ -63,9 +60,6 @@ public final class DialogTask implements Runnable {
                 break;
             }
             default: {
-                Activity activity = this.activity;
-                NotificationHelper.TextCallback listener = this.listener;
-
                 // Same finishing check as in mode 0.
                 if (activity != null && !activity.isFinishing()) {
                     View view = LayoutInflater.from(activity).inflate(

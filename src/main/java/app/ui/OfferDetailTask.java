@@ -36,12 +36,6 @@ public final class OfferDetailTask implements Runnable {
 
     @Override
     public void run() {
-        Activity activity = this.activity;
-        boolean showBadge = this.showBadge;
-        boolean fulfilled = this.fulfilled;
-        RequestManager glideManager = this.glideManager;
-        OfertaOfferToro offer = this.offer;
-
         // Nothing is shown for a null or finishing activity.
         if (activity != null && !activity.isFinishing()) {
             View modalView = LayoutInflater.from(activity)

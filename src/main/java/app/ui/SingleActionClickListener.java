@@ -15,8 +15,7 @@ public final class SingleActionClickListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        NotificationHelper.SingleActionListener local_listener = listener;
         dialog.dismiss();
-        local_listener.onDismiss();
+        listener.onDismiss();
     }
 }

@@ -3,7 +3,6 @@ package app.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
@@ -20,11 +19,6 @@ public final class TextStyleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        boolean active = this.active;
-        TextView descriptionView = this.descriptionView;
-        Context context = this.context;
-        int completed = this.completed;
-        View pointsView = this.pointsView;
         if (active) {
             descriptionView.setTextColor(ContextCompat.getColor(context, R.color.gris_texto_dia));
         } else if ((context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -30,21 +29,17 @@ public final class UserIdSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        View view = dialogView;
-        Activity activity = this.activity;
-        Dialog dialog = this.dialog;
-        NotificationHelper.TextCallback listener = this.listener;
-        String idUsuario = ((TextInputEditText) view.findViewById(R.id.id_usuario_valor)).getText()
+        String idUsuario = ((TextInputEditText) dialogView.findViewById(R.id.id_usuario_valor)).getText()
                 .toString()
                 .trim();
 
         // Empty input and a bare "0" get the same error. The text is trimmed first, so "  0 " is
         // rejected too.
         if (idUsuario.isEmpty() || idUsuario.equals("0")) {
-            ((TextInputLayout) view.findViewById(R.id.id_usuario)).setError(
+            ((TextInputLayout) dialogView.findViewById(R.id.id_usuario)).setError(
                     activity.getString(R.string.code_error_empty));
         } else {
-            ((TextInputLayout) view.findViewById(R.id.id_usuario)).setError(null);
+            ((TextInputLayout) dialogView.findViewById(R.id.id_usuario)).setError(null);
             // The dialog is dismissed before the id is handed over, so the callback always runs
             // with the dialog already closed.
             dialog.dismiss();
