@@ -3,6 +3,7 @@ package app.tasks;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -83,8 +84,7 @@ public final class RewardDialogTask
                         break;
                 }
                 if (reward.getConcepto().verify) {
-                    // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
-                    ((TextInputEditText) view.findViewById(R.id.valor_cuenta)).setInputType(209);
+                    ((TextInputEditText) view.findViewById(R.id.valor_cuenta)).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
                 }
                 // The dialog can be cancelled, so the user may close it without submitting.
                 final AlertDialog dialog = new AlertDialog.Builder(activity)

@@ -11,7 +11,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -69,8 +68,7 @@ public final class AppPrefs {
   public static void addMovimiento(Context context, MovimientoPuntos movimiento) {
     ArrayList movimientos = getMovimientos(context);
     movimientos.add(movimiento);
-    ArrayList copy = (ArrayList)movimientos.clone();
-    putString(context, "hp", (new Gson()).toJson(copy));
+    putString(context, "hp", (new Gson()).toJson(movimientos.clone()));
   }
   public static boolean hasMovimientoNoVisto(Context context) {
     ArrayList movimientos = new ArrayList();
@@ -294,7 +292,7 @@ public final class AppPrefs {
   }
 
   public static void saveMensajesChat(Context context, String id, final ArrayList<MensajeChat> mensajes) {
-    AppPrefs.putString(context, "c|" + id, new Gson().toJson((Object)((ArrayList)mensajes.clone())));
+    AppPrefs.putString(context, "c|" + id, new Gson().toJson(mensajes.clone()));
   }
   public static int countReferidosNoVistos(Context context, NivelReferido nivel) {
     ArrayList referidos = new ArrayList();
@@ -319,7 +317,7 @@ public final class AppPrefs {
     final ArrayList referidos = new ArrayList();
     final List referidos2 = new Gson().fromJson(getString(context, "r1"), new TypeToken<ArrayList<Referido>>() {}.getType());
     if (referidos2 != null) {
-      referidos.addAll((Collection<?>)referidos2);
+      referidos.addAll(referidos2);
     }
     int chatPendientes = 0;
     for (final Referido referido : (ArrayList<Referido>)referidos) {
