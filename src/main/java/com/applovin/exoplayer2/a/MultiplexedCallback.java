@@ -89,7 +89,7 @@ public final class MultiplexedCallback implements com.applovin.exoplayer2.l.p_2.
                 {
                     Cursor cursor = (Cursor) o;
                     // True only when the cursor has at least one row.
-                    return cursor.getCount() <= 0 ? false : true;
+                    return cursor.getCount() > 0;
                 }
             case 22:
                 {
