@@ -12,11 +12,11 @@ public final class AccessTokenParser implements ResponseCallback {
     }
 
     @Override // cytatro.ResponseCallback
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // The response must be a JSON object with an access_token string; a parse error or missing
         // key goes to onTokenFailed.
         try {
-            this.callback.onTokenReceived(new JSONObject(str).getString("access_token"));
+            this.callback.onTokenReceived(new JSONObject(response).getString("access_token"));
         } catch (JSONException e) {
             this.callback.onTokenFailed(e);
         }

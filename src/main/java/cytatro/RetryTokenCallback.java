@@ -17,7 +17,7 @@ public final class RetryTokenCallback implements TokenCallback {
     }
 
     @Override // cytatro.TokenCallback
-    public final void onTokenReceived(String str) {
+    public final void onTokenReceived(String token) {
         this.request.manager.startSurvey(this.request.context, this.request.callback, false);
     }
 

@@ -28,7 +28,7 @@ public final class SurveyApi {
         }
 
         @Override // cytatro.ResponseCallback
-        public final void onSuccess(String str) {
+        public final void onSuccess(String response) {
             ((SurveyRequestState) this.callback).callback.onConfirm(true);
         }
 

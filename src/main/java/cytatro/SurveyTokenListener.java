@@ -23,7 +23,7 @@ public final class SurveyTokenListener implements TokenCallback {
     }
 
     @Override // cytatro.TokenCallback
-    public final void onTokenReceived(String str) {
+    public final void onTokenReceived(String token) {
         this.manager.startSurvey(this.activity, this.callback, false);
     }
 

@@ -6,5 +6,5 @@ package cytatro;
 public interface TokenCallback {
     void onTokenFailed(Throwable th);
 
-    void onTokenReceived(String str);
+    void onTokenReceived(String token);
 }

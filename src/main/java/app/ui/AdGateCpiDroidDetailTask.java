@@ -94,36 +94,36 @@ public final class AdGateCpiDroidDetailTask implements Runnable {
                     ((TextView) view.findViewById(R.id.requisitos)).setText(offer.getLlamada_a_la_accion());
 
                     //Eventos
-                    ArrayList<EventoOfertaAdGateMedia> eventos_local = new ArrayList<>();
+                    ArrayList<EventoOfertaAdGateMedia> eventos = new ArrayList<>();
                     RecyclerView listaEventos = view.findViewById(R.id.lista_eventos);
-                    // eventos_local starts empty and is the adapter's own list. It is filled
+                    // eventos starts empty and is the adapter's own list. It is filled
                     // later, directly or by translation callbacks, so it must stay this same
                     // instance.
-                    AdGateEventAdapter eventos_adapter = new AdGateEventAdapter(activity, eventos_local, canEarn && !claimed);
+                    AdGateEventAdapter eventosAdapter = new AdGateEventAdapter(activity, eventos, canEarn && !claimed);
                     listaEventos.setLayoutManager(new LinearLayoutManager(activity));
-                    listaEventos.setAdapter(eventos_adapter);
+                    listaEventos.setAdapter(eventosAdapter);
 
                     if (!claimed) {
                         NotificationHelper.highlightDialog(activity, view, canEarn);
-                        ArrayList<EventoOfertaAdGateMedia> eventos_fuente = offer.getEventos();
+                        ArrayList<EventoOfertaAdGateMedia> eventosFuente = offer.getEventos();
                         // The event list is shown only with two or more events. With zero or one
                         // event it stays hidden and empty.
-                        if (eventos_fuente.size() > 1) {
+                        if (eventosFuente.size() > 1) {
                             view.findViewById(R.id.label_eventos).setVisibility(View.VISIBLE);
                             view.findViewById(R.id.lista_eventos).setVisibility(View.VISIBLE);
                             if (!Locale.getDefault().getLanguage().equals("en") && AppUtils.translationEnabled && !offer.getIdioma().equals(Locale.getDefault().getLanguage())) {
                                 // Every callback gets the same counter and total. With 3 events
                                 // there are 3 translation calls and total is 3.
-                                int total = eventos_fuente.size();
+                                int total = eventosFuente.size();
                                 AtomicInteger progreso = new AtomicInteger();
-                                for (EventoOfertaAdGateMedia evento : eventos_fuente) {
-                                    AppUtils.translate(evento.getDescripcion(), new TranslatedDescriptionCallback(evento, eventos_local, progreso, total, offer, eventos_adapter));
+                                for (EventoOfertaAdGateMedia evento : eventosFuente) {
+                                    AppUtils.translate(evento.getDescripcion(), new TranslatedDescriptionCallback(evento, eventos, progreso, total, offer, eventosAdapter));
                                 }
                             } else {
                                 // No translation is needed here, so events are copied straight in
                                 // and the list is refreshed.
-                                eventos_local.addAll(eventos_fuente);
-                                eventos_adapter.notifyDataSetChanged();
+                                eventos.addAll(eventosFuente);
+                                eventosAdapter.notifyDataSetChanged();
                             }
                         }
                         TextView points = view.findViewById(R.id.puntos);
@@ -134,11 +134,11 @@ public final class AdGateCpiDroidDetailTask implements Runnable {
                     } else {
                         // Claimed path: events are always copied untranslated. With fewer than two
                         // events the list stays hidden.
-                        eventos_local.addAll(offer.getEventos());
-                        if (eventos_local.size() > 1) {
+                        eventos.addAll(offer.getEventos());
+                        if (eventos.size() > 1) {
                             view.findViewById(R.id.label_eventos).setVisibility(View.VISIBLE);
                             view.findViewById(R.id.lista_eventos).setVisibility(View.VISIBLE);
-                            eventos_adapter.notifyDataSetChanged();
+                            eventosAdapter.notifyDataSetChanged();
                         }
                         NotificationHelper.highlightDialog(activity, view, canEarn);
                         // A fulfilled offer (cumplida == 1) gets the fulfilled text. Otherwise the
