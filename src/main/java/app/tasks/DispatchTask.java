@@ -67,7 +67,8 @@ public final class DispatchTask implements Runnable {
                 try {
                     // A missing backend is reported to the callback as an
                     // IllegalArgumentException, not thrown. An exception from decorate or
-                    // runCriticalSection falls into the catch below and is also handed to the callback.
+                    // runCriticalSection falls into the catch below and is also handed to the
+                    // callback.
                     final TransportBackend backend = scheduler.backendRegistry.get(context.getBackendName());
                     if (backend == null) {
                         final String warning = String.format("Transport backend '%s' is not registered", context.getBackendName());
@@ -75,8 +76,8 @@ public final class DispatchTask implements Runnable {
                         callback.onSchedule(new IllegalArgumentException(warning));
                     } else {
                         scheduler.guard.runCriticalSection(new OfferOpenCallback(scheduler, context, backend.decorate(event), 1));
-                        // A null argument means success. It is reached only after runCriticalSection has
-                        // returned normally.
+                        // A null argument means success. It is reached only after
+                        // runCriticalSection has returned normally.
                         callback.onSchedule(null);
                     }
                 } catch (final Exception ex) {

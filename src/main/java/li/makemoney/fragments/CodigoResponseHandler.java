@@ -41,7 +41,8 @@ public final class CodigoResponseHandler implements ConnectionManager.ResponseCa
     }
     
     /**
-     * Restores content over the spinner for any error. Unknown error types show no dialog but still end the request.
+     * Restores content over the spinner for any error. Unknown error types show no dialog but
+     * still end the request.
      */
     @Override
     public final void onError(String errorType) {
